@@ -1,0 +1,8 @@
+package com.milafen.plankton.internal;
+
+/**
+ * Empty class with no members.
+ */
+public class Marker {
+
+}

@@ -1,0 +1,8 @@
+package com.milafen.plankton.internal;
+
+/**
+ * Injection entry point for ShortcutActivity, implemented by the activity subcomponent.
+ */
+public interface ShortcutInjector {
+  void inject(ShortcutActivity shortcutActivity);
+}

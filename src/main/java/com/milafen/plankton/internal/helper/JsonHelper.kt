@@ -1,0 +1,39 @@
+package com.milafen.plankton.internal.helper
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+
+object JsonHelper {
+    /**
+     * "hh" is the 12-hour clock and the pattern has no AM/PM marker, so morning and evening times
+     * of the same date format identically.
+     */
+    private val gson: Gson = GsonBuilder()
+        .setDateFormat("dd-MM-yyyy hh:mm:ss") // Set a default date format
+        .create()
+
+    @JvmStatic
+    fun prepare() {
+        // No setup is currently needed
+    }
+
+    fun <T> fromJson(jsonString: String, type: Class<T>): T{
+        return gson.fromJson(jsonString, type)
+    }
+
+    fun toJson(src: Any): String {
+        return gson.toJson(src)
+    }
+
+    @JvmStatic
+    fun getGson() = gson
+
+    /*
+    * fromJsonToMap
+    * Usage example:
+    * Map<String, String> stringMap = JsonHelper.fromJsonToMap(jsonString);
+    * Map<String, Integer> intMap = JsonHelper.fromJsonToMap(jsonString);
+    */
+    fun <K, V> fromJsonToMap(jsonString: String): MutableMap<K, V> = gson.fromJson(jsonString, object: TypeToken<MutableMap<K, V>>(){}.type)
+}

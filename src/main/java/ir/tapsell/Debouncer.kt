@@ -1,0 +1,19 @@
+package ir.tapsell
+
+import ir.tapsell.utils.common.Time
+
+internal class Debouncer(
+    private val debounceTime: Time,
+    @JvmField var callback: (() -> Unit)?,
+    @JvmField val executor: TapsellExecutor,
+) {
+    /**
+     * Starts empty; a DebounceTask runs its callback only while its tag matches this value.
+     */
+    @JvmField
+    var tag = ""
+
+    fun setCallback(callback: (() -> Unit)?) {
+        this.callback = callback
+    }
+}

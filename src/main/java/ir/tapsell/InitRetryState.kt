@@ -1,0 +1,22 @@
+package ir.tapsell
+
+import android.content.Context
+import ir.tapsell.internal.CoreLifecycle
+import ir.tapsell.utils.common.millis
+
+/**
+ * Mutable state shared across WorkManager initialization retries.
+ */
+internal class InitRetryState(
+    val coreLifecycle: CoreLifecycle,
+    val context: Context
+) {
+    companion object {
+        /**
+         * Delay between initialization retries, one second.
+         */
+        val retryDelay = millis(1000)
+    }
+
+    var retryCount = 0
+}

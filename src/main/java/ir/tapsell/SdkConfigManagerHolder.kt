@@ -1,0 +1,13 @@
+package ir.tapsell
+
+import ir.tapsell.utils.common.di.Provider
+
+internal class SdkConfigManagerHolder : Provider<SdkConfigManager> {
+    companion object {
+        /**
+         * Must be assigned before the first read, or access throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var instance: SdkConfigManager
+    }
+}

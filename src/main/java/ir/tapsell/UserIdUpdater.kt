@@ -1,0 +1,30 @@
+package ir.tapsell
+
+import ir.tapsell.internal.CoreLifecycle
+import ir.tapsell.internal.TapsellConfig
+import ir.tapsell.internal.task.TaskScheduler
+import ir.tapsell.tasks.UserIdRequestTask.PeriodicUserIdRequestOptions
+import ir.tapsell.user.UserInfoHolder
+
+internal class UserIdUpdater(
+    private val coreLifecycle: CoreLifecycle,
+    private val networkCourier: NetworkCourier,
+    private val userInfoHolder: UserInfoHolder,
+    private val taskScheduler: TaskScheduler,
+    private val tapsellConfig: TapsellConfig
+) {
+
+    /**
+     * Re-run to apply config changes: enabling schedules the periodic fetch with the configured
+     * interval, disabling cancels it by name.
+     */
+    fun scheduleUserIdUpdate() {
+        if (tapsellConfig.getUserIdUpdateEnabled()) {
+            taskScheduler.schedulePeriodicTask(PeriodicUserIdRequestOptions(tapsellConfig.getUserIdUpdateInterval()))
+        } else {
+            // This name must match the task name used by the periodic user id request options, or
+            // cancelling has no effect.
+            taskScheduler.cancelTask("tapsell_user_id_fetch_task")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.internal.log
+
+/**
+ * Receives every log item emitted through the logger.
+ */
+internal interface LogHandler {
+    fun onLog(logItem: TapsellLogger.LogItem)
+}

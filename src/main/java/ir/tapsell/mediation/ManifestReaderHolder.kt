@@ -1,0 +1,6 @@
+package ir.tapsell.mediation
+
+/**
+ * Wraps the reader so it can be held in a provider slot.
+ */
+class ManifestReaderHolder(val manifestReader: ManifestMetaDataReader)

@@ -1,0 +1,13 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * get() throws if instance was never assigned.
+ */
+object ManifestReaderProvider : Provider<ManifestReaderHolder> {
+    var instance: ManifestReaderHolder? = null
+    override fun get(): ManifestReaderHolder {
+        return instance!!
+    }
+}

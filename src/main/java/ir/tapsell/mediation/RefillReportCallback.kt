@@ -1,0 +1,28 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.getConfigId
+import ir.tapsell.mediation.report.Report
+import ir.tapsell.mediation.report.ReportCache
+
+/**
+ * Builds a refill report; config id comes from the reporter's current config, not the refill info.
+ */
+internal class RefillReportCallback(
+    private val reporter: ReportCache
+) : (RefillInfo) -> Unit {
+    override fun invoke(refillInfo: RefillInfo) {
+        reporter.addReport(
+            Report.Refill(
+                requestId = refillInfo.requestId,
+                zoneId = refillInfo.zoneId,
+                configId = reporter.tapsellConfig.getConfigId(),
+                connectionType = refillInfo.connectionType,
+                _filledNetwork = refillInfo.filledNetwork,
+                _filledSubNetwork = refillInfo.filledSubNetwork,
+                latency = FillLatencies.totalLatency(refillInfo.responses),
+                responses = refillInfo.responses,
+                fillResult = if (refillInfo.filled) FillResult.FILLED else FillResult.FAILURE
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.ad.waterfall.Waterfall
+
+/**
+ * Receives each waterfall as it becomes available.
+ */
+interface WaterfallListener {
+    fun onWaterfall(waterfall: Waterfall)
+}

@@ -1,0 +1,40 @@
+package ir.tapsell.mediation.adapter.legacy
+
+import android.content.Context
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdapter
+import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
+
+/**
+ * Deferred task: nothing loads until invoke is called, so the caller chooses the moment.
+ */
+class NativeVideoRequest(
+    private val adapter: NativeVideoAdapter,
+    private val context: Context,
+    private val zoneId: String,
+    private val listener: AdNetworkRequestListener,
+    private val requestId: String
+) : () -> Unit {
+
+    override fun invoke() {
+        // Every id set here must exist in R.layout.native_layout, or that field cannot be bound.
+        TapsellNativeVideoAdLoader.Builder()
+            .setContentViewTemplate(R.layout.native_layout)
+            .setMuteVideoBtnEnabled(true)
+            .setMuteVideo(false)
+            .setFullscreenBtnEnabled(false)
+            .setAutoStartVideoOnScreenEnabled(false)
+            .setCTAButtonId(NativeAdViewIds.ctaId)
+            .setDescriptionId(NativeAdViewIds.descriptionId)
+            .setLogoId(NativeAdViewIds.logoId)
+            .setSponsoredId(NativeAdViewIds.sponsoredId)
+            .setTitleId(NativeAdViewIds.titleId)
+            .setVideoId(NativeAdViewIds.videoId)
+            .loadAd(
+                context,
+                zoneId,
+                NativeVideoAdCallback(listener, requestId, adapter, zoneId)
+            )
+    }
+}

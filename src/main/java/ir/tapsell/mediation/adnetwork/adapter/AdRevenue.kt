@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.adnetwork.adapter
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing precisionType in JSON falls back to PRECISE.
+ */
+@JsonClass(generateAdapter = true)
+data class AdRevenue(
+    val amount: Double,
+    val precisionType: RevenuePrecisionType = RevenuePrecisionType.PRECISE,
+    val currencyCode: String
+)

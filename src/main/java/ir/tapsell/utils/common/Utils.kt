@@ -1,0 +1,8 @@
+package ir.tapsell.utils.common
+
+import java.util.Locale
+
+/**
+ * Locale.US keeps lowercasing stable regardless of device locale; null stays null.
+ */
+fun String?.toLowerCase() = this?.toLowerCase(Locale.US)
