@@ -61,6 +61,10 @@ public class AbrApplication extends Application {
         return instance;
     }
 
+    public static Context getContext() {
+        return instance;
+    }
+
     private void trackActivity(Activity activity) {
         // activityRef is null only before the first tracked activity, so the ad manager is
         // initialized once, with that activity.

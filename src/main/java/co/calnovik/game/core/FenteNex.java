@@ -27,7 +27,7 @@ public class FenteNex implements StudioApi {
     /**
      * Null until init() has run.
      */
-    public static AbrSdk getSdk() {
+    public static AbrSdk getInstance() {
         return sdk;
     }
 }

@@ -1,0 +1,7 @@
+package co.calnovik.game.core;
+
+/**
+ * Marks the classes that make up the SDK's public API.
+ */
+public interface StudioApi {
+}

@@ -1,0 +1,24 @@
+package co.calnovik.game.core.model.ad;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Map;
+
+public class AdConfig {
+    @SerializedName("zone_mapping")
+    private ZoneMapping zoneMapping;
+
+    /**
+     * Zone id to the minutes that must pass between two shows of that zone.
+     */
+    @SerializedName("interval_map")
+    private Map<String, Long> intervalMap;
+
+    public ZoneMapping getZoneMapping() {
+        return zoneMapping;
+    }
+
+    public Map<String, Long> getIntervalMap() {
+        return intervalMap;
+    }
+}
