@@ -30,7 +30,11 @@ public class HostExample {
         Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         System.out.println("Game started: " + UnityPlayer.currentActivity.getClass().getName() + " " + (game == UnityPlayer.currentActivity));
 
-        // FenteNex: started by its init provider with the manifest's keys.
+        fenteNex();
+    }
+
+    /** FenteNex: started by its init provider with the manifest's keys. */
+    private void fenteNex() throws Exception {
         System.out.println("FenteNex initialized with API key " + FenteNex.getInstance().getApiKey());
         StandIns.await("the FenteNex config",
                 () -> FenteNex.getInstance().getComponents().getConfigManager().getConfig().getAdConfig() != null);
