@@ -27,9 +27,8 @@ class MyShopManager : KoinComponent {
     private var isMyShopInitialized = false
 
     init {
-        // isKoinStarted is a per-instance field that starts false, so this check always passes and
-        // every new MyShopManager calls startKoin again.
-        if (!isKoinStarted) {
+        // Koin is started once per process; a later MyShopManager uses the one already started.
+        if (GlobalContext.getOrNull() == null) {
             GlobalContext.startKoin {
                 modules(apiModule, retrofitModule)
             }
@@ -44,10 +43,10 @@ class MyShopManager : KoinComponent {
             // Both branches report to Unity; any other response type is silently dropped and the
             // caller never hears back.
             if (response is NetworkResponse.Success) {
-                UnityMessaging.onInitResult(true)
-                // Set only after a successful init; until then getPurchases and consume fail fast
-                // with no network call.
+                // Set only after a successful init, and before the game hears of it; until then
+                // getPurchases and consume fail fast with no network call.
                 isMyShopInitialized = true
+                UnityMessaging.onInitResult(true)
             } else if (response is NetworkResponse.Error) {
                 val errorBody = response.body
                 // Prefers the server's error body message, falling back to the underlying

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 
 
 import co.calnovik.game.core.FenteNex;
+import com.milafen.myshop.MyShop;
 
 /**
  * Starts the program as Android starts it (the manifest's Application, its init providers, then
@@ -31,6 +32,7 @@ public class HostExample {
         System.out.println("Game started: " + UnityPlayer.currentActivity.getClass().getName() + " " + (game == UnityPlayer.currentActivity));
 
         fenteNex();
+        myShop();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -40,5 +42,16 @@ public class HostExample {
                 () -> FenteNex.getInstance().getComponents().getConfigManager().getConfig().getAdConfig() != null);
         System.out.println("FenteNex config zones: "
                 + FenteNex.getInstance().getComponents().getConfigManager().getConfig().getAdConfig().getZoneMapping().getDefaultMapping());
+    }
+
+    /** MyShop: the game's shop. The player has bought nothing, so the consume is refused. */
+    private void myShop() throws Exception {
+        MyShop shop = new MyShop();
+        System.out.println("MyShop init: " + StandIns.awaitMessage("MyShop.OnInitResult",
+                () -> shop.init("game-id", "player-1")));
+        System.out.println("MyShop purchases: " + StandIns.awaitMessage("MyShop.OnGetPurchasesResult",
+                () -> shop.getPurchases("game-id", "player-1")));
+        System.out.println("MyShop consume: " + StandIns.awaitMessage("MyShop.OnConsumeResult",
+                () -> shop.consume("game-id", "player-1", "token-of-a-purchase")));
     }
 }

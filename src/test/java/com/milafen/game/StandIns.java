@@ -1,6 +1,9 @@
 package com.milafen.game;
 
+import com.unity3d.player.UnityPlayer;
+
 import standin.FenteNexServer;
+import standin.MyShopServer;
 
 /**
  * Starts the loopback stand-in servers once for all tests, with what the game's backends would
@@ -8,6 +11,7 @@ import standin.FenteNexServer;
  */
 public final class StandIns {
     public static final FenteNexServer fenteNex = new FenteNexServer();
+    public static final MyShopServer myShop = new MyShopServer();
     private static boolean started;
 
     public static final String FENTENEX_API_KEY = "game-api-key";
@@ -22,6 +26,7 @@ public final class StandIns {
             return;
         fenteNex.putConfig(FENTENEX_API_KEY, FENTENEX_CONFIG);
         fenteNex.start(FenteNexServer.PORT);
+        myShop.start(MyShopServer.PORT);
         started = true;
     }
 
@@ -31,6 +36,16 @@ public final class StandIns {
             Thread.sleep(50);
         if (!condition.getAsBoolean())
             throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    /** Makes the game's call, then waits for the next message to the game that starts with the prefix. */
+    public static String awaitMessage(String prefix, Runnable call) throws InterruptedException {
+        int from = UnityPlayer.messages.size();
+        call.run();
+        java.util.function.Supplier<String> next = () -> UnityPlayer.messages.subList(from, UnityPlayer.messages.size())
+                .stream().filter(m -> m.startsWith(prefix)).findFirst().orElse(null);
+        await(prefix, () -> next.get() != null);
+        return next.get();
     }
 
     private StandIns() {

@@ -34,7 +34,7 @@ object UnityMessaging {
     /**
      * Purchases and error message are both optional; which one is set depends on success.
      */
-    fun onGetPurchasesResult(
+    internal fun onGetPurchasesResult(
         success: Boolean,
         purchases: List<Purchase>? = null,
         errorMessage: String? = null
