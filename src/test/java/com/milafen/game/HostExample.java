@@ -12,6 +12,10 @@ import org.robolectric.Robolectric;
 
 
 import co.calnovik.game.core.FenteNex;
+import co.fentenex.game.ad.WrapperAdManager;
+import co.fentenex.game.ad.callback.AbrRequestAdCallback;
+import co.fentenex.game.ad.callback.AbrShowAdCallback;
+import co.fentenex.game.ad.model.Ad;
 
 /**
  * Starts the program as Android starts it (the manifest's Application, its init providers, then
@@ -31,6 +35,7 @@ public class HostExample {
         System.out.println("Game started: " + UnityPlayer.currentActivity.getClass().getName() + " " + (game == UnityPlayer.currentActivity));
 
         fenteNex();
+        fenteNexAds();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -40,5 +45,38 @@ public class HostExample {
                 () -> FenteNex.getInstance().getComponents().getConfigManager().getConfig().getAdConfig() != null);
         System.out.println("FenteNex config zones: "
                 + FenteNex.getInstance().getComponents().getConfigManager().getConfig().getAdConfig().getZoneMapping().getDefaultMapping());
+    }
+
+    /** FenteNex ads: the ad manager started with the first activity; the Tapsell provider. */
+    private void fenteNexAds() {
+        Activity activity = UnityPlayer.currentActivity;
+        WrapperAdManager ads = WrapperAdManager.getInstance();
+        ads.registerAdProvider(activity, "Tapsell", true);
+        ads.requestAd(activity, "Tapsell", null, "RewardedVideo", new PrintedAdCallback("rewarded"));
+        ads.showAd(activity, "Tapsell", null, new PrintedAdCallback("rewarded"));
+        ads.requestAd(activity, "Tapsell", "level_end", "Interstitial", new PrintedAdCallback("interstitial"));
+        ads.showAd(activity, "Tapsell", "level_end", new PrintedAdCallback("interstitial"));
+        ads.requestAd(activity, "Tapsell", "shop", "Interstitial", new PrintedAdCallback("unmapped"));
+    }
+
+    /** Prints each ad callback, as a game would hand it on. */
+    private static class PrintedAdCallback implements AbrRequestAdCallback, AbrShowAdCallback {
+        private final String name;
+
+        PrintedAdCallback(String name) {
+            this.name = name;
+        }
+
+        private void print(String event) {
+            System.out.println("FenteNex ad " + name + ": " + event);
+        }
+
+        @Override public void onAdReady(Ad ad) { print("onAdReady"); }
+        @Override public void onError(int errorCode, String message) { print("onError(" + errorCode + ", " + message + ")"); }
+        @Override public void onNoAdAvailable() { print("onNoAdAvailable"); }
+        @Override public void onNoNetwork() { print("onNoNetwork"); }
+        @Override public void onAdOpened() { print("onAdOpened"); }
+        @Override public void onAdClosed(boolean rewarded) { print("onAdClosed(" + rewarded + ")"); }
+        @Override public void onReward(Ad ad, String provider) { print("onReward(" + provider + ")"); }
     }
 }

@@ -1,10 +1,11 @@
 package com.milafen.game;
 
+import ir.tapsell.sdk.Tapsell;
 import standin.FenteNexServer;
 
 /**
- * Starts the loopback stand-in servers once for all tests, with what the game's backends would
- * hold for this app.
+ * Starts the loopback stand-in servers once for all tests, with what the game's backends and ad
+ * networks would hold for this app.
  */
 public final class StandIns {
     public static final FenteNexServer fenteNex = new FenteNexServer();
@@ -15,12 +16,17 @@ public final class StandIns {
             + "\"zone_mapping\":{"
             + "\"zone_id_mapping\":{\"Tapsell\":{\"level_end\":\"zone-interstitial\"}},"
             + "\"default_mapping\":{\"Tapsell\":{\"RewardedVideo\":\"zone-rewarded\"}}},"
-            + "\"interval_map\":{\"zone-interstitial\":1}}}";
+            + "\"interval_map\":{\"zone-interstitial\":1},"
+            + "\"zones\":{\"zone-interstitial\":{\"provider\":\"Tapsell\",\"provider_zone_id\":\"tapsell-interstitial\"},"
+            + "\"zone-rewarded\":{\"provider\":\"Tapsell\",\"provider_zone_id\":\"tapsell-rewarded\",\"options\":{\"s-BackDisabled\":true}},"
+            + "\"zone-banner\":{\"provider\":\"Tapsell\",\"provider_zone_id\":\"tapsell-banner\",\"options\":{\"size\":\"BANNER_320x50\"}}},"
+            + "\"providers\":{\"Tapsell\":{\"key\":\"tapsell-app-key\"}}}}";
 
     public static synchronized void start() throws Exception {
         if (started)
             return;
         fenteNex.putConfig(FENTENEX_API_KEY, FENTENEX_CONFIG);
+        Tapsell.rewardedZones.add("tapsell-rewarded");
         fenteNex.start(FenteNexServer.PORT);
         started = true;
     }

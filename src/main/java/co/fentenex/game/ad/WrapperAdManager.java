@@ -212,9 +212,9 @@ public class WrapperAdManager {
      */
     public boolean isZoneAvailable(Activity activity, String providerName, String placement, String adFormatType) {
         String abrZoneId = getAbrZoneId(providerName, placement, adFormatType);
-        // Assumes the ad config is present; getAbrZoneId tolerates a null config but this line
-        // does not.
-        Map<String, Long> intervalMap = configManager.getConfig().getAdConfig().getIntervalMap();
+        // The ad config may not have come yet: then no zone is available.
+        AdConfig adConfig = configManager.getConfig().getAdConfig();
+        Map<String, Long> intervalMap = adConfig == null ? null : adConfig.getIntervalMap();
 
         // Check interval.
         if (intervalMap != null) {

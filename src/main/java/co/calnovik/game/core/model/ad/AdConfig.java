@@ -14,11 +14,31 @@ public class AdConfig {
     @SerializedName("interval_map")
     private Map<String, Long> intervalMap;
 
+    /**
+     * Zone id to where its ads come from.
+     */
+    @SerializedName("zones")
+    private Map<String, ZoneInfo> zones;
+
+    /**
+     * Provider name to its settings.
+     */
+    @SerializedName("providers")
+    private Map<String, ProviderConfig> providers;
+
     public ZoneMapping getZoneMapping() {
         return zoneMapping;
     }
 
     public Map<String, Long> getIntervalMap() {
         return intervalMap;
+    }
+
+    public Map<String, ZoneInfo> getZones() {
+        return zones;
+    }
+
+    public Map<String, ProviderConfig> getProviders() {
+        return providers;
     }
 }

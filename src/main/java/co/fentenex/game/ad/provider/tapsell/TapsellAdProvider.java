@@ -103,7 +103,7 @@ public class TapsellAdProvider extends AdProvider {
                     public void onRewarded(boolean completed) {
                         callback.onAdClosed(ad, completed);
                         if (completed) {
-                            callback.onReward(ad, null);
+                            callback.onReward(ad, providerName);
                         }
                     }
                 });

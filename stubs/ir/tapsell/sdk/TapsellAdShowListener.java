@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the legacy Tapsell SDK (see Tapsell): the events of a shown ad.
+ */
+package ir.tapsell.sdk;
+
+public abstract class TapsellAdShowListener {
+    public abstract void onOpened();
+
+    public abstract void onClosed();
+
+    public abstract void onError(String message);
+
+    /** A rewarded ad's end; completed is true when it was watched to the end. */
+    public abstract void onRewarded(boolean completed);
+}

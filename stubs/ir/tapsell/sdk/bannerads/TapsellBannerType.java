@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the legacy Tapsell SDK (see ir.tapsell.sdk.Tapsell): the banner sizes.
+ */
+package ir.tapsell.sdk.bannerads;
+
+public enum TapsellBannerType {
+    BANNER_320x50
+}
