@@ -13,6 +13,10 @@ import org.robolectric.Robolectric;
 
 import co.calnovik.game.core.FenteNex;
 import com.milafen.myshop.MyShop;
+import co.fentenex.game.ad.WrapperAdManager;
+import co.fentenex.game.ad.callback.AbrRequestAdCallback;
+import co.fentenex.game.ad.callback.AbrShowAdCallback;
+import co.fentenex.game.ad.model.Ad;
 
 /**
  * Starts the program as Android starts it (the manifest's Application, its init providers, then
@@ -33,6 +37,7 @@ public class HostExample {
 
         fenteNex();
         myShop();
+        fenteNexAds();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -53,5 +58,38 @@ public class HostExample {
                 () -> shop.getPurchases("game-id", "player-1")));
         System.out.println("MyShop consume: " + StandIns.awaitMessage("MyShop.OnConsumeResult",
                 () -> shop.consume("game-id", "player-1", "token-of-a-purchase")));
+    }
+
+    /** FenteNex ads: the ad manager started with the first activity; the Tapsell provider. */
+    private void fenteNexAds() {
+        Activity activity = UnityPlayer.currentActivity;
+        WrapperAdManager ads = WrapperAdManager.getInstance();
+        ads.registerAdProvider(activity, "Tapsell", true);
+        ads.requestAd(activity, "Tapsell", null, "RewardedVideo", new PrintedAdCallback("rewarded"));
+        ads.showAd(activity, "Tapsell", null, new PrintedAdCallback("rewarded"));
+        ads.requestAd(activity, "Tapsell", "level_end", "Interstitial", new PrintedAdCallback("interstitial"));
+        ads.showAd(activity, "Tapsell", "level_end", new PrintedAdCallback("interstitial"));
+        ads.requestAd(activity, "Tapsell", "shop", "Interstitial", new PrintedAdCallback("unmapped"));
+    }
+
+    /** Prints each ad callback, as a game would hand it on. */
+    private static class PrintedAdCallback implements AbrRequestAdCallback, AbrShowAdCallback {
+        private final String name;
+
+        PrintedAdCallback(String name) {
+            this.name = name;
+        }
+
+        private void print(String event) {
+            System.out.println("FenteNex ad " + name + ": " + event);
+        }
+
+        @Override public void onAdReady(Ad ad) { print("onAdReady"); }
+        @Override public void onError(int errorCode, String message) { print("onError(" + errorCode + ", " + message + ")"); }
+        @Override public void onNoAdAvailable() { print("onNoAdAvailable"); }
+        @Override public void onNoNetwork() { print("onNoNetwork"); }
+        @Override public void onAdOpened() { print("onAdOpened"); }
+        @Override public void onAdClosed(boolean rewarded) { print("onAdClosed(" + rewarded + ")"); }
+        @Override public void onReward(Ad ad, String provider) { print("onReward(" + provider + ")"); }
     }
 }
