@@ -1,6 +1,16 @@
 package com.milafen.game;
 
+import static co.fentenex.game.BillingKit.awaitMain;
+import static co.fentenex.game.BillingKit.view;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.widget.EditText;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -9,9 +19,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import co.calnovik.game.core.FenteNex;
+import co.fentenex.game.BillingKit;
+import co.fentenex.game.directiab.activity.LoginActivity;
+import co.fentenex.game.directiab.activity.PurchaseActivity;
+import co.fentenex.game.iab.core.InAppBillingService;
 
 /**
  * Starts the program as Android starts it (the manifest's Application, its init providers, then
@@ -31,6 +47,7 @@ public class HostExample {
         System.out.println("Game started: " + UnityPlayer.currentActivity.getClass().getName() + " " + (game == UnityPlayer.currentActivity));
 
         fenteNex();
+        fenteNexBilling();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -40,5 +57,42 @@ public class HostExample {
                 () -> FenteNex.getInstance().getComponents().getConfigManager().getConfig().getAdConfig() != null);
         System.out.println("FenteNex config zones: "
                 + FenteNex.getInstance().getComponents().getConfigManager().getConfig().getAdConfig().getZoneMapping().getDefaultMapping());
+    }
+
+    /**
+     * FenteNex billing: SMS login on the SDK's login screen, then a direct web payment through the
+     * bound direct-IAB service (the stand-in server plays the SMS and the paid web page).
+     */
+    private void fenteNexBilling() throws Exception {
+        String mobile = "09121234567";
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                System.out.println("FenteNex login: " + (resultCode == Activity.RESULT_OK ? "logged in" : "cancelled"));
+            }
+        };
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginActivity.class).putExtra("resultReceiver", receiver)).setup().get();
+        ((EditText) view(login, "mobile_number_input")).setText(mobile);
+        awaitMain("the login code", () -> StandIns.fenteNex.sentCode(mobile) != null);
+        System.out.println("FenteNex login code sent by SMS: " + StandIns.fenteNex.sentCode(mobile));
+        ((EditText) view(login, "code_input")).setText(StandIns.fenteNex.sentCode(mobile));
+        awaitMain("the login", login::isFinishing);
+
+        Bundle buy = new InAppBillingService.Proxy(BillingKit.bind("co.fentenex.game.directiab.InAppBillingService.BIND"))
+                .getBuyIntent(3, RuntimeEnvironment.getApplication().getPackageName(), "coins_100", "inapp", "level-3");
+        Intent buyIntent = shadowOf((PendingIntent) buy.getParcelable("BUY_INTENT")).getSavedIntent();
+        ActivityController<PurchaseActivity> purchase = Robolectric.buildActivity(PurchaseActivity.class, buyIntent).setup();
+        awaitMain("the purchase screen", () -> view(purchase.get(), "purchase_container").isShown());
+        view(purchase.get(), "payment_btn").performClick();
+        Uri page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
+        System.out.println("FenteNex payment page opened: " + page);
+        String data = "{\"productId\":\"coins_100\",\"purchaseToken\":\"" + page.getQueryParameter("purchaseToken") + "\"}";
+        StandIns.fenteNex.markPaid(page.getQueryParameter("purchaseToken"), data, BillingKit.sign(data));
+        purchase.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("fentenex://com.milafen.game?status=success")));
+        awaitMain("the payment result", purchase.get()::isFinishing);
+        Intent result = shadowOf(purchase.get()).getResultIntent();
+        System.out.println("FenteNex payment result: RESPONSE_CODE " + result.getIntExtra("RESPONSE_CODE", -1)
+                + ", purchase " + result.getStringExtra("INAPP_PURCHASE_DATA"));
     }
 }

@@ -21,6 +21,7 @@ public final class StandIns {
         if (started)
             return;
         fenteNex.putConfig(FENTENEX_API_KEY, FENTENEX_CONFIG);
+        fenteNex.putProduct("coins_100", "{\"title\":\"100 coins\",\"price\":\"12000\"}");
         fenteNex.start(FenteNexServer.PORT);
         started = true;
     }

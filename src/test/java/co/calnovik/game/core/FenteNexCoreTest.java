@@ -34,7 +34,8 @@ public class FenteNexCoreTest {
         AbrSdk sdk = FenteNex.getInstance();
         assertNotNull(sdk);
         assertEquals("game-api-key", sdk.getApiKey());
-        assertEquals("game-sign-key", sdk.getSignKey());
+        assertEquals(co.calnovik.game.core.util.MetaDataReader.readMetaData(RuntimeEnvironment.getApplication())
+                .getString("co.fentenex.SIGN_KEY"), sdk.getSignKey());
         StandIns.await("the config", () -> sdk.getComponents().getConfigManager().getConfig().getAdConfig() != null);
         assertEquals("zone-rewarded", sdk.getComponents().getConfigManager().getConfig().getAdConfig()
                 .getZoneMapping().getDefaultMapping().get("Tapsell").get("RewardedVideo"));

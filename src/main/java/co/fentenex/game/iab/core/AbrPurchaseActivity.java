@@ -279,6 +279,7 @@ public class AbrPurchaseActivity extends Activity {
             @Override
             public void run() {
                 showToast("خرید امکان پذیر نیست.");
+                setStatus(PurchaseStatus.RESULT);
                 setResultAndFinish(
                         Activity.RESULT_OK,
                         new Intent().putExtras(
@@ -291,8 +292,8 @@ public class AbrPurchaseActivity extends Activity {
 
     private void startPurchaseTask() {
         Logger.debug("AbrPurchaseActivity", "Executing InitPurchaseTask");
-        // Status becomes RUNNING before the null check, so a missing purchase data also reaches
-        // setResultAndFinish outside RESULT and only finishes.
+        // Status becomes RUNNING before the null check; a missing purchase data ends the flow
+        // through finishWithError.
         setStatus(PurchaseStatus.RUNNING);
         if (getPurchaseIntentData() == null) {
             Logger.error("AbrPurchaseActivity", "Buy intent is null.");
