@@ -31,6 +31,7 @@ public final class StandIns {
             return;
         fenteNex.putConfig(FENTENEX_API_KEY, FENTENEX_CONFIG);
         Tapsell.rewardedZones.add("tapsell-rewarded");
+        fenteNex.putProduct("coins_100", "{\"title\":\"100 coins\",\"price\":\"12000\"}");
         fenteNex.start(FenteNexServer.PORT);
         myShop.start(MyShopServer.PORT);
         started = true;
