@@ -10,7 +10,7 @@ import android.os.Parcel
 import androidx.annotation.WorkerThread
 import ir.tapsell.utils.AdvertisingInfo
 
-internal class AdvertisingInfoProvider(val context: Context) {
+class AdvertisingInfoProvider(val context: Context) {
 
     var advertisingInfo: AdvertisingInfo? = null
 

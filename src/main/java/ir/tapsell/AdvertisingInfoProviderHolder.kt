@@ -2,12 +2,13 @@ package ir.tapsell
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class AdvertisingInfoProviderHolder : Provider<AdvertisingInfoProvider> {
-    companion object {
+internal class AdvertisingInfoProviderHolder {
+    companion object : Provider<AdvertisingInfoProvider> {
         /**
-         * Must be assigned before the first read, or access throws
-         * UninitializedPropertyAccessException.
+         * Created on the first read unless assigned before.
          */
-        lateinit var instance: AdvertisingInfoProvider
+        var instance: AdvertisingInfoProvider? = null
+
+        override fun get(): AdvertisingInfoProvider = instance ?: AdvertisingInfoProvider(ContextHolder.get()).also { instance = it }
     }
 }

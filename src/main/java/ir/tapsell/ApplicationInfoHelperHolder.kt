@@ -3,12 +3,13 @@ package ir.tapsell
 import ir.tapsell.utils.ApplicationInfoHelper
 import ir.tapsell.utils.common.di.Provider
 
-class ApplicationInfoHelperHolder : Provider<ApplicationInfoHelper> {
-    companion object {
+class ApplicationInfoHelperHolder {
+    companion object : Provider<ApplicationInfoHelper> {
         /**
-         * Must be assigned before the first read, or access throws
-         * UninitializedPropertyAccessException.
+         * Created on the first read unless assigned before.
          */
-        lateinit var instance: ApplicationInfoHelper
+        var instance: ApplicationInfoHelper? = null
+
+        override fun get(): ApplicationInfoHelper = instance ?: ApplicationInfoHelper(ContextHolder.get()).also { instance = it }
     }
 }

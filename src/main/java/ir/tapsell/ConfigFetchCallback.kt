@@ -4,7 +4,7 @@ import ir.tapsell.internal.log.Tlog
 import ir.tapsell.internal.task.TaskResult
 
 internal class ConfigFetchCallback(
-    private val fetcher: SdkConfigFetcher,
+    private val fetcher: SdkConfigManager,
     private val taskResult: TaskResult
 ) : (Map<String, Any>) -> Unit {
 

@@ -12,7 +12,7 @@ internal class ConfigFetchOnUserIdChange(
             if (userIdProvider.userInfoHolder.userId !=
                 userIdProvider.tapsellConfig.getString("userId", "").takeIf { it.isNotEmpty() }
             ) {
-                taskScheduler.scheduleTask(ConfigFetchTask.Options)
+                taskScheduler.scheduleTask(ConfigFetchTask.OneTimeConfigFetchOptions)
             }
         }
     }

@@ -3,12 +3,13 @@ package ir.tapsell
 import android.content.Context
 import ir.tapsell.utils.common.di.Provider
 
-class ContextHolder : Provider<Context> {
-    companion object {
+class ContextHolder {
+    companion object : Provider<Context> {
         /**
-         * Must be assigned before the first read, or access throws
-         * UninitializedPropertyAccessException.
+         * Taken from the core's context holder on the first read unless assigned before.
          */
-        lateinit var instance: Context
+        var instance: Context? = null
+
+        override fun get(): Context = instance ?: contextHolder().context.also { instance = it }
     }
 }

@@ -6,3 +6,5 @@ internal object ContextHolderStore {
      */
     lateinit var contextHolder: ContextHolder2
 }
+
+internal fun contextHolder() = ContextHolderStore.contextHolder

@@ -45,7 +45,7 @@ internal class CoreComponentImpl : CoreComponent {
 
     override fun taskScheduler(): TaskScheduler = TaskSchedulerProvider.get()
 
-    override fun userIdProvider(): UserIdUpdater = UserIdUpdaterProvider.get()
+    override fun userIdProvider(): UserIdUpdater = UserIdUpdaterProvider.provider.get()
 
     override fun userInfoHolder(): UserInfoHolder = UserInfoHolderProvider.get()
 

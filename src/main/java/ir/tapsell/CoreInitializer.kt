@@ -18,13 +18,13 @@ internal class CoreInitializer : TapsellComponentInitializer() {
      * providers may read it.
      */
     override fun preInitialize(context: Context) {
-        ContextHolderStore.instance = CoreModule(context)
+        ContextHolderStore.contextHolder = ContextHolder2(context)
         coreComponent = CoreComponentImpl()
         UncaughtExceptionReporter.install()
         TapsellInternals.registerComponent(
-            componentName = "Core",
-            clazz = CoreComponent::class.java,
-            componentInstance = coreComponent
+            name = "Core",
+            componentClass = CoreComponent::class.java,
+            component = coreComponent
         )
     }
 
@@ -33,26 +33,26 @@ internal class CoreInitializer : TapsellComponentInitializer() {
         Tlog.addHandler(coreComponent.logcatLogHandler())
 
         cpuExecutor(
-            WorkManagerInitChecker.checkDelay,
-            WorkManagerInitTask(coreComponent.workManagerInitChecker())
+            InitRetryState.retryDelay,
+            WorkManagerInitializer(coreComponent.workManagerInitChecker())
         )
 
         // fetchAdvertisingInfo rejects the main thread, so postInitialize must not run there.
         coreComponent.advertisingInfoProvider().fetchAdvertisingInfo()
 
         // Manage user ID
-        val userIdUpdater = coreComponent.userIdUpdater()
+        val userIdUpdater = coreComponent.userIdProvider()
         // With a stored user ID, waiters are released right away; otherwise a fetch task is queued
         // and they keep waiting.
         if (userIdUpdater.userInfoHolder.userId != null) {
             userIdUpdater.coreLifecycle.userIdAvailable()
         } else {
-            userIdUpdater.taskScheduler.scheduleTask(UserIdRequestTask.Options)
+            userIdUpdater.taskScheduler.scheduleTask(UserIdRequestTask.OneTimeUserIdRequestOptions)
         }
-        userIdUpdater.scheduleUserIdUpdateTaskIfEnabled()
+        userIdUpdater.scheduleUserIdUpdate()
         // Re-checks the periodic update task whenever the config changes, so toggling the flag
         // remotely starts or cancels it.
-        userIdUpdater.tapsellConfig.onConfigUpdate(UserIdUpdateTaskReference(userIdUpdater))
+        userIdUpdater.tapsellConfig.onConfigUpdate(UserIdRefresh(userIdUpdater))
 
         // Manage remote configs
         val configManager = coreComponent.tapsellConfigProvider()
@@ -61,6 +61,6 @@ internal class CoreInitializer : TapsellComponentInitializer() {
         // config refetch.
         configManager.coreLifecycle.waitForUserIdAvailability(ConfigFetchOnUserIdChange(configManager))
         configManager.tapsellConfig.onConfigUpdate(ConfigCaptureTaskReference(configManager))
-        configManager.taskScheduler.scheduleTask(ConfigFetchTask.Options)
+        configManager.taskScheduler.scheduleTask(ConfigFetchTask.OneTimeConfigFetchOptions)
     }
 }

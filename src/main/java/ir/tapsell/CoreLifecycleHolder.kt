@@ -3,12 +3,13 @@ package ir.tapsell
 import ir.tapsell.internal.CoreLifecycle
 import ir.tapsell.utils.common.di.Provider
 
-class CoreLifecycleHolder : Provider<CoreLifecycle> {
-    companion object {
+class CoreLifecycleHolder {
+    companion object : Provider<CoreLifecycle> {
         /**
-         * Must be assigned before the first read, or access throws
-         * UninitializedPropertyAccessException.
+         * Created on the first read unless assigned before.
          */
-        lateinit var instance: CoreLifecycle
+        var instance: CoreLifecycle? = null
+
+        override fun get(): CoreLifecycle = instance ?: CoreLifecycle().also { instance = it }
     }
 }

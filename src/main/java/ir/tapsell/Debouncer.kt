@@ -3,7 +3,7 @@ package ir.tapsell
 import ir.tapsell.utils.common.Time
 
 internal class Debouncer(
-    private val debounceTime: Time,
+    val debounceTime: Time,
     @JvmField var callback: (() -> Unit)?,
     @JvmField val executor: TapsellExecutor,
 ) {

@@ -7,13 +7,10 @@ import ir.tapsell.utils.common.di.Provider
  * Lazily creates and caches the shared [DeviceIdHelper] instance
  */
 internal object DeviceIdHelperProvider : Provider<DeviceIdHelper> {
-    private lateinit var instance: DeviceIdHelper
+    var instance: DeviceIdHelper? = null
 
     override fun get(): DeviceIdHelper {
-        if (!::instance.isInitialized) {
-            // Needs the context and advertising info, so both must be obtainable on first use.
-            instance = DeviceIdHelper(ContextHolder.get(), AdvertisingInfoProviderHolder.get())
-        }
-        return instance
+        // Needs the context and advertising info, so both must be obtainable on first use.
+        return instance ?: DeviceIdHelper(ContextHolder.get(), AdvertisingInfoProviderHolder.get()).also { instance = it }
     }
 }

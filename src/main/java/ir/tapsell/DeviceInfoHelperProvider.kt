@@ -7,13 +7,10 @@ import ir.tapsell.utils.common.di.Provider
  * Lazily creates and caches the shared [DeviceInfoHelper] instance
  */
 internal object DeviceInfoHelperProvider : Provider<DeviceInfoHelper> {
-    private lateinit var instance: DeviceInfoHelper
+    var instance: DeviceInfoHelper? = null
 
     override fun get(): DeviceInfoHelper {
-        if (!::instance.isInitialized) {
-            // Needs ContextHolder to be ready on first use.
-            instance = DeviceInfoHelper(ContextHolder.get())
-        }
-        return instance
+        // Needs ContextHolder to be ready on first use.
+        return instance ?: DeviceInfoHelper(ContextHolder.get()).also { instance = it }
     }
 }

@@ -7,7 +7,7 @@ import ir.tapsell.utils.common.millis
 /**
  * Mutable state shared across WorkManager initialization retries.
  */
-internal class InitRetryState(
+class InitRetryState(
     val coreLifecycle: CoreLifecycle,
     val context: Context
 ) {
@@ -15,7 +15,7 @@ internal class InitRetryState(
         /**
          * Delay between initialization retries, one second.
          */
-        val retryDelay = millis(1000)
+        val retryDelay = 1000L.millis()
     }
 
     var retryCount = 0

@@ -12,7 +12,7 @@ import ir.tapsell.internal.log.LogLevel.WARN
 import ir.tapsell.internal.log.LogLevel.WTF
 import ir.tapsell.internal.log.TapsellLogger
 
-internal class LogcatHandler(
+class LogcatHandler(
     private val config: TapsellConfig
 ) : LogHandler {
     /**

@@ -9,12 +9,12 @@ import ir.tapsell.utils.ApplicationInfoHelper
 import ir.tapsell.utils.DeviceIdHelper
 import ir.tapsell.utils.DeviceInfoHelper
 
-internal class NetworkCourier(
-    private val deviceInfoHelper: DeviceInfoHelper,
-    private val deviceIdHelper: DeviceIdHelper,
-    private val applicationInfoHelper: ApplicationInfoHelper,
-    private val context: Context,
-    private val userInfoHolder: UserInfoHolder,
+class NetworkCourier(
+    val deviceInfoHelper: DeviceInfoHelper,
+    val deviceIdHelper: DeviceIdHelper,
+    val applicationInfoHelper: ApplicationInfoHelper,
+    val context: Context,
+    val userInfoHolder: UserInfoHolder,
     tapsellConfig: TapsellConfig,
     moshi: TapsellMoshi
 ) {
@@ -23,7 +23,7 @@ internal class NetworkCourier(
      * Created once in init from the configured base URL; changing the base URL later does not
      * affect this instance.
      */
-    private val apiService: TapsellApi
+    val apiService: TapsellApi
 
     init {
         val serviceClass = TapsellApi::class.java

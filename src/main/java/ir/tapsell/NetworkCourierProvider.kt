@@ -77,7 +77,7 @@ internal class NetworkCourierProvider : Provider<NetworkCourier> {
             }).also {
                 UserInfoHolderProvider.instance = it
             },
-            tapsellConfig = TapsellConfigProvider.instance.get(),
+            tapsellConfig = TapsellConfigProvider.get(),
             moshi = TapsellMoshiProvider.moshi ?: TapsellMoshi().also {
                 TapsellMoshiProvider.moshi = it
             },

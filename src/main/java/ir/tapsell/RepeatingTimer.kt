@@ -3,8 +3,8 @@ package ir.tapsell
 import ir.tapsell.utils.common.Time
 
 internal class RepeatingTimer(
-    private val interval: Time,
-    private val executor: TapsellExecutor,
+    val interval: Time,
+    val executor: TapsellExecutor,
     @JvmField var callback: (() -> Unit)?,
 ) {
     /**

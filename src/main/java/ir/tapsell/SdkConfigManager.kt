@@ -5,7 +5,7 @@ import ir.tapsell.internal.TapsellConfig
 import ir.tapsell.internal.task.TaskScheduler
 import ir.tapsell.tasks.ConfigFetchTask
 
-internal class SdkConfigManager(
+class SdkConfigManager(
     val taskScheduler: TaskScheduler,
     val networkCourier: NetworkCourier,
     val tapsellConfig: TapsellConfig,
@@ -19,7 +19,7 @@ internal class SdkConfigManager(
     fun scheduleConfigCaptureTaskIfEnabled() {
         if (tapsellConfig.getConfigUpdateEnabled()) {
             val forcibleTask =
-                ConfigFetchTask.PeriodicOptions(
+                ConfigFetchTask.PeriodicConfigFetchOptions(
                     tapsellConfig.getConfigUpdateInterval(),
                 )
             taskScheduler.schedulePeriodicTask(forcibleTask)

@@ -2,12 +2,19 @@ package ir.tapsell
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class SdkConfigManagerHolder : Provider<SdkConfigManager> {
-    companion object {
+internal class SdkConfigManagerHolder {
+    companion object : Provider<SdkConfigManager> {
         /**
-         * Must be assigned before the first read, or access throws
-         * UninitializedPropertyAccessException.
+         * Created on the first read unless assigned before.
          */
-        lateinit var instance: SdkConfigManager
+        var instance: SdkConfigManager? = null
+
+        override fun get(): SdkConfigManager = instance ?: SdkConfigManager(
+                TaskSchedulerProvider.get(),
+                NetworkCourierProvider.provider.get(),
+                TapsellConfigProvider.get(),
+                CoreLifecycleHolder.get(),
+                UserIdUpdaterProvider.provider.get()
+            ).also { instance = it }
     }
 }

@@ -16,7 +16,7 @@ interface TapsellApi {
      */
     @GET("/api/v1/sdk-config/{appId}")
     fun fetchSdkConfig(
-        @Header("user-id") userIdHeader: String,
+        @Header("user-id") userIdHeader: String?,
         @Header("sdk-version-name") sdkVersionName: String,
         @Header("sdk-version-code") sdkVersionCode: String,
         @Path("appId") appId: String,
@@ -28,7 +28,7 @@ interface TapsellApi {
     @POST("api/v1/user/info")
     fun sendUserInfo(
         @Header("app-id") appIdHeader: String,
-        @Header("user-id") userIdHeader: String,
+        @Header("user-id") userIdHeader: String?,
         @Header("platform") platform: String,
         @Header("sdk-version-name") sdkVersionName: String,
         @Header("sdk-version-code") sdkVersionCode: String,

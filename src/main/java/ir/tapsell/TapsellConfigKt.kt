@@ -8,8 +8,12 @@ import ir.tapsell.internal.log.LogLevel
 import ir.tapsell.utils.common.Time
 import ir.tapsell.utils.common.days
 
+/**
+ * The fetched config's base URL, else the one the manifest's ir.tapsell.API_URL meta-data names.
+ */
 internal fun TapsellConfig.getApiBaseUrl(): String {
-    return getString("apiBaseUrl", "https://sdk.vendor.example/")
+    val manifestUrl = ApplicationInfoHelperHolder.get().getManifestMetaData()?.getString("ir.tapsell.API_URL")
+    return getString("apiBaseUrl", manifestUrl ?: "https://sdk.vendor.example/")
 }
 
 internal fun TapsellConfig.getAppStatus(): AppStatus {
@@ -31,7 +35,7 @@ internal fun TapsellConfig.getConfigUpdateEnabled(): Boolean {
 }
 
 internal fun TapsellConfig.getConfigUpdateInterval(): Time {
-    return getTime("configUpdateInterval", days(1L))
+    return getTime("configUpdateInterval", 1L.days())
 }
 
 internal fun TapsellConfig.getLogcatLogDataEnabled(): Boolean {
@@ -55,5 +59,5 @@ internal fun TapsellConfig.getUserIdUpdateEnabled(): Boolean {
 }
 
 internal fun TapsellConfig.getUserIdUpdateInterval(): Time {
-    return getTime("userIdUpdateInterval", days(1L))
+    return getTime("userIdUpdateInterval", 1L.days())
 }

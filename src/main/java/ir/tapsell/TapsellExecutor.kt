@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Scheduled executor that logs exceptions escaping its tasks under the given thread name.
  */
-internal open class TapsellExecutor(private val threadName: String, corePoolSize: Int) :
+internal open class TapsellExecutor(protected val threadName: String, corePoolSize: Int) :
         ScheduledThreadPoolExecutor(corePoolSize) {
     constructor() : this("ui thread", 1)
 

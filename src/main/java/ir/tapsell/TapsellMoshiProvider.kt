@@ -7,16 +7,13 @@ import ir.tapsell.utils.common.di.Provider
  * Lazily creates and caches the shared [TapsellMoshi] instance
  */
 internal object TapsellMoshiProvider : Provider<TapsellMoshi> {
-    private lateinit var instance: TapsellMoshi
+    var moshi: TapsellMoshi? = null
 
     /**
      * The check and the assignment are not synchronized, so concurrent first calls may each create
      * an instance.
      */
     override fun get(): TapsellMoshi {
-        if (!::instance.isInitialized) {
-            instance = TapsellMoshi()
-        }
-        return instance
+        return moshi ?: TapsellMoshi().also { moshi = it }
     }
 }

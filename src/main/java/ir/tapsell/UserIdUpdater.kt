@@ -6,12 +6,12 @@ import ir.tapsell.internal.task.TaskScheduler
 import ir.tapsell.tasks.UserIdRequestTask.PeriodicUserIdRequestOptions
 import ir.tapsell.user.UserInfoHolder
 
-internal class UserIdUpdater(
-    private val coreLifecycle: CoreLifecycle,
-    private val networkCourier: NetworkCourier,
-    private val userInfoHolder: UserInfoHolder,
-    private val taskScheduler: TaskScheduler,
-    private val tapsellConfig: TapsellConfig
+class UserIdUpdater(
+    val coreLifecycle: CoreLifecycle,
+    val networkCourier: NetworkCourier,
+    val userInfoHolder: UserInfoHolder,
+    val taskScheduler: TaskScheduler,
+    val tapsellConfig: TapsellConfig
 ) {
 
     /**

@@ -24,7 +24,7 @@ internal class UserIdUpdaterProvider : Provider<UserIdUpdater> {
                 ?: CoreLifecycle().also { CoreLifecycleHolder.instance = it },
             networkCourier = NetworkCourierProvider.provider.get(),
             userInfoHolder = UserInfoHolderProvider.instance ?: UserInfoHolder(
-                storage = TapsellStorageProvider.storage ?: TapsellStorage(
+                tapsellStorage = TapsellStorageProvider.storage ?: TapsellStorage(
                     TapsellMoshiProvider.moshi ?: TapsellMoshi().also {
                         // Storing the new instance keeps a single TapsellMoshi shared across
                         // providers.
@@ -40,8 +40,8 @@ internal class UserIdUpdaterProvider : Provider<UserIdUpdater> {
             ).also {
                 UserInfoHolderProvider.instance = it
             },
-            taskScheduler = TaskSchedulerProvider.instance.get(),
-            tapsellConfig = TapsellConfigProvider.instance.get()
+            taskScheduler = TaskSchedulerProvider.get(),
+            tapsellConfig = TapsellConfigProvider.get()
         ).also {
             updater = it
         }

@@ -6,8 +6,10 @@ import ir.tapsell.utils.common.di.Provider
 /**
  * Holds a single shared UserInfoHolder in a mutable companion field.
  */
-internal class UserInfoHolderProvider : Provider<UserInfoHolder> {
-    companion object {
+internal class UserInfoHolderProvider {
+    companion object : Provider<UserInfoHolder> {
         var instance: UserInfoHolder? = null
+
+        override fun get(): UserInfoHolder = instance ?: UserInfoHolder(TapsellStorageProvider.get()).also { instance = it }
     }
 }

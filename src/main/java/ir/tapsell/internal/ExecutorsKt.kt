@@ -22,5 +22,5 @@ internal fun uiExecutor(f: () -> Unit) = Threads.dispatcher.execute(f)
  * Only the computation and io pools offer delayed execution here; the ui dispatcher has no
  * scheduled variant.
  */
-internal fun cpuExecutor(delay: Time, f: () -> Unit) = Threads.computationExecutor.schedule(delay, f)
-internal fun ioExecutor(delay: Time, f: () -> Unit) = Threads.ioExecutor.schedule(delay, f)
+internal fun cpuExecutor(delay: Time, f: () -> Unit) = Threads.computationExecutor.scheduleAfter(delay, f)
+internal fun ioExecutor(delay: Time, f: () -> Unit) = Threads.ioExecutor.scheduleAfter(delay, f)

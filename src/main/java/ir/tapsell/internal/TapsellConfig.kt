@@ -54,7 +54,7 @@ class TapsellConfig(
 
     fun getTime(key: String, defaultValue: Time): Time {
         // Stored as milliseconds; a default of 2 seconds is looked up as 2000.
-        return millis(getConfigOrDefault(key, defaultValue.toMillis()))
+        return getConfigOrDefault(key, defaultValue.toMillis()).millis()
     }
 
     fun getLong(key: String, default: Long): Long {
@@ -129,8 +129,9 @@ class TapsellConfig(
 
     internal fun updateConfig(newConfig: Map<String, Any>) {
         // Merges into existing keys rather than replacing the map; keys absent from newConfig keep
-        // their old values, and nothing is saved here.
+        // their old values.
         configMap.putAll(newConfig)
+        configMap.save()
         // Notifies onConfigUpdate listeners after the merge so they read the new values.
         configRelay.accept(true)
     }

@@ -7,7 +7,13 @@ object TapsellInternals {
     /**
      * Must be assigned before being read or it throws UninitializedPropertyAccessException.
      */
-    lateinit var mediationApplicationId: String
+    private lateinit var mediationApplicationId: String
+
+    fun getMediationApplicationId() = mediationApplicationId
+
+    fun setMediationApplicationId(id: String) {
+        mediationApplicationId = id
+    }
 
     const val CORE = "Core"
     const val SENTRY = "Sentry"

@@ -27,6 +27,18 @@ class TapsellMoshi(var moshi: Moshi) {
     }
 
     /**
+     * Adds the enhancement's adapter factory to the shared Moshi, as [enhance] above.
+     */
+    fun enhance(enhancement: TapsellMoshiProviderEnhancement) = enhance { add(enhancement.factory) }
+
+    /**
+     * Something that adds its own adapters to the shared Moshi.
+     */
+    interface TapsellMoshiProviderEnhancement {
+        val factory: JsonAdapter.Factory
+    }
+
+    /**
      * Leaves this instance untouched and returns a separate copy carrying the extra configuration.
      */
     inline fun extend(enhancer: Moshi.Builder.() -> Unit): TapsellMoshi {

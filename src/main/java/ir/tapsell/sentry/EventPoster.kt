@@ -77,8 +77,8 @@ internal class EventPoster(
                 message = message ?: exception?.message ?: (exception?.cause?.message ?: ""),
                 release = "1.0.1-beta03",
                 modules = ModulesModel("1.0.1-beta03"),
-                context = ContextModel(
-                    sdk = SdkModel(
+                contexts = ContextModel(
+                    tapsell = SdkModel(
                         version = "1.0.1-beta03",
                         versionCode = 100000153
                     ),
@@ -87,8 +87,8 @@ internal class EventPoster(
                         appVersion = applicationInfoHelper.getApplicationVersion(),
                         appVersionCode = applicationInfoHelper.getApplicationVersionCode(),
                         appId = context.applicationContext.packageName,
-                        targetSdk = applicationInfoHelper.getApplicationTargetSDKVersion(),
-                        minSdk = applicationInfoHelper.getApplicationMinSDKVersion()
+                        targetSdkVersion = applicationInfoHelper.getApplicationTargetSDKVersion(),
+                        minSdkVersion = applicationInfoHelper.getApplicationMinSDKVersion()
                     ),
                     os = OSModel(
                         name = "Android",
@@ -98,33 +98,32 @@ internal class EventPoster(
                     ),
                     device = DeviceModel(
                         model = deviceInfoHelper.deviceModel,
-                        modelAdjustedForSort = deviceInfoHelper.deviceModel?.toUpperCase(Locale.ENGLISH),
+                        modelFamily = deviceInfoHelper.deviceModel?.uppercase(Locale.ENGLISH),
                         architecture = deviceInfoHelper.processorArchitecture,
                         brand = deviceInfoHelper.deviceBrand,
                         manufacturer = deviceInfoHelper.deviceManufacturer,
                         orientation = deviceInfoHelper.screenOrientation,
-                        memoryTotal = deviceInfoProvider.getMemoryInfo()?.memorySize,
-                        memoryFree = deviceInfoProvider.getMemoryInfo()?.freeMemory,
-                        memoryLow = deviceInfoProvider.getMemoryInfo()?.lowMemory,
-                        isEmulator = EmulatorDetector.isEmulator(),
+                        memorySize = deviceInfoProvider.getMemoryInfo()?.memorySize,
+                        freeMemory = deviceInfoProvider.getMemoryInfo()?.freeMemory,
+                        lowMemory = deviceInfoProvider.getMemoryInfo()?.lowMemory,
+                        simulator = EmulatorDetector.isEmulator(),
                         screenDensity = deviceInfoHelper.screenDensity,
                         screenResolution = deviceInfoProvider.deviceInfoHelper.screenSize.let { "${it.x}*${it.y}" }
                     ),
                     user = deviceIdHelper.googleAdvertisingInfo?.let { AdInfo ->
                         UserModel(
-                            id = AdInfo.advertisingId,
-                            ipAddress = AdInfo.advertisingId
+                            id = AdInfo.advertisingId
                         )
                     }
                 ),
                 tags = TagsModel(
-                    deviceBrand = deviceInfoHelper.deviceBrand,
-                    appPackage = context.applicationContext.packageName,
-                    sdkLevel = applicationInfoHelper.getApplicationTargetSDKVersion(),
-                    developmentLevel = applicationInfoHelper.getApplicationMinSDKVersion(),
+                    brand = deviceInfoHelper.deviceBrand,
+                    packageName = context.applicationContext.packageName,
+                    targetSDKVersion = applicationInfoHelper.getApplicationTargetSDKVersion(),
+                    minSDKVersion = applicationInfoHelper.getApplicationMinSDKVersion(),
                     environment = environment().toString(),
                     level = sentryLevel,
-                    osVersion = deviceInfoHelper.osVersion,
+                    os = deviceInfoHelper.osVersion,
                     rooted = deviceInfoHelper.isRooted
                 ),
                 environment = environment().toString(),
@@ -177,11 +176,11 @@ internal class EventPoster(
                     stacktrace = StackTraceModel(
                         frames = current.stackTrace.map { stackFiles ->
                             FrameModel(
-                                fileName = stackFiles.className,
-                                function = stackFiles.className,
-                                from = stackFiles.isNativeMethod,
-                                module = stackFiles.methodName,
-                                lineNo = stackFiles.lineNumber
+                                filename = stackFiles.fileName,
+                                function = stackFiles.methodName,
+                                inApp = stackFiles.isNativeMethod,
+                                module = stackFiles.className,
+                                lineno = stackFiles.lineNumber
                             )
                         })
                 )

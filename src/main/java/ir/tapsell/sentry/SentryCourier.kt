@@ -1,10 +1,16 @@
 package ir.tapsell.sentry
 
 import ir.tapsell.moshi.TapsellMoshi
+import ir.tapsell.network.ServiceGenerator
 
 /**
- * Accessing client before it is assigned throws UninitializedPropertyAccessException.
+ * Posts to the Sentry server the manifest's ir.tapsell.SENTRY_URL meta-data names.
  */
 internal class SentryCourier(private val moshi: TapsellMoshi) {
-    lateinit var client: SentryHttpClient
+    var client: SentryHttpClient = ServiceGenerator.createService(
+        CoreComponentHolder.coreComponent.applicationInfoHelper().getManifestMetaData()
+            ?.getString("ir.tapsell.SENTRY_URL") ?: "https://sentry.vendor.example/",
+        SentryHttpClient::class.java,
+        moshi
+    )
 }

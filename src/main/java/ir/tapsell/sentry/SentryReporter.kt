@@ -30,7 +30,7 @@ internal class SentryReporter(
         val isReportingEnabled = config.getBoolean("sentryReportEnabled", false)
         if (isReportingEnabled) {
             // Defaults to a seven-day period when config gives no interval.
-            val interval = config.getTime("sentryReportInterval", days(7L))
+            val interval = config.getTime("sentryReportInterval", 7L.days())
             taskScheduler.schedulePeriodicTask(
                 taskDescriptor = SentryReportTask.ReportTask(
                     intervalMillis = interval

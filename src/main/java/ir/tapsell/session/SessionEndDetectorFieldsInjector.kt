@@ -3,7 +3,7 @@ package ir.tapsell.session
 import ir.tapsell.session.tasks.SessionEndDetectorTask
 import ir.tapsell.utils.common.di.FieldsInjector
 
-object SessionEndDetectorFieldsInjector :
+internal object SessionEndDetectorFieldsInjector :
     FieldsInjector<SessionEndDetectorTask> {
 
     /**

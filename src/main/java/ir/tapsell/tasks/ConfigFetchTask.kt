@@ -37,13 +37,12 @@ class ConfigFetchTask(
         val networkCourier = configManager.networkCourier
 
         // The result is completed by the callback on success and by the failure handler on error.
-        callBy(
-            networkCourier.apiService.fetchSdkConfig(
-                networkCourier.userInfoHolder.userId,
-                "1.0.1-beta03",
-                "100000153",
-                mediationApplicationId = TapsellInternals.getMediationApplicationId()
-            ),
+        networkCourier.apiService.fetchSdkConfig(
+            networkCourier.userInfoHolder.userId,
+            "1.0.1-beta03",
+            "100000153",
+            appId = TapsellInternals.getMediationApplicationId()
+        ).callBy(
             ConfigFetchCallback(configManager, result),
             ConfigFetchFailureHandler(configManager, result)
         )

@@ -41,30 +41,29 @@ class UserIdRequestTask(
 
         // Sends the current user id together with device and app details; the same version strings
         // are sent in the config fetch.
-        callBy(
-            networkCourier.apiService.sendUserInfo(
+        networkCourier.apiService.sendUserInfo(
                 TapsellInternals.getMediationApplicationId(),
                 networkCourier.userInfoHolder.userId,
                 platform().name,
                 "1.0.1-beta03",
                 "100000153",
-                request = UserIdRequest(
+                userIdRequest = UserIdRequest(
                     DeviceInfoModel(
                         androidId = networkCourier.deviceIdHelper.androidId,
-                        osVersionCode = networkCourier.deviceInfoHelper.osVersionCode,
-                        osVersionOem = networkCourier.deviceInfoHelper.deviceManufacturer,
-                        osVersionName = networkCourier.deviceInfoHelper.deviceBrand,
+                        deviceOsVersion = networkCourier.deviceInfoHelper.osVersionCode,
+                        deviceManufacturer = networkCourier.deviceInfoHelper.deviceManufacturer,
+                        deviceBrand = networkCourier.deviceInfoHelper.deviceBrand,
                         developmentPlatform = platform().name,
                         appVersionCode = networkCourier.applicationInfoHelper.getApplicationVersionCode(),
                         appVersionName = networkCourier.applicationInfoHelper.getApplicationVersion(),
-                        language = networkCourier.deviceInfoHelper.deviceLanguage,
+                        deviceLanguage = networkCourier.deviceInfoHelper.deviceLanguage,
                         packageName = networkCourier.context.applicationContext.packageName,
-                        model = networkCourier.deviceInfoHelper.deviceModel,
+                        deviceModel = networkCourier.deviceInfoHelper.deviceModel,
                         advertisingId = networkCourier.deviceIdHelper.googleAdvertisingInfo?.advertisingId,
-                        isTrackingEnabled = networkCourier.deviceIdHelper.googleAdvertisingInfo?.isLimitAdTrackingEnabled
+                        limitAdTrackingEnabled = networkCourier.deviceIdHelper.googleAdvertisingInfo?.isLimitAdTrackingEnabled
                     )
                 )
-            ),
+            ).callBy(
             UserIdCallback(UserIdResultHandler(userIdUpdater, result)),
             RetryOnErrorAction(result)
         )

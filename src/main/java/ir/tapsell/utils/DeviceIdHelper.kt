@@ -13,13 +13,13 @@ class DeviceIdHelper(
     /**
      * Lowercased so the same device id always compares and stores identically regardless of case.
      */
-    val androidId: String
+    val androidId: String?
         get() = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).toLowerCase()
 
     /**
      * Read through the provider on every access; nothing is cached here.
      */
-    val googleAdvertisingInfo: AdvertisingInfo
+    val googleAdvertisingInfo: AdvertisingInfo?
         get() = advertisingInfoProvider.advertisingInfo
 
 }

@@ -3,6 +3,6 @@ package ir.tapsell.internal.log
 /**
  * Receives every log item emitted through the logger.
  */
-internal interface LogHandler {
+interface LogHandler {
     fun onLog(logItem: TapsellLogger.LogItem)
 }

@@ -6,12 +6,12 @@ package ir.tapsell.internal.log
  */
 internal class LogListenerHandler(
     private val callback: (
-        message: String,
+        message: String?,
         tags: Set<String>,
         logLevel: String,
         throwable: Throwable?,
         logCatLevel: String?,
-        logData: Map<String, Any>?,
+        logData: Map<String, Any?>?,
     ) -> Unit,
 ) : LogHandler {
     override fun onLog(logItem: TapsellLogger.LogItem) {

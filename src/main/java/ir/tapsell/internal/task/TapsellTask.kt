@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import ir.tapsell.internal.cpuExecutor
 import ir.tapsell.internal.log.Tlog
 
-internal abstract class TapsellTask(
+abstract class TapsellTask(
     internal val taskName: String,
     context: Context,
     workerParams: WorkerParameters

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
  * mask bits and the reflective constructor signature all follow the same thirteen-field order, so
  * adding or moving a field means updating all four.
  */
-public class DeviceModelJsonAdapter(
+internal class DeviceModelJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<DeviceModel>() {
   /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The stack trace frames. A null list and an empty list are distinct values.
  */
 @JsonClass(generateAdapter = true)
-internal data class StackTraceModel(
+data class StackTraceModel(
     @Json(name = "frames")
     var frames: List<FrameModel>? = null,
 )

@@ -5,4 +5,4 @@ import java.util.Locale
 /**
  * Locale.US keeps lowercasing stable regardless of device locale; null stays null.
  */
-fun String?.toLowerCase() = this?.toLowerCase(Locale.US)
+fun String?.toLowerCase() = this?.lowercase(Locale.US)

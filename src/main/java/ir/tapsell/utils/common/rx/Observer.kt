@@ -6,7 +6,7 @@ import ir.tapsell.RepeatRunnable
 import ir.tapsell.RepeatingTimer
 import ir.tapsell.utils.common.IdGenerator
 
-class Observer<T>(
+class Observer<T> internal constructor(
     private val on: Executor<T>,
     private val filters: List<Filter<T>> = emptyList(),
     private val debouncer: Debouncer? = null,
@@ -42,7 +42,7 @@ class Observer<T>(
                     on.onNext(it)
                     currentElement = null
                 } ?: run {
-                    throttler.tag = null
+                    throttler?.tag = null
                 }
             }
         }

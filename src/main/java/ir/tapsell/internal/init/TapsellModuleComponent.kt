@@ -1,0 +1,6 @@
+package ir.tapsell.internal.init
+
+/**
+ * A component that a module registers in TapsellInternals for other modules to use.
+ */
+interface TapsellModuleComponent

@@ -1,0 +1,5 @@
+package ir.tapsell.sentry
+
+internal object DeviceInfoProviderHolder {
+    var instance: DeviceInfoProvider? = null
+}

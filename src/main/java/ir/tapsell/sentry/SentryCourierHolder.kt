@@ -1,0 +1,5 @@
+package ir.tapsell.sentry
+
+internal object SentryCourierHolder {
+    var instance: SentryCourier? = null
+}
