@@ -1,5 +1,6 @@
 package com.milafen.game;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -21,6 +22,20 @@ public class AppRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // A test's application is a new process to the program, but Robolectric keeps the classes
+        // loaded: the startup initializer and WorkManager forget their instances, so that the
+        // manifest's initializer starts WorkManager anew.
+        clearStatics(sandbox, "androidx.startup.AppInitializer", "sInstance");
+        clearStatics(sandbox, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance");
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void clearStatics(Sandbox sandbox, String className, String... fields) throws Exception {
+        Class<?> type = sandbox.getRobolectricClassLoader().loadClass(className);
+        for (String name : fields) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 }

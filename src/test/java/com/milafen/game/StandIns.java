@@ -1,6 +1,18 @@
 package com.milafen.game;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import ir.tapsell.internal.TapsellInternals;
 import standin.FenteNexServer;
+import standin.SentryServer;
+import standin.TapsellServer;
 
 /**
  * Starts the loopback stand-in servers once for all tests, with what the game's backends would
@@ -8,6 +20,8 @@ import standin.FenteNexServer;
  */
 public final class StandIns {
     public static final FenteNexServer fenteNex = new FenteNexServer();
+    public static final TapsellServer tapsell = new TapsellServer();
+    public static final SentryServer sentry = new SentryServer();
     private static boolean started;
 
     public static final String FENTENEX_API_KEY = "game-api-key";
@@ -17,18 +31,45 @@ public final class StandIns {
             + "\"default_mapping\":{\"Tapsell\":{\"RewardedVideo\":\"zone-rewarded\"}}},"
             + "\"interval_map\":{\"zone-interstitial\":1}}}";
 
+    public static final String TAPSELL_APP_ID = "3f1b2c4d-5e6f-4a7b-8c9d-0e1f2a3b4c5d";
+    public static final String TAPSELL_CONFIG = "{\"id\":\"game-config-1\",\"appStatus\":\"ACTIVE\","
+            + "\"sentryDSN\":\"game-sentry-key\",\"sentryProjectNumber\":77}";
+
     public static synchronized void start() throws Exception {
+        // The Tapsell app id: the mediation component sets it from the manifest's app key when it is
+        // pre-initialized (issues 6 and 7); until then it is set here, before the program starts.
+        TapsellInternals.INSTANCE.setMediationApplicationId(TAPSELL_APP_ID);
         if (started)
             return;
         fenteNex.putConfig(FENTENEX_API_KEY, FENTENEX_CONFIG);
         fenteNex.start(FenteNexServer.PORT);
+        tapsell.putConfig(TAPSELL_APP_ID, TAPSELL_CONFIG);
+        tapsell.start(TapsellServer.PORT);
+        sentry.start(SentryServer.PORT);
         started = true;
     }
 
-    /** Waits for a condition that background work makes true. */
+    /**
+     * The device is online: its default network is validated, which WorkManager's network
+     * constraint asks for and which Robolectric's default network lacks.
+     */
+    public static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /**
+     * Waits for a condition that background work makes true, running what it posts to the main
+     * thread meanwhile (WorkManager starts its workers there).
+     */
     public static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         if (!condition.getAsBoolean())
             throw new AssertionError("Timed out waiting for " + what);
     }
