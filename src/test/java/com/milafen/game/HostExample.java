@@ -75,11 +75,12 @@ public class HostExample {
         Session session = TapsellInternals.INSTANCE.getComponent(SessionComponent.class).session();
         System.out.println("Tapsell session " + session.getSessionNumber() + ": " + session.getSessionId());
 
+        int events = StandIns.sentry.events.size();
         Thread game = new Thread(() -> core.tapsellMoshi().fromJson(Integer.class, "null"), "game");
         game.start();
         game.join();
-        StandIns.await("the Sentry report", () -> StandIns.sentry.events.stream().anyMatch(e -> e.contains("Unable to deserialize")));
-        String event = StandIns.sentry.events.stream().filter(e -> e.contains("Unable to deserialize")).findFirst().get();
+        StandIns.await("the Sentry report", () -> StandIns.sentry.events.stream().skip(events).anyMatch(e -> e.contains("Unable to deserialize")));
+        String event = StandIns.sentry.events.stream().skip(events).filter(e -> e.contains("Unable to deserialize")).findFirst().get();
         System.out.println("Sentry event (project, JSON): " + event.substring(0, Math.min(150, event.length())) + "...");
     }
 }
