@@ -6,8 +6,8 @@ import java.lang.reflect.Type
 
 internal object MoshiAdapters {
     /**
-     * The adapter for [type], looked up for the property [propertyName]; [text] is the lookup
-     * written out, for reading the generated adapters.
+     * The adapter for [type], looked up for the property [propertyName]. [text] only repeats the
+     * lookup as the adapters write it; it takes no part.
      */
     fun <T> adapter(moshi: Moshi, type: Type, propertyName: String, text: String): JsonAdapter<T> =
         moshi.adapter(type, emptySet(), propertyName)

@@ -58,7 +58,7 @@ open class TapsellLogger {
         fun doNotReportToSentry() = apply { forceNotReport = true }
 
         fun log() = dispatch(
-            LogItem(level, message ?: throwable?.message, tags, throwable, logData, logCatLevel, forceLogCatData,
+            LogItem(level, message, tags, throwable, logData, logCatLevel, forceLogCatData,
                 forceNotReport = forceNotReport)
         )
     }

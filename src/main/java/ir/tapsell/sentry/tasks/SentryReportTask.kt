@@ -38,7 +38,7 @@ class SentryReportTask(context: Context, workerParameters: WorkerParameters) :
         override fun networkType() = NetworkType.CONNECTED
         override fun backoffPolicy() = BackoffPolicy.EXPONENTIAL
         override fun backoffDelay() = 30L.seconds()
-        override fun maxAttemptsCount() = 3
+        override fun maxAttemptsCount() = 5
         override fun repeatInterval() = intervalMillis
         override fun flexibilityTime() = 5L.hours()
     }

@@ -44,8 +44,8 @@ internal class SessionEndDetectorTask(context: Context, workerParameters: Worker
         override fun task() = SessionEndDetectorTask::class
         override fun existingWorkPolicy() = ExistingWorkPolicy.REPLACE
         override fun networkType() = NetworkType.NOT_REQUIRED
-        override fun backoffPolicy() = BackoffPolicy.LINEAR
-        override fun backoffDelay() = 10L.seconds()
+        override fun backoffPolicy() = BackoffPolicy.EXPONENTIAL
+        override fun backoffDelay() = 30L.seconds()
         override fun maxAttemptsCount() = 1
     }
 }
