@@ -19,6 +19,7 @@ public class Tapsell {
     public static final Map<String, String> requestErrors = new ConcurrentHashMap<>();
 
     private static volatile String appKey;
+    private static volatile Boolean gdprConsent;
     /** Each ad given and not shown yet: ad id to zone id. */
     private static final Map<String, String> ads = new ConcurrentHashMap<>();
 
@@ -33,14 +34,12 @@ public class Tapsell {
             listener.onError(error);
             return;
         }
-        String adId = UUID.randomUUID().toString();
-        ads.put(adId, zoneId);
-        listener.onAdAvailable(adId);
+        listener.onAdAvailable(newAd(zoneId));
     }
 
     public static void showAd(Context context, String zoneId, String adId, TapsellShowOptions options,
                               TapsellAdShowListener listener) {
-        if (!zoneId.equals(ads.remove(adId))) {
+        if (!takeAd(zoneId, adId)) {
             listener.onError("No ad " + adId + " in zone " + zoneId);
             return;
         }
@@ -49,6 +48,35 @@ public class Tapsell {
             listener.onRewarded(true);
         else
             listener.onClosed();
+    }
+
+    /** A new ad's VAST tag in the zone, or null when the zone's requests get no ad. */
+    public static String getVastTag(String zoneId) {
+        if (requestError(zoneId) != null)
+            return null;
+        String adId = newAd(zoneId);
+        return "tapsell-vast:" + zoneId + "/" + adId;
+    }
+
+    /** Records a new ad in the zone, not shown yet, and gives its id. */
+    public static String newAd(String zoneId) {
+        String adId = UUID.randomUUID().toString();
+        ads.put(adId, zoneId);
+        return adId;
+    }
+
+    /** Takes the ad out of those not shown yet; false when it is not an ad of this zone. */
+    public static boolean takeAd(String zoneId, String adId) {
+        return zoneId.equals(ads.remove(adId));
+    }
+
+    public static void setGDPRConsent(boolean consent) {
+        gdprConsent = consent;
+    }
+
+    /** Null until consent is given. */
+    public static Boolean getGDPRConsent() {
+        return gdprConsent;
     }
 
     /** The error that a request (or a banner) for this zone gets, or null when it gets an ad. */

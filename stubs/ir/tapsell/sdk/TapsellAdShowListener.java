@@ -10,6 +10,10 @@ public abstract class TapsellAdShowListener {
 
     public abstract void onError(String message);
 
-    /** A rewarded ad's end; completed is true when it was watched to the end. */
+    /** The user tapped the ad; a listener that does not care needs not override it. */
+    public void onAdClicked() {
+    }
+
+    /** A rewarded ad's end, in place of onClosed; completed is true when it was watched to the end. */
     public abstract void onRewarded(boolean completed);
 }

@@ -30,6 +30,8 @@ internal fun TapsellConfig.getConfigId(): String {
     return configId
 }
 
+internal val TapsellConfig.configId @JvmName("configId") get() = getConfigId()
+
 internal fun TapsellConfig.getConfigUpdateEnabled(): Boolean {
     return getBoolean("configUpdateEnabled", false)
 }

@@ -13,4 +13,8 @@ public interface TapsellBannerViewEventListener {
     void onError(String message);
 
     void onHideBannerView();
+
+    /** The user tapped the banner; a listener that does not care needs not implement it. */
+    default void onAdClicked() {
+    }
 }

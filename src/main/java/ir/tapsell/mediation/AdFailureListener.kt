@@ -10,7 +10,7 @@ import ir.tapsell.mediation.report.ReportCache
 
 internal abstract class AdFailureListener(
     protected val fillInfo: AdFillInfo,
-    private val listener: AdListener,
+    private val listener: AdListener?,
     protected val reporter: ReportCache
 ) : AdapterAdListener {
 

@@ -3,16 +3,16 @@ package ir.tapsell.mediation
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Lazily builds one AdLoader and caches it; like the other providers, the first call is
+ * Lazily builds one MediationDependencies and caches it; like the other providers, the first call is
  * unsynchronized.
  */
-internal object AdLoaderProvider : Provider<AdLoader> {
-    private var cachedInstance: AdLoader? = null
+internal object AdLoaderProvider : Provider<MediationDependencies> {
+    private var cachedInstance: MediationDependencies? = null
 
     override fun get() = cachedInstance ?: run {
-        val adNetworkHelper = AdNetworkHelperProvider.get()
+        val adNetworkHelper = MediatorStateProvider.get()
         val coreLifecycle = Components.coreComponent.coreLifecycle()
         val lifecycleGate = LifecycleGateProvider.get()
-        AdLoader(adNetworkHelper, coreLifecycle, lifecycleGate).also { cachedInstance = it }
+        MediationDependencies(adNetworkHelper, coreLifecycle, lifecycleGate).also { cachedInstance = it }
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.ad.views.ntv.ContextHolder
 import ir.tapsell.utils.common.di.Provider
 
-object AdManagerProvider : Provider<AdShowManager> {
+internal object AdManagerProvider : Provider<AdShowManager> {
     private var instance: AdShowManager? = null
 
     /**

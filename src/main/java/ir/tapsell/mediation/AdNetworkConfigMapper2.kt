@@ -1,14 +1,21 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.apiBaseUrl
+import ir.tapsell.getApiBaseUrl
+import ir.tapsell.gdpr.PrivacySettingsProvider
 import ir.tapsell.internal.TapsellConfig
+import ir.tapsell.internal.TapsellInternals
+import ir.tapsell.internal.platform
 import ir.tapsell.internal.log.Tlog
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
+import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
+import ir.tapsell.mediation.network.model.WaterfallRequest
+import ir.tapsell.mediation.report.Report
 import ir.tapsell.moshi.TapsellMoshi
 import ir.tapsell.network.ServiceGenerator
 import ir.tapsell.user.UserInfoHolder
+import ir.tapsell.utils.common.callBy
 
 /**
  * Maps raw waterfall configs into typed ad network configs; the API service is created eagerly at
@@ -23,7 +30,7 @@ internal class AdNetworkConfigMapper2(
 ) {
 
     val apiService: MediationApi = ServiceGenerator.createService(
-        tapsellConfig.apiBaseUrl,
+        tapsellConfig.getApiBaseUrl(),
         MediationApi::class.java,
         moshi
     )
@@ -87,4 +94,43 @@ internal class AdNetworkConfigMapper2(
         }
     }
 
+    /**
+     * The ad networks enabled for this app, as AdNetworkConfig list.
+     */
+    fun getAdNetworksConfig(onSuccess: (Any?) -> Unit, onFailure: (Throwable) -> Unit) =
+        apiService.getAdNetworksConfig(userId(), platformName(), SDK_VERSION_NAME, SDK_VERSION_CODE, appId())
+            .callBy(AdNetworkConfigMapper(onSuccess), onFailure)
+
+    fun requestDefaultWaterfalls(onSuccess: (Map<String, Waterfall>) -> Unit, onFailure: (Throwable) -> Unit) =
+        apiService.postDefaultWaterfall(userId(), platformName(), SDK_VERSION_NAME, SDK_VERSION_CODE, appId(), waterfallRequest(null))
+            .callBy(WaterfallMapper(onSuccess, this), onFailure)
+
+    fun requestZoneWaterfall(
+        zoneId: String,
+        onSuccess: (Waterfall) -> Unit,
+        onFailure: (Throwable) -> Unit,
+        requestParams: Map<String, String>?
+    ) = apiService.postZoneWaterfall(appId(), userId(), platformName(), SDK_VERSION_NAME, SDK_VERSION_CODE, zoneId, waterfallRequest(requestParams))
+        .callBy(WaterfallMapper2(onSuccess, zoneId, this), onFailure)
+
+    fun sendReport(reports: List<Report>, onSuccess: () -> Unit, onFailure: (Throwable) -> Unit) =
+        apiService.sendReport(userId(), platformName(), SDK_VERSION_NAME, SDK_VERSION_CODE, appId(), reports)
+            .callBy(ResponseBodyCallback(onSuccess), onFailure)
+
+    private fun waterfallRequest(params: Map<String, String>?) = WaterfallRequest(
+        networkInfoHelper.getNetworkType().name,
+        simInfoHelper.getOperatorName(),
+        requestParams = params
+    )
+
+    private fun userId() = userInfoHolder.userId.orEmpty()
+
+    private fun appId() = TapsellInternals.getMediationApplicationId()
+
+    private fun platformName() = platform().name
+
+    private companion object {
+        const val SDK_VERSION_NAME = "1.0.1-beta03"
+        const val SDK_VERSION_CODE = "100000153"
+    }
 }

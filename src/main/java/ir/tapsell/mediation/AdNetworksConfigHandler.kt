@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.internal.task.TaskResult
-import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 
 /**
  * Receives the ad network list and reports success on the task result.
@@ -15,7 +15,7 @@ internal class AdNetworksConfigHandler(
     override fun invoke(adNetworksConfig: Any?) {
         // Unchecked cast: any other payload type fails with ClassCastException before the stored
         // list is cleared.
-        val adNetworks = adNetworksConfig as List<AdNetwork>
+        val adNetworks = adNetworksConfig as List<AdNetworkConfig>
         mediator.storedAdNetworks.clear()
         mediator.storedAdNetworks.addAll(adNetworks)
         // Stored networks become enabled only when none are enabled yet, so an existing selection

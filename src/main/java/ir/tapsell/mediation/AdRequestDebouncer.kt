@@ -8,15 +8,15 @@ import ir.tapsell.utils.common.rx.PublishRelay
 import ir.tapsell.utils.common.rx.justDo
 
 internal class AdRequestDebouncer(
-    private val requestHandler: RequestMediator,
-    private val tapsellConfig: TapsellConfig
+    val requestHandler: RequestMediator,
+    val tapsellConfig: TapsellConfig
 ) {
     /**
      * One relay per zone; an entry exists only while a debounce window is open.
      */
     private val relays = mutableMapOf<String, PublishRelay<Boolean>>()
 
-    fun requestAd(zoneId: String, callback: (Boolean) -> Unit) {
+    fun request(zoneId: String, lambda: (Boolean) -> Unit) {
         Tlog.trace("Mediator", "Request", "Ad request was invoked.", "ZoneId" to zoneId)
         // Repeated requests for the same zone in one window reuse the relay, so only the first
         // caller's callback fires.
@@ -28,7 +28,7 @@ internal class AdRequestDebouncer(
                     // Removed before the callback, so a request made from inside the callback
                     // starts a fresh window.
                     relays.remove(zoneId)
-                    callback.invoke(it)
+                    lambda.invoke(it)
                 }
 
         }

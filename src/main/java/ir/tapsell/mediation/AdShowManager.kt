@@ -3,6 +3,7 @@ package ir.tapsell.mediation
 import android.app.Activity
 import android.util.Log
 import ir.tapsell.internal.TapsellException
+import ir.tapsell.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdListener
 import ir.tapsell.mediation.ad.AdStateListener
@@ -19,11 +20,11 @@ import ir.tapsell.mediation.report.ReportCache
 /**
  * This class is responsible for managing all show calls.
  */
-class AdShowManager(
+internal class AdShowManager(
     private val adStateHolder: RequestRegistry,
     private val adapterProvider: AdapterRegistry2,
-    private val nativeLayoutInflater: ContextHolder,
-    private val reportManager: ReportCache
+    val nativeLayoutInflater: ContextHolder,
+    val reportManager: ReportCache
 ) {
     /**
      * Ids are never removed, so an id can be claimed once for the life of this manager; the list
@@ -60,7 +61,7 @@ class AdShowManager(
         when {
             shownAdIds.contains(adId) -> {
                 // Only a repeat show notifies the listener; an unknown id is just logged.
-                listener?.onAdFailed("The ad has already been shown.")
+                listener?.run { uiExecutor { onAdFailed("The ad has already been shown.") } }
                 null
             }
             findFillInfo(adId) == null -> {

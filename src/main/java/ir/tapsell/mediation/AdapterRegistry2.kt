@@ -8,9 +8,9 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter
 internal class AdapterRegistry2(
     private val mediatorLifecycle: LifecycleGate
 ) {
-    private val adapters = ArrayList<Adapter>()
-    private val adaptersByName = LinkedHashMap<AdNetwork.Name, List<Adapter>>()
-    private val errorsByName = LinkedHashMap<AdNetwork.Name, String>()
+    val adapters = mutableSetOf<AdNetwork.Name>()
+    val adaptersByName = LinkedHashMap<AdNetwork.Name, List<Adapter>>()
+    val errorsByName = LinkedHashMap<AdNetwork.Name, String>()
 
     init {
         // Logs the registered network names once the mediator lifecycle reports ready.
@@ -21,7 +21,7 @@ internal class AdapterRegistry2(
         }
     }
 
-    private val lazyInitializer by lazy(InitialComponentFactory.instance)
+    val lazyInitializer = lazy(InitialComponentFactory.instance)
     lateinit var enabledAdNetworks: List<AdNetwork.Name>
 
     /**
@@ -31,7 +31,7 @@ internal class AdapterRegistry2(
      */
     fun resolveState(name: AdNetwork.Name, type: AdType): MediationResult {
         return adaptersByName[name]?.run {
-            firstOrNull { it.getType() == type }?.let { MediationResult.Available(it) }
+            firstOrNull { it.type == type }?.let { MediationResult.Available(it) }
                 ?: MediationResult.Unsupported
         } ?: errorsByName[name]?.let { MediationResult.InitializationFailed(it) }
         ?: if (name in enabledAdNetworks)
@@ -42,11 +42,11 @@ internal class AdapterRegistry2(
 
     fun updateInitializationState(){
         // Completion happens once; later calls return early.
-        if(mediatorLifecycle.adNetworksInitialization.isCompleted)
+        if(mediatorLifecycle.readyState.isCompleted)
             return
         Tlog.trace("Mediator", "Updating adNetworks initialization state")
         // Initialization stays pending while no adapter has registered.
         if (adaptersByName.isNotEmpty())
-            mediatorLifecycle.adNetworksInitialization.complete()
+            mediatorLifecycle.readyState.complete()
     }
 }

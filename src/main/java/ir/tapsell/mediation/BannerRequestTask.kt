@@ -11,9 +11,9 @@ import ir.tapsell.mediation.di.CommonMediatorComponent
  */
 internal class BannerRequestTask(
     val zoneId: String,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val size: BannerSize,
-    private val params: Map<String, String>,
+    private val params: Map<String, String>?,
     private val listener: RequestResultListener
 ) : () -> Unit {
 
@@ -21,15 +21,14 @@ internal class BannerRequestTask(
         val mediatorComponent: CommonMediatorComponent =
             MediatorComponentHolder.obtainComponent("Unable to request for banner ad.") ?: return
         val requestCourier = mediatorComponent.requestCourier() ?: return
-        // zoneId serves both as the request key and as the lambda's adId.
         requestCourier.request(
             zoneId = zoneId,
             lambda = BannerRequestLambda(
-                adCourier = requestCourier,
-                adId = zoneId,
+                loader = requestCourier,
+                zoneId = zoneId,
                 bannerSize = size,
                 activity = activity,
-                extraParams = params,
+                params = params,
                 listener = listener
             )
         )

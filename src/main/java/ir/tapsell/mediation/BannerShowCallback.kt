@@ -17,7 +17,7 @@ internal class BannerShowCallback(
     private val container: BannerContainer,
     private val adId: String,
     private val activity: Activity,
-    private val listener: AdStateListener.Banner
+    private val listener: AdStateListener.Banner?
 ) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         // Existing children are cleared on the UI executor, so removal may happen after this call

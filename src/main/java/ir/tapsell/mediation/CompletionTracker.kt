@@ -12,6 +12,8 @@ internal class CompletionTracker(val expectedCount: Int) {
 
     var ready = true
 
+    fun register(callback: (Boolean) -> Unit) = callbacks.add(callback)
+
     fun notifyIfComplete() {
         if (completedIds.size == expectedCount) {
             callbacks.forEach { it.invoke(ready) }

@@ -4,9 +4,9 @@ import ir.tapsell.di.CoreComponent
 import ir.tapsell.sentry.di.SentryComponent
 
 /**
- * Components stay null until they are assigned.
+ * Set by MediatorInitializer before anything else of the mediator is built.
  */
 internal object Components {
-    var coreComponent: CoreComponent? = null
-    var sentryComponent: SentryComponent? = null
+    lateinit var coreComponent: CoreComponent
+    lateinit var sentryComponent: SentryComponent
 }

@@ -6,7 +6,7 @@ import ir.tapsell.internal.log.Tlog
 
 internal class ConsentStatusAction(
     private val dependencies: MediationDependencies,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val consentGiven: Boolean
 ) : () -> Unit {
     /**
@@ -17,7 +17,7 @@ internal class ConsentStatusAction(
         with(dependencies.userConsentHandler) {
             val userDecision = PrivacySettingsProvider.registerUserConsentStatus(consentGiven)
             Tlog.trace("Mediator", "storeConsentStatus: $userDecision")
-            userConsentStorage.consentStatusItem = userDecision.ordinal
+            userConsentStorage.storedConsentStatus = userDecision.ordinal
             // The SDK-level status is registered before handleConsent runs, so consent handling
             // sees the updated flag.
             val isAllowed = isConsentGranted(userDecision)

@@ -4,7 +4,7 @@ import android.app.Activity
 
 internal class ConsentStatusTaskAction(
     private val dependencies: MediationDependencies,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val consentGiven: Boolean
 ) : () -> Unit {
     /**

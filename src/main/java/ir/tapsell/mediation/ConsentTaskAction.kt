@@ -8,7 +8,7 @@ import android.app.Activity
  */
 internal class ConsentTaskAction(
     private val dependencies: MediationDependencies,
-    private val activity: Activity,
+    private val activity: Activity?,
 ) : () -> Unit {
     override fun invoke() {
         dependencies.lifecycle.creationState.wait(ConsentInitializer(dependencies, activity))

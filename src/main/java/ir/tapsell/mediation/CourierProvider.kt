@@ -2,9 +2,12 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-object CourierProvider : Provider<AdShowMediator> {
-    /**
-     * Null until assigned; callers must check before use.
-     */
+/**
+ * get() throws if instance was never assigned; the mediator's component assigns it.
+ */
+internal object CourierProvider : Provider<AdShowMediator> {
     var instance: AdShowMediator? = null
+
+    override fun get(): AdShowMediator = instance!!
+
 }

@@ -2,16 +2,17 @@ package ir.tapsell.mediation
 
 import ir.tapsell.internal.log.Tlog
 import ir.tapsell.internal.task.TaskResult
+import ir.tapsell.mediation.ad.waterfall.Waterfall
 
 internal class DefaultWaterfallCallback(
     private val mediator: MediatorDependencies,
     private val result: TaskResult
-): (Map<String, Any>) -> Unit {
+): (Map<String, Waterfall>) -> Unit {
     /**
      * Default waterfalls only fill zones that have none yet, so waterfalls already present are
      * never overwritten.
      */
-    override fun invoke(defaultWaterfalls: Map<String, Any>) {
+    override fun invoke(defaultWaterfalls: Map<String, Waterfall>) {
         Tlog.debug(
             "Mediator", "Waterfall", "Default waterfall was captured for all zones",
             "ZoneCount" to defaultWaterfalls.size
@@ -22,6 +23,7 @@ internal class DefaultWaterfallCallback(
                 currentWaterfalls[it.key] = it.value
             }
         }
+        currentWaterfalls.save()
         // Success is reported even when the map is empty.
         result.success()
     }

@@ -16,7 +16,7 @@ internal class DestroyBannerAction(private val adId: String) : () -> Unit {
                 fillInfo.adNetwork,
                 fillInfo.type
             ) as? BannerAdapter)?.let { adapter ->
-                adapter.destroyBanner(requestId = fillInfo.requestId)
+                adapter.destroyBanner(fillInfo.requestId)
                 // Fill info is removed only after a matching banner adapter destroyed it;
                 // otherwise it stays registered.
                 it.showHandler.removeFillInfo(fillInfo.requestId)

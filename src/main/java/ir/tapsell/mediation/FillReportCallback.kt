@@ -18,12 +18,13 @@ internal class FillReportCallback(
                 zoneId = requestInfo.zoneId,
                 configId = requestInfo.configId,
                 connectionType = requestInfo.connectionType,
-                _filledNetwork = result.filledNetwork,
-                _filledSubNetwork = result.filledSubNetwork,
-                latency = result.requestResponseLatency,
+                adNetwork = result.adNetworkName,
+                subNetwork = result.subNetworkName,
+                requestResponseLatency = result.latency,
+                waterfallId = requestInfo.waterfallId,
                 privacySettings = requestInfo.privacySettings,
-                responses = result.responses,
-                fillResult = if (result.filled) FillResult.FILLED else FillResult.FAILURE
+                fillResponse = result.responses,
+                result = if (result.filled) FillResult.FILLED else FillResult.FAILURE
             )
         )
     }

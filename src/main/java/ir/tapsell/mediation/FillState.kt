@@ -32,7 +32,7 @@ internal sealed class FillState {
                 name.name,
                 AdNetworkFillStatus.FILLED,
                 duration,
-                subNetworksFilledAdResponse = subNetworksResponse
+                subNetworksResponse = subNetworksResponse
             )
         }
     }
@@ -47,7 +47,7 @@ internal sealed class FillState {
                 name.name,
                 AdNetworkFillStatus.LATE_FILL,
                 duration,
-                subNetworksFilledAdResponse = subNetworksResponse
+                subNetworksResponse = subNetworksResponse
             )
         }
     }

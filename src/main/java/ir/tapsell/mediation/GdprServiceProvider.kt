@@ -4,9 +4,12 @@ import ir.tapsell.mediation.gdpr.UserConsentStorage
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Holder filled from outside; instance stays null until assigned.
+ * Builds its instance on first use unless one was assigned before.
  */
 internal object GdprServiceProvider : Provider<UserConsentStorage> {
     @JvmField
     var instance: UserConsentStorage? = null
+
+    override fun get(): UserConsentStorage = instance ?: UserConsentStorage(Components.coreComponent.tapsellStorage()).also { instance = it }
+
 }

@@ -1,10 +1,12 @@
 package ir.tapsell.mediation
 
-internal class InitialComponentFactory : () -> Any? {
+import ir.tapsell.mediation.adnetwork.AdNetwork
+
+internal class InitialComponentFactory : () -> Set<AdNetwork.Name> {
     /**
      * Supplies the pending network list as the lazy initial value.
      */
-    override fun invoke(): Any? = NetworkDescriptors.pendingNetworks
+    override fun invoke(): Set<AdNetwork.Name> = NetworkDescriptors.pendingNetworks
     companion object {
         val instance = InitialComponentFactory()
     }

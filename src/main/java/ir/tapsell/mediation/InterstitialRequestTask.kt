@@ -11,8 +11,8 @@ import ir.tapsell.mediation.di.CommonMediatorComponent
  */
 internal class InterstitialRequestTask(
     private val zoneId: String,
-    private val activity: Activity,
-    private val params: Map<String, String>,
+    private val activity: Activity?,
+    private val params: Map<String, String>?,
     private val listener: RequestResultListener
 ) : () -> Unit {
 
@@ -21,15 +21,14 @@ internal class InterstitialRequestTask(
         val mediatorComponent: CommonMediatorComponent =
             MediatorComponentHolder.obtainComponent("Unable to request for interstitial ad.") ?: return
         val lambdaBasedAdRequester = mediatorComponent.requestCourier() ?: return
-        // zoneId also serves as adId for the interstitial lambda, which keeps the courier for
-        // later callbacks.
+        // The interstitial lambda keeps the courier for later callbacks.
         lambdaBasedAdRequester.request(
             zoneId = zoneId,
             lambda = InterstitialRequestLambda(
-                adCourier = lambdaBasedAdRequester,
-                adId = zoneId,
+                loader = lambdaBasedAdRequester,
+                zoneId = zoneId,
                 activity = activity,
-                extraParams = params,
+                params = params,
                 listener = listener
             )
         )

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 internal class InterstitialShowTask(
         private val adId: String,
         private val activity: Activity,
-        private val listener: AdStateListener.Interstitial
+        private val listener: AdStateListener.Interstitial?
 ) : () -> Unit {
 
     override fun invoke() {

@@ -2,11 +2,11 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class LifecycleGateProvider : Provider<LifecycleGate> {
-    companion object {
-        /**
-         * Set externally; stays null until the gate is created.
-         */
-        var instance: LifecycleGate? = null
-    }
+internal object LifecycleGateProvider : Provider<LifecycleGate> {
+    /**
+     * Built on first use unless assigned before.
+     */
+    var instance: LifecycleGate? = null
+
+    override fun get(): LifecycleGate = instance ?: LifecycleGate().also { instance = it }
 }

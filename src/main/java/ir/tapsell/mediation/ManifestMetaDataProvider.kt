@@ -2,11 +2,11 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-class ManifestMetaDataProvider: Provider<ManifestMetaDataReader> {
-    companion object {
-        /**
-         * Holds a single shared reader, or null until it is assigned.
-         */
-        var instance: ManifestMetaDataReader? = null
-    }
+internal object ManifestMetaDataProvider : Provider<ManifestMetaDataReader> {
+    /**
+     * Holds a single shared reader, built on first use.
+     */
+    var instance: ManifestMetaDataReader? = null
+
+    override fun get(): ManifestMetaDataReader = instance ?: ManifestMetaDataReader(Components.coreComponent.applicationInfoHelper()).also { instance = it }
 }

@@ -3,4 +3,4 @@ package ir.tapsell.mediation
 /**
  * Wraps the reader so it can be held in a provider slot.
  */
-class ManifestReaderHolder(val manifestReader: ManifestMetaDataReader)
+internal class ManifestReaderHolder(val manifestReader: ManifestMetaDataReader)

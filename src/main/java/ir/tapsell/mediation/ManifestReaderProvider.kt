@@ -3,9 +3,9 @@ package ir.tapsell.mediation
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * get() throws if instance was never assigned.
+ * get() throws if instance was never assigned; the mediator's component assigns it.
  */
-object ManifestReaderProvider : Provider<ManifestReaderHolder> {
+internal object ManifestReaderProvider : Provider<ManifestReaderHolder> {
     var instance: ManifestReaderHolder? = null
     override fun get(): ManifestReaderHolder {
         return instance!!

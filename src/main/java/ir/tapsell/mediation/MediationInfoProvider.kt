@@ -4,8 +4,11 @@ import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Holds a single adapter instance, which stays null until something assigns it.
+ * Holds a single adapter instance, built on first use.
  */
 object MediationInfoProvider : Provider<MediationInfoAdapter> {
-    override var instance: MediationInfoAdapter? = null
+    var instance: MediationInfoAdapter? = null
+
+    override fun get(): MediationInfoAdapter = instance ?: MediationInfoAdapter().also { instance = it }
+
 }

@@ -11,15 +11,15 @@ internal class MediationSentryDataProvider(
     val proxyManager: TapsellProxySelector
 ) : SentryDataProvider {
     /**
-     * Reading is destructive: the no-proxy list and failure counts are cleared after copying, so
+     * Reading is destructive: the hosts seen unproxied and failure counts are cleared after copying, so
      * each call reports only what happened since the previous call.
      */
     override fun provideData(): Map<String, Any> {
         // Counts stored reports per type, e.g. three of one type and one of another give two
         // entries.
         val storedReports = reportManager.storedReports.toList().groupBy { it.type }.mapValues { it.value.size }
-        val noProxies = proxyManager.noProxyList.toList()
-        proxyManager.noProxyList.clear()
+        val noProxies = proxyManager.unproxiedHosts.toList()
+        proxyManager.unproxiedHosts.clear()
         val proxyFailures = proxyManager.failureCounts.toMap()
             .mapKeys { it.key.toString() }
         proxyManager.failureCounts.clear()

@@ -26,3 +26,5 @@ internal object MediatorComponentHolder2 {
                 null
             })
 }
+
+internal fun obtainComponent(logMessage: String): MediatorComponent? = MediatorComponentHolder2.obtainComponent(logMessage)

@@ -6,6 +6,7 @@ import ir.tapsell.internal.TapsellConfig
 import ir.tapsell.internal.TapsellStorage
 import ir.tapsell.internal.task.TaskScheduler
 import ir.tapsell.mediation.ad.waterfall.Waterfall
+import ir.tapsell.utils.common.LifecycleState
 
 internal class MediatorDependencies(
     val coreLifecycle: CoreLifecycle,
@@ -24,6 +25,20 @@ internal class MediatorDependencies(
     /**
      * Insertion-ordered, so iteration follows the order in which ads were added.
      */
-    val pendingAds = linkedMapOf<Any, Any?>()
+    val pendingAds = linkedMapOf<String, LifecycleState>()
+
+    /**
+     * Gives the zone's stored waterfall at once, or waits for the zone's first one; either way
+     * the zone's waterfall is fetched anew for the requests to come.
+     */
+    fun requestWaterfall(zoneId: String, adPlusAttributes: Map<String, String>?, listener: WaterfallListener) {
+        val stored = waterfalls[zoneId]
+        ScheduleWaterfallUpdate(this, zoneId, adPlusAttributes).invoke()
+        if (stored != null) {
+            listener.onWaterfall(stored)
+        } else {
+            pendingAds.getOrPut(zoneId) { LifecycleState() }.wait { waterfalls[zoneId]?.let(listener::onWaterfall) }
+        }
+    }
 
 }

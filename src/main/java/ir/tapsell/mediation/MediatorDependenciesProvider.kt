@@ -2,13 +2,19 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class MediatorDependenciesProvider : Provider<MediatorDependencies> {
+internal object MediatorDependenciesProvider : Provider<MediatorDependencies> {
+    /**
+     * Built on first use unless assigned before.
+     */
+    var instance: MediatorDependencies? = null
 
-    companion object {
-        /**
-         * Set externally; stays null until the mediator dependencies are created.
-         */
-        var instance: MediatorDependencies? = null
-    }
+    override fun get(): MediatorDependencies = instance ?: MediatorDependencies(
+        Components.coreComponent.coreLifecycle(),
+        AdNetworkConfigMapperProvider.get(),
+        Components.coreComponent.taskScheduler(),
+        LifecycleGateProvider.get(),
+        Components.coreComponent.tapsellConfig(),
+        Components.coreComponent.tapsellStorage()
+    ).also { instance = it }
 
 }

@@ -18,7 +18,7 @@ import java.net.ProxySelector
 
 class MediatorInitializer : TapsellComponentInitializer() {
 
-    lateinit var mediatorComponent: MediatorComponentHolder
+    internal lateinit var mediatorComponent: MediatorComponentHolder
 
     override fun preInitialize(context: Context) {
         val coreComponent = TapsellInternals.getComponent(CoreComponent::class.java)
@@ -42,7 +42,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
             "ir.tapsell.mediation.APPLICATION_MARKET"
         )
         // Receives the app key once it has been validated below
-        val applicationKeyHandler = ApplicationKeyHandler(marketId)
+        val applicationKeyHandler = MarketAppIdAction(marketId)
 
         if (appKey == null) {
             Tlog.warn(
@@ -70,7 +70,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
 
         // Polling adapters are registered before the component is published, so later lookups see
         // the enhanced Moshi.
-        mediatorComponent.tapsellMoshi().enhance(PollingAdapterRegistrar)
+        mediatorComponent.tapsellMoshi().enhance(PollingAdapterRegistrar.instance)
 
         TapsellInternals.registerComponent(
             "Mediator",
@@ -82,8 +82,8 @@ class MediatorInitializer : TapsellComponentInitializer() {
 
     override fun postInitialize(context: Context) {
         mediatorComponent.proxyManager().also { proxySelector ->
-            proxySelector.config.onConfigUpdate(ProxyConfigUpdateListener(proxySelector))
-            val proxyEnabled = proxySelector.config.getBoolean("proxyEnabled", false)
+            proxySelector.tapsellConfig.onConfigUpdate(ProxyConfigUpdateListener(proxySelector))
+            val proxyEnabled = proxySelector.tapsellConfig.getBoolean("proxyEnabled", false)
             // Install the proxy manager as the default selector, keeping the previous one
             if (proxyEnabled && proxySelector.proxies.isNotEmpty()) {
                 try {
@@ -112,7 +112,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
             sentry.registerDataProvider(this)
         }
 
-        TapsellProvider.get().apply {
+        MediatorProvider.get().apply {
             // Restores the networks saved by an earlier run, so they are enabled before the config
             // fetch completes.
             if (storedAdNetworks.isNotEmpty()) {
@@ -130,7 +130,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         }
 
         mediatorComponent.adStateHolder().apply {
-            requestStateHolder.state.updates.justDo { AdProvidedHandler(this@apply).invoke(it) }
+            requestStateHolder.fillInfoRelay.justDo { AdProvidedHandler(this@apply).invoke(it) }
         }
 
         ReportProvider.get().apply {
@@ -145,8 +145,8 @@ class MediatorInitializer : TapsellComponentInitializer() {
             // first.
             pendingChanges.emitEvery(bulkLogCount).justDo { ReportPosterStartTrigger(this@apply).invoke(it) }
 
-            requestStateHolder.state.fillEvents.justDo { FillReportCallback(this@apply).invoke(it) }
-            requestStateHolder.state.refillEvents.justDo { RefillReportCallback(this@apply).invoke(it) }
+            requestStateHolder.responseRelay.justDo { FillReportCallback(this@apply).invoke(it) }
+            requestStateHolder.stateHolder.statusRelay.justDo { RefillReportCallback(this@apply).invoke(it) }
 
             // Reports left over from an earlier run are scheduled for posting right away.
             if (storedReports.isNotEmpty()) {

@@ -8,10 +8,10 @@ import com.squareup.moshi.Moshi
  */
 internal object MoshiAdapterFactory {
     @JvmStatic
-    fun adapter(
+    fun <T> adapter(
         moshi: Moshi,
         autoBoxedType: Class<*>,
         logId2: String,
         logId: String
-    ): JsonAdapter<Any> = moshi.adapter<Any>(autoBoxedType, emptySet(), logId2)
+    ): JsonAdapter<T> = moshi.adapter<T>(autoBoxedType, emptySet(), logId2)
 }

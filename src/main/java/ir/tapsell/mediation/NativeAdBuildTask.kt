@@ -1,5 +1,9 @@
 package ir.tapsell.mediation
 
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import ir.tapsell.mediation.ad.views.ntv.ContextHolder
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
@@ -16,12 +20,12 @@ internal class NativeAdBuildTask(
     override fun invoke() {
         // Each part is looked up by a fixed id, so custom layouts must use these same ids.
         val view = NativeAdView.Builder(container)
-                .withLogo(container.findViewById(R.id.tapsell_native_ad_logo))
-                .withTitle(container.findViewById(R.id.tapsell_native_ad_title))
-                .withSponsored(container.findViewById(R.id.tapsell_native_ad_sponsored))
-                .withDescription(container.findViewById(R.id.tapsell_native_ad_description))
-                .withCtaButton(container.findViewById(R.id.tapsell_native_ad_cta))
-                .withMedia(container.findViewById(R.id.tapsell_native_ad_media))
+                .withLogo(container.findViewById<ImageView>(R.id.tapsell_native_ad_logo)!!)
+                .withTitle(container.findViewById<TextView>(R.id.tapsell_native_ad_title)!!)
+                .withSponsored(container.findViewById<TextView>(R.id.tapsell_native_ad_sponsored)!!)
+                .withDescription(container.findViewById<TextView>(R.id.tapsell_native_ad_description)!!)
+                .withCtaButton(container.findViewById<Button>(R.id.tapsell_native_ad_cta)!!)
+                .withMedia(container.findViewById<FrameLayout>(R.id.tapsell_native_ad_media)!!)
                 .build()
         onBuilt(view)
     }

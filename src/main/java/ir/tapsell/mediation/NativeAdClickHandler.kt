@@ -8,7 +8,7 @@ internal class NativeAdClickHandler(
     private val handler: AdShowManager,
     private val adId: String,
     private val activity: Activity,
-    private val listener: AdStateListener.Native
+    private val listener: AdStateListener.Native?
 ) : (NativeAdView) -> Unit {
     override fun invoke(view: NativeAdView) {
         // Passes the clicked view, with the stored id, activity and listener, to the show manager.

@@ -3,9 +3,9 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.ad.views.ntv.ContextHolder
 import ir.tapsell.utils.common.di.Provider
 
-object NativeAdViewProvider : Provider<ContextHolder> {
-    /**
-     * Null until assigned; callers must check before use.
-     */
+internal object NativeAdViewProvider : Provider<ContextHolder> {
     var instance: ContextHolder? = null
+
+    override fun get(): ContextHolder = instance ?: ContextHolder(Components.coreComponent.context()).also { instance = it }
+
 }

@@ -13,7 +13,7 @@ internal class NativeShowTask(
         private val adId: String,
         private val container: NativeAdViewContainer,
         private val activity: Activity,
-        private val listener: AdStateListener.Native
+        private val listener: AdStateListener.Native?
 ) : () -> Unit {
 
     override fun invoke() {

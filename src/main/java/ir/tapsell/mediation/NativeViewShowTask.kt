@@ -11,7 +11,7 @@ internal class NativeViewShowTask(
         private val adId: String,
         private val view: NativeAdView,
         private val activity: Activity,
-        private val listener: AdStateListener.Native
+        private val listener: AdStateListener.Native?
 ) : () -> Unit {
 
     override fun invoke() {

@@ -12,5 +12,5 @@ internal object NetworkDescriptors {
     /**
      * Networks that are currently pending.
      */
-    val pendingNetworks: MutableSet<AdNetwork> = mutableSetOf()
+    val pendingNetworks: MutableSet<AdNetwork.Name> = mutableSetOf()
 }

@@ -8,9 +8,9 @@ import ir.tapsell.mediation.ad.request.RequestResultListener
 
 internal class PreRollRequestAction2(
     private val zoneId: String,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val container: ViewGroup,
-    private val secondContainer: ViewGroup,
+    private val secondContainer: ViewGroup?,
     private val videoPlayer: FrameLayout,
     private val videoPath: String,
     private val requestParams: Map<String, String>?,

@@ -20,9 +20,9 @@ internal class PreRollRequestTask(
         // The same courier is passed into the callback, so the fill result is reported back
         // through it.
         adCourier.show(adId, callback = PreRollFillCallback(
-            adCourier = adCourier,
+            manager = adCourier,
             adId = adId,
-            preRollAdListener = listener
+            listener = listener
         ))
     }
 

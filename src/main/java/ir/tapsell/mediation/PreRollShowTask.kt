@@ -10,7 +10,7 @@ import ir.tapsell.mediation.adnetwork.adapter.PreRollAdapter
  */
 internal class PreRollShowTask(
         private val adId: String,
-        private val listener: AdStateListener.PreRoll
+        private val listener: AdStateListener.PreRoll?
 ) : () -> Unit {
 
     override fun invoke() {

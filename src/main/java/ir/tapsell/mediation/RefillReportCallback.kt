@@ -17,11 +17,11 @@ internal class RefillReportCallback(
                 zoneId = refillInfo.zoneId,
                 configId = reporter.tapsellConfig.getConfigId(),
                 connectionType = refillInfo.connectionType,
-                _filledNetwork = refillInfo.filledNetwork,
-                _filledSubNetwork = refillInfo.filledSubNetwork,
-                latency = FillLatencies.totalLatency(refillInfo.responses),
-                responses = refillInfo.responses,
-                fillResult = if (refillInfo.filled) FillResult.FILLED else FillResult.FAILURE
+                adNetwork = refillInfo.filledNetwork,
+                subNetwork = refillInfo.filledSubNetwork,
+                requestResponseLatency = FillLatencies.totalLatency(refillInfo.response),
+                fillResponse = refillInfo.response,
+                result = if (refillInfo.filled) FillResult.FILLED else FillResult.FAILURE
             )
         )
     }

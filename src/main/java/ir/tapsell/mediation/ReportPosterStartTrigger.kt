@@ -10,6 +10,6 @@ internal class ReportPosterStartTrigger(
      * Schedules the report poster whatever the started flag says.
      */
     override fun invoke(started: Boolean) {
-        reportManager.taskScheduler.scheduleTask(ReportPosterTask.ReportPosterTaskOptions.instance)
+        reportManager.taskScheduler.scheduleTask(ReportPosterTask.ReportPosterTaskOptions)
     }
 }

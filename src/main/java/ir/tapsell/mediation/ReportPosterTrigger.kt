@@ -8,6 +8,6 @@ internal class ReportPosterTrigger(private val reportManager: ReportCache): (Boo
      * The flag is ignored; every call schedules the report poster task.
      */
     override fun invoke(hasAtLeastOne: Boolean) {
-        reportManager.taskScheduler.scheduleTask(ReportPosterTask.ReportPosterTaskOptions.instance)
+        reportManager.taskScheduler.scheduleTask(ReportPosterTask.ReportPosterTaskOptions)
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.report.ReportCache
 import ir.tapsell.utils.common.di.Provider
 
-object ReportProvider : Provider<ReportCache> {
+internal object ReportProvider : Provider<ReportCache> {
     private lateinit var instance: ReportCache
     /**
      * Lazy creation without locking; concurrent first calls may each build a cache and the last

@@ -2,11 +2,11 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class RequestRegistryProvider : Provider<RequestRegistry> {
-    companion object {
-        /**
-         * Set externally; stays null until the registry is created.
-         */
-        var instance: RequestRegistry? = null
-    }
+internal object RequestRegistryProvider : Provider<RequestRegistry> {
+    /**
+     * Built on first use unless assigned before.
+     */
+    var instance: RequestRegistry? = null
+
+    override fun get(): RequestRegistry = instance ?: RequestRegistry(RequestStateAccessorProvider.get()).also { instance = it }
 }

@@ -27,6 +27,11 @@ internal class RequestStateHolder {
      */
     var lastCheckTime: Time = millis(-1)
 
+    /**
+     * The ad network last requested for each single-ad request.
+     */
+    val pendingAdNetworks: MutableMap<String, AdNetwork.Name> = linkedMapOf()
+
     val fillInfoRelay: PublishRelay<AdFillInfo> = PublishRelay()
     val fillResponseRelay: PublishRelay<AdNetworkResult> = PublishRelay()
     val statusRelay: PublishRelay<RefillInfo> = PublishRelay()
@@ -84,11 +89,11 @@ internal class RequestStateHolder {
         waterfallStates[id] = WaterfallState(states)
         requestInfos[id] = RequestInfo(
             requestId = id,
-            adId = zoneId,
+            zoneId = zoneId,
             adType = adType,
             waterfallId = waterfallId,
-            networkType = connectionType,
-            sdkConfigId = sdkConfigId
+            connectionType = connectionType,
+            configId = sdkConfigId
         )
     }
 

@@ -4,12 +4,12 @@ import android.app.Activity
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
-import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapterListener
+import ir.tapsell.mediation.adnetwork.adapter.BaseAdapterListener.RewardedAdapterListener
 
 internal class RewardedAdShowTask(
     private val adId: String,
     private val activity: Activity,
-    private val listener: AdStateListener.Rewarded
+    private val listener: AdStateListener.Rewarded?
 ) : () -> Unit {
     /**
      * Does nothing when the mediator component or its courier is unavailable; the missing

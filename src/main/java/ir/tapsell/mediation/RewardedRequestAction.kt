@@ -6,8 +6,8 @@ import ir.tapsell.mediation.ad.request.RewardedRequest
 
 internal class RewardedRequestAction(
     private val zoneId: String,
-    private val activity: Activity,
-    private val params: Map<String, String?>?,
+    private val activity: Activity?,
+    private val params: Map<String, String>?,
     private val listener: RequestResultListener
 ): () -> Unit {
     /**

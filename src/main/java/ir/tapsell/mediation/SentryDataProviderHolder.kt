@@ -2,11 +2,11 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class SentryDataProviderHolder: Provider<MediationSentryDataProvider> {
-    companion object {
-        /**
-         * Holds a single shared data provider, or null until it is assigned.
-         */
-        var instance: MediationSentryDataProvider? = null
-    }
+internal object SentryDataProviderHolder : Provider<MediationSentryDataProvider> {
+    /**
+     * Holds a single shared data provider, or null until the mediator's component assigns it.
+     */
+    var instance: MediationSentryDataProvider? = null
+
+    override fun get(): MediationSentryDataProvider = instance!!
 }

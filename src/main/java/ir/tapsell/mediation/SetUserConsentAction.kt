@@ -6,7 +6,7 @@ import android.app.Activity
  * Sets user consent once core post-initialisation has finished.
  */
 internal class SetUserConsentAction(
-    private val activity: Activity,
+    private val activity: Activity?,
     private val consent: Boolean,
 ) : () -> Unit {
     override fun invoke() {

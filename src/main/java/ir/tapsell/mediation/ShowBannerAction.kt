@@ -12,7 +12,7 @@ internal class ShowBannerAction(
     private val adId: String,
     private val container: BannerContainer,
     private val activity: Activity,
-    private val listener: AdStateListener.Banner
+    private val listener: AdStateListener.Banner?
 ) : () -> Unit {
 
     override fun invoke() {

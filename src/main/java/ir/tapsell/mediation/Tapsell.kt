@@ -79,7 +79,7 @@ open class Tapsell {
                     )
                 )
             } else {
-                logInvalidParameters("pre-roll ad ad destroy")
+                logInvalidParameters("pre-roll ad destroy")
             }
         }
 
@@ -497,7 +497,7 @@ open class Tapsell {
                 logInvalidParameters("pre-roll ad request")
             } else {
                 cpuExecutor(
-                    PreRollPlayerRequestAction(
+                    PreRollRequestAction2(
                         zoneId,
                         activity,
                         requestContainer!!,

@@ -16,7 +16,7 @@ import java.net.URI
  * configured.
  */
 internal class TapsellProxySelector(
-    private val tapsellConfig: TapsellConfig
+    val tapsellConfig: TapsellConfig
 ) : ProxySelector() {
 
     /**
@@ -84,12 +84,12 @@ internal class TapsellProxySelector(
     /**
      * Records hosts seen outside the proxy list.
      */
-    private val unproxiedHosts = linkedSetOf<String>()
+    val unproxiedHosts = linkedSetOf<String>()
 
     /**
      * Keyed by the whole proxy list, so failures are counted per configuration, not per proxy.
      */
-    private val failureCounts = linkedMapOf<List<ProxyData>, Int>()
+    val failureCounts = linkedMapOf<List<ProxyData>, Int>()
 
     fun buildProxies(): List<Proxy> = tapsellConfig.getProxyList().map { proxyData ->
         Proxy(
@@ -111,7 +111,7 @@ internal class TapsellProxySelector(
             .aggregate("proxy_failure", millis(1000)) {
                 message("Failure in proxy connection.")
                 withData("Proxy", proxyDataList)
-                withData("Urls", logs.mapNotNull { it.getLogData()["Url"] })
+                withData("Urls", logs.mapNotNull { it.logData["Url"] })
             }
             .log()
         // Increments the failure count of the current proxy list, starting from 0.

@@ -20,6 +20,7 @@ internal class WaterfallFetchSuccess(
         )
         // Stored before waking pending ads so that they see the new waterfall.
         mediator.waterfalls[zoneId] = newWaterfall
+        mediator.waterfalls.save()
         // A zone with no pending ad is skipped.
         mediator.pendingAds[zoneId]?.complete()
         taskResult.success()

@@ -5,6 +5,6 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 /**
  * Receives each waterfall as it becomes available.
  */
-interface WaterfallListener {
+fun interface WaterfallListener {
     fun onWaterfall(waterfall: Waterfall)
 }

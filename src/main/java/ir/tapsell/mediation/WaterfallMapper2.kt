@@ -5,7 +5,7 @@ import ir.tapsell.mediation.network.model.WaterfallResponse
 
 internal class WaterfallMapper2(private val callback: ((Waterfall) -> Unit),
 private val zoneId: String,
-private val apiClient: MediationApiClient
+private val apiClient: AdNetworkConfigMapper2
 ) : (WaterfallResponse) -> Unit {
     /**
      * The zone id comes from the request, not the response, so the waterfall is tied to the zone

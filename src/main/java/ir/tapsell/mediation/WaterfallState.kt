@@ -12,6 +12,15 @@ internal class WaterfallState(val networkStates: List<AdNetworkState>) {
     val startTime: Time = now()
     var allowFallback = false
 
+    val filled: Boolean
+        get() = networkStates.any { it.state is FillState.Filled }
+
+    /**
+     * The network to request next, taken out of Initial; null once none is left.
+     */
+    val adNetwork: AdNetwork.Name?
+        get() = takeNextNetwork()
+
     fun findState(adNetwork: AdNetwork.Name): AdNetworkState? = networkStates.find { it.name == adNetwork }
 
     /**
@@ -19,10 +28,10 @@ internal class WaterfallState(val networkStates: List<AdNetworkState>) {
      * still Initial.
      */
     fun takeNextNetwork(): AdNetwork.Name? {
-        val nextNetwork = networkStates.find { it.state is Initial }
+        val nextNetwork = networkStates.find { it.state is FillState.Initial }
         if (nextNetwork != null) {
-            if (nextNetwork.state is Initial) {
-                nextNetwork.state = Pending(now())
+            if (nextNetwork.state is FillState.Initial) {
+                nextNetwork.state = FillState.Pending(now())
             }
             return nextNetwork.name
         }
@@ -34,12 +43,12 @@ internal class WaterfallState(val networkStates: List<AdNetworkState>) {
      * Initial.
      */
     fun canRequestMore(): Boolean {
-        val pending = networkStates.find { it.state is Pending }
+        val pending = networkStates.find { it.state is FillState.Pending }
         if (pending != null) {
             return false
         }
         if (!allowFallback) {
-            val nextInitial = networkStates.find { it.state is Initial }
+            val nextInitial = networkStates.find { it.state is FillState.Initial }
             return nextInitial == null
         }
         return true

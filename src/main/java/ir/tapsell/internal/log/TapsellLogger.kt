@@ -1,5 +1,7 @@
 package ir.tapsell.internal.log
 
+import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.utils.common.Time
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -34,7 +36,7 @@ open class TapsellLogger {
     /**
      * A log item built step by step; nothing is handled until [log] is called.
      */
-    inner class LogBuilder(private val level: LogLevel) {
+    open inner class LogBuilder(private val level: LogLevel) {
         private var message: String? = null
         private val tags = linkedSetOf<String>()
         private var throwable: Throwable? = null
@@ -42,6 +44,7 @@ open class TapsellLogger {
         private var logCatLevel: LogLevel? = null
         private var forceLogCatData = false
         private var forceNotReport = false
+        private var aggregation: Triple<String, Time, AggregateBuilder.() -> Unit>? = null
 
         fun message(message: String?) = apply { this.message = message }
 
@@ -57,11 +60,35 @@ open class TapsellLogger {
 
         fun doNotReportToSentry() = apply { forceNotReport = true }
 
-        fun log() = dispatch(
-            LogItem(level, message, tags, throwable, logData, logCatLevel, forceLogCatData,
+        /**
+         * Items logged under the same key within the window go out as one item, which the block
+         * builds from them (its logs).
+         */
+        fun aggregate(key: String, window: Time, block: AggregateBuilder.() -> Unit) = apply {
+            aggregation = Triple(key, window, block)
+        }
+
+        fun log() {
+            val item = LogItem(level, message, tags, throwable, logData, logCatLevel, forceLogCatData,
                 forceNotReport = forceNotReport)
-        )
+            val (key, window, block) = aggregation ?: return dispatch(item)
+            val first = synchronized(aggregated) {
+                aggregated.getOrPut(key) { mutableListOf() }.let { it.add(item); it.size == 1 }
+            }
+            if (first) cpuExecutor(window) {
+                val logs = synchronized(aggregated) { aggregated.remove(key).orEmpty() }
+                AggregateBuilder(level, logs).apply {
+                    withTag(*tags.toTypedArray())
+                    if (forceNotReport) doNotReportToSentry()
+                    block()
+                }.log()
+            }
+        }
     }
+
+    inner class AggregateBuilder(level: LogLevel, val logs: List<LogItem>) : LogBuilder(level)
+
+    private val aggregated = mutableMapOf<String, MutableList<LogItem>>()
 
     val info get() = LogBuilder(LogLevel.INFO)
     val warn get() = LogBuilder(LogLevel.WARN)
@@ -77,6 +104,28 @@ open class TapsellLogger {
     fun error(tag1: String, tag2: String, message: String) = log(LogLevel.ERROR, arrayOf(tag1, tag2), message, null, emptyArray())
     fun error(tag: String, throwable: Throwable) = log(LogLevel.ERROR, arrayOf(tag), null, throwable, emptyArray())
     fun error(tag: String, message: String, throwable: Throwable?, vararg data: Pair<String, Any?>) = log(LogLevel.ERROR, arrayOf(tag), message, throwable, data)
+
+    /**
+     * The short forms with more tags: (tag, tag2[, tag3], message[, throwable], key to value...);
+     * the leading strings are the tags, the last of them the message.
+     */
+    fun trace(vararg parts: Any?) = log(LogLevel.TRACE, parts)
+
+    fun debug(vararg parts: Any?) = log(LogLevel.DEBUG, parts)
+
+    fun info(vararg parts: Any?) = log(LogLevel.INFO, parts)
+
+    fun warn(vararg parts: Any?) = log(LogLevel.WARN, parts)
+
+    fun error(vararg parts: Any?) = log(LogLevel.ERROR, parts)
+
+    private fun log(level: LogLevel, parts: Array<out Any?>) {
+        val strings = parts.takeWhile { it is String }.map { it as String }
+        LogBuilder(level).withTag(*strings.dropLast(1).toTypedArray()).message(strings.lastOrNull())
+            .withError(parts.firstOrNull { it is Throwable } as Throwable?)
+            .apply { parts.filterIsInstance<Pair<*, *>>().forEach { withData(it.first.toString(), it.second) } }
+            .log()
+    }
 
     fun wtf(tag: String, message: String, throwable: Throwable?, vararg data: Pair<String, Any?>) = log(LogLevel.WTF, arrayOf(tag), message, throwable, data)
 

@@ -18,13 +18,20 @@ class TaskScheduler(
     private val coreLifecycle: CoreLifecycle,
     private val tapsellStorage: TapsellStorage,
 ) {
-    fun scheduleTask(options: OneTimeTaskOptions) = coreLifecycle.waitForWorkManagerInit {
+    fun scheduleTask(options: OneTimeTaskOptions) = scheduleTask(options, null, Data.EMPTY)
+
+    /**
+     * Work with a unique suffix is named by the task id and the suffix, so that each suffix (a zone,
+     * say) has its own work; the data is given to the task beside its own input.
+     */
+    fun scheduleTask(options: OneTimeTaskOptions, uniqueSuffix: String?, data: Data) = coreLifecycle.waitForWorkManagerInit {
+        val workName = if (uniqueSuffix == null) options.taskId() else "${options.taskId()}_$uniqueSuffix"
         val request = OneTimeWorkRequest.Builder(options.task().java)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(options.networkType()).build())
             .setBackoffCriteria(options.backoffPolicy(), options.backoffDelay().toMillis(), TimeUnit.MILLISECONDS)
-            .setInputData(inputData(options.taskId(), options.maxAttemptsCount()))
+            .setInputData(Data.Builder().putAll(data).putAll(inputData(options.taskId(), options.maxAttemptsCount())).build())
             .build()
-        WorkManager.getInstance(context).enqueueUniqueWork(options.taskId(), options.existingWorkPolicy(), request)
+        WorkManager.getInstance(context).enqueueUniqueWork(workName, options.existingWorkPolicy(), request)
     }
 
     fun schedulePeriodicTask(taskDescriptor: PeriodicTaskOptions) = coreLifecycle.waitForWorkManagerInit {
@@ -50,3 +57,8 @@ class TaskScheduler(
         .putInt(TapsellTask.DATA_MAX_ATTEMPTS_COUNT, maxAttemptsCount)
         .build()
 }
+
+/**
+ * Task input data from key and value pairs.
+ */
+fun taskDataOf(vararg pairs: Pair<String, Any?>): Data = Data.Builder().putAll(pairs.toMap()).build()

@@ -66,7 +66,7 @@ sealed class Report(
         @Json(name = "waterfallId") val waterfallId: String,
         @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
         @Json(name = "result") val result: FillResult,
-        privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+        privacySettings: PrivacySettings = PrivacySettings.factory.create(),
     ) : Report(
         type = ReportType.FILL,
         requestId = requestId,
@@ -93,7 +93,7 @@ sealed class Report(
         requestResponseLatency: Time,
         @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
         @Json(name = "result") val result: FillResult,
-        privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+        privacySettings: PrivacySettings = PrivacySettings.factory.create(),
     ) : Report(
         type = ReportType.REFILL,
         requestId = requestId,
@@ -143,7 +143,7 @@ sealed class Report(
             adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Time,
-            privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+            privacySettings: PrivacySettings = PrivacySettings.factory.create(),
         ) : Impression(
             requestId = requestId,
             zoneId = zoneId,
@@ -167,7 +167,7 @@ sealed class Report(
             adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Time,
-            privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+            privacySettings: PrivacySettings = PrivacySettings.factory.create(),
         ) : Impression(
             requestId = requestId,
             zoneId = zoneId,
@@ -193,7 +193,7 @@ sealed class Report(
             subNetwork: String?,
             requestResponseLatency: Time,
             @Json(name = "message") val message: String,
-            privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+            privacySettings: PrivacySettings = PrivacySettings.factory.create(),
         ) : Impression(
             requestId = requestId,
             zoneId = zoneId,
@@ -219,7 +219,7 @@ sealed class Report(
             subNetwork: String?,
             requestResponseLatency: Time,
             @Json(name = "completionState") val completionState: AdShowCompletionState,
-            privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+            privacySettings: PrivacySettings = PrivacySettings.factory.create(),
         ) : Impression(
             requestId = requestId,
             zoneId = zoneId,
@@ -243,7 +243,7 @@ sealed class Report(
             adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Time,
-            privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+            privacySettings: PrivacySettings = PrivacySettings.factory.create(),
         ) : Impression(
             requestId = requestId,
             zoneId = zoneId,
@@ -267,7 +267,7 @@ sealed class Report(
             adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Time,
-            privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+            privacySettings: PrivacySettings = PrivacySettings.factory.create(),
         ) : Impression(
             requestId = requestId,
             zoneId = zoneId,
@@ -296,7 +296,7 @@ sealed class Report(
         requestResponseLatency: Time,
         @Json(name = "waterfallId") val waterfallId: String,
         @Json(name = "revenue") val revenue: AdRevenue,
-        privacySettings: PrivacySettings = PrivacySettings.factory.createDefault(),
+        privacySettings: PrivacySettings = PrivacySettings.factory.create(),
     ) : Report(
         type = ReportType.REVENUE,
         requestId = requestId,

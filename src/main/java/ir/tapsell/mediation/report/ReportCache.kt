@@ -13,22 +13,22 @@ import ir.tapsell.moshi.TapsellMoshi
 import ir.tapsell.utils.common.rx.PublishRelay
 
 // Report item holder
-class ReportCache(
-        private val taskScheduler: TaskScheduler,
-        private val networkCourier: AdNetworkConfigMapper2,
-        private val tapsellConfig: TapsellConfig,
-        private val requestStateHolder: RequestStateAccessor,
+internal class ReportCache(
+        val taskScheduler: TaskScheduler,
+        val networkCourier: AdNetworkConfigMapper2,
+        val tapsellConfig: TapsellConfig,
+        val requestStateHolder: RequestStateAccessor,
         moshi: TapsellMoshi,
         storage: TapsellStorage
 ) {
     /**
      * Deferred so the adapter is built only on first use.
      */
-    private val lazyJsonAdapter = lazy { MoshiReportAdapter(moshi) }
+    val lazyJsonAdapter = lazy { MoshiReportAdapter(moshi) }
     /**
      * Persisted list keyed "ad-reports"; its contents outlive this object.
      */
-    private val storedReports = storage.createStoredList("ad-reports", Report::class.java)
+    val storedReports = storage.createStoredList("ad-reports", Report::class.java)
     /**
      * Emits true each time a report is stored.
      */

@@ -236,7 +236,7 @@ class Report_FillJsonAdapter(
         writer.name("waterfallId")
         this.stringAdapter.toJson(writer, value_.waterfallId)
         writer.name("response")
-        this.fillResponseAdapter.toJson(writer, value_.response)
+        this.fillResponseAdapter.toJson(writer, value_.fillResponse)
         writer.name("result")
         this.resultAdapter.toJson(writer, value_.result)
         writer.name("privacySettings")

@@ -236,7 +236,7 @@ public class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<Rep
   /**
    * Yields "GeneratedJsonAdapter(Report.Impression.Failed)".
    */
-  override fun toString(): String = StringBuilderUtils.appendAndBuild(StringBuilder(46),
+  override fun toString(): String = StringBuilderUtils.appendAndGet(StringBuilder(46),
       "GeneratedJsonAdapter(", "Report.Impression.Failed", ')',
       "StringBuilder(capacity).\u2026builderAction).toString()")
 }

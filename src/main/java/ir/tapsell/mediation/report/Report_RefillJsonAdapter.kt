@@ -188,7 +188,7 @@ class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value.requestResponseLatency)
     writer.name("response")
-    fillResponseAdapter.toJson(writer, value.response)
+    fillResponseAdapter.toJson(writer, value.fillResponse)
     writer.name("result")
     resultAdapter.toJson(writer, value.result)
     writer.name("privacySettings")

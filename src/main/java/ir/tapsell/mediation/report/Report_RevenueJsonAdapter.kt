@@ -193,7 +193,7 @@ class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
      * Produces "GeneratedJsonAdapter(Report.Revenue)"; 36 is only the initial builder capacity.
      */
     override fun toString(): String {
-        return StringBuilderUtils.concat(StringBuilder(36), "GeneratedJsonAdapter(", "Report.Revenue", ')',
+        return StringBuilderUtils.appendAndGet(StringBuilder(36), "GeneratedJsonAdapter(", "Report.Revenue", ')',
                 "StringBuilder(capacity).…builderAction).toString()")
     }
 }

@@ -17,7 +17,7 @@ import ir.tapsell.mediation.ReportRemovalTask
 import ir.tapsell.mediation.ReportSendTask
 import ir.tapsell.mediation.SlotFilledAction
 import ir.tapsell.mediation.di.MediatorComponent
-import ir.tapsell.mediation.report.ReportManager
+import ir.tapsell.mediation.report.ReportCache
 import ir.tapsell.utils.common.seconds
 
 /**
@@ -29,7 +29,7 @@ internal class ReportPosterTask(
         workerParameters: WorkerParameters
 ) : TapsellTask("Report", context, workerParameters) {
   override fun perform(result: TaskResult) {
-    val mediatorInstance: ReportManager =
+    val mediatorInstance: ReportCache =
             TapsellInternals.getComponent(MediatorComponent::class.java)?.reportManager()
                     ?: throw TapsellException(
                             "Error trying to retrieve Mediator instance in report task"

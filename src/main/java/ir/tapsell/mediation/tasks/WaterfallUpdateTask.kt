@@ -28,14 +28,14 @@ internal class WaterfallUpdateTask(
         // A missing zone id fails the task with an exception rather than a result.
         val zoneId = inputData.getString("zone_id")
             ?: throw TapsellException("No zoneId was provided for waterfall update task")
-        // "request_params" is parsed as comma-separated key=value pairs; for example "a=1,b=2"
-        // becomes {a=1, b=2}. An absent value leaves requestParams null.
+        // "request_params" is the map's text form, parsed back as key=value pairs; for example
+        // "{a=1, b=2}" becomes {a=1, b=2}. An absent value leaves requestParams null.
         val requestParams = inputData.getString("request_params")?.let { params ->
             try{
                 // The literal "{}" means an empty map rather than a pair to parse.
                 if(params == "{}") emptyMap()
                 else {
-                    params.split(",").associate {
+                    params.removeSurrounding("{", "}").split(", ").associate {
                         // A pair without exactly one "=" fails destructuring or yields extra
                         // parts; "a" alone throws and is rethrown below, while "a=b=c" keeps only
                         // "a" and "b".

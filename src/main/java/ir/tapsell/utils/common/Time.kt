@@ -106,3 +106,13 @@ fun Long.minutes() = Time(this, TimeUnit.MINUTES)
 fun Long.hours() = Time(this, TimeUnit.HOURS)
 
 fun Long.days() = Time(this, TimeUnit.DAYS)
+
+@JvmName("millisOf")
+fun millis(time: Long) = time.millis()
+
+@JvmName("minutesOf")
+fun minutes(time: Long) = time.minutes()
+
+val Long.millis get() = millis()
+
+val Int.seconds get() = toLong().seconds()

@@ -3,12 +3,12 @@ package ir.tapsell.mediation.ad.request
 import android.app.Activity
 import ir.tapsell.mediation.AdRequestDebouncer
 
-class BannerRequestLambda(
+internal class BannerRequestLambda(
     private val loader: AdRequestDebouncer,
     private val zoneId: String,
     private val bannerSize: BannerSize,
-    private val activity: Activity,
-    private val params: Map<String, String>,
+    private val activity: Activity?,
+    private val params: Map<String, String>?,
     private val listener: RequestResultListener
 ) : (Boolean) -> Unit {
     /**

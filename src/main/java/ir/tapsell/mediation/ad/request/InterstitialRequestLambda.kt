@@ -3,11 +3,11 @@ package ir.tapsell.mediation.ad.request
 import android.app.Activity
 import ir.tapsell.mediation.AdRequestDebouncer
 
-class InterstitialRequestLambda(
+internal class InterstitialRequestLambda(
     private val loader: AdRequestDebouncer,
     private val zoneId: String,
-    private val activity: Activity,
-    private val params: Map<String, String>,
+    private val activity: Activity?,
+    private val params: Map<String, String>?,
     private val listener: RequestResultListener
 ) : (Boolean) -> Unit {
     /**

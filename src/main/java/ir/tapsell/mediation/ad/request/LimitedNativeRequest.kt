@@ -7,8 +7,8 @@ import ir.tapsell.mediation.AdRequestDebouncer
 internal class LimitedNativeRequest(
     private val mediator: AdRequestDebouncer,
     private val zoneId: String,
-    private val activity: Activity,
-    private val params: Map<String, String>,
+    private val activity: Activity?,
+    private val params: Map<String, String>?,
     private val listener: RequestResultListener,
     private val adCount: Int
 ) : (Boolean) -> Unit {

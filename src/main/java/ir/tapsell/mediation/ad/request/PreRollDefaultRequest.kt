@@ -6,8 +6,8 @@ import ir.tapsell.mediation.AdRequestDebouncer
 internal class PreRollDefaultRequest(
     private val mediator: AdRequestDebouncer,
     private val zoneId: String,
-    private val activity: Activity,
-    private val params: Map<String, String>,
+    private val activity: Activity?,
+    private val params: Map<String, String>?,
     private val listener: RequestResultListener
 ) : (Boolean) -> Unit {
     /**

@@ -9,11 +9,11 @@ internal class PreRollImaRequest(
     private val mediator: AdRequestDebouncer,
     private val zoneId: String,
     private val parentView: ViewGroup,
-    private val secondaryParentView: ViewGroup,
+    private val secondaryParentView: ViewGroup?,
     private val mediaLayout: FrameLayout,
     private val adTagUrl: String,
-    private val activity: Activity,
-    private val params: Map<String, String>,
+    private val activity: Activity?,
+    private val params: Map<String, String>?,
     private val listener: RequestResultListener
 ) : (Boolean) -> Unit {
     /**

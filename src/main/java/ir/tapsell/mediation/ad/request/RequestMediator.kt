@@ -10,7 +10,7 @@ import ir.tapsell.internal.uiExecutor
 import ir.tapsell.internal.cpuExecutor
 import ir.tapsell.mediation.AdNetworkResult
 import ir.tapsell.mediation.AdapterRegistry2
-import ir.tapsell.mediation.AdapterState
+import ir.tapsell.mediation.MediationResult
 import ir.tapsell.mediation.MediationDependencies
 import ir.tapsell.mediation.MediatorDependencies
 import ir.tapsell.mediation.NetworkInfoHelper
@@ -43,16 +43,16 @@ internal class RequestMediator(
     private val waterfalls: MutableMap<String, Waterfall> = mutableMapOf()
 
     init {
-        requestStateHolder.fillInfoRelay().justDo { fillInfo: AdFillInfo ->
+        requestStateHolder.fillInfoRelay.justDo { fillInfo: AdFillInfo ->
             resultListeners.remove(fillInfo.requestId)?.let {
                 uiExecutor {
-                    it.onSuccess(fillInfo)
+                    it.onSuccess(fillInfo.requestId)
                 }
             }
         }
 
-        requestStateHolder.responseRelay().justDo { requestResult: AdNetworkResult ->
-            resultListeners.remove(requestResult.requestInfo.id)?.let {
+        requestStateHolder.responseRelay.justDo { requestResult: AdNetworkResult ->
+            resultListeners.remove(requestResult.requestInfo.requestId)?.let {
                 uiExecutor {
                     it.onFailure()
                 }
@@ -77,7 +77,7 @@ internal class RequestMediator(
 
         // The listener is notified on the UI thread before the throw, so callers see both the
         // callback and the exception.
-        if (config.getAppStatus().isDisabled()) {
+        if (config.getAppStatus().isDisabled) {
             uiExecutor {
                 listener.onFailure()
             }
@@ -94,7 +94,7 @@ internal class RequestMediator(
 
         // Consent handling is queued before the waterfall request so it runs after post-init
         // regardless of how fast the waterfall loads.
-        userConsentCourier.lifecycle.waitForPostInit(ConsentTaskAction(userConsentCourier, activity))
+        userConsentCourier.coreLifecycle.waitForPostInit(ConsentTaskAction(userConsentCourier, activity))
 
         val zoneId = request.zoneId
         waterfallProvider.requestWaterfall(
@@ -120,8 +120,8 @@ internal class RequestMediator(
         val groupReqId = request.id
         val zoneId = request.zoneId
         val adType = request.type
-        val waterfallId = waterfall.waterfallId
-        val adnetworks = waterfall.networkConfigs.map { it.adNetwork }
+        val waterfallId = waterfall.id
+        val adnetworks = waterfall.waterfall.map { it.adNetwork }
         val networkType = networkInfoHelper.getNetworkType()
         val configId = config.getConfigId()
 
@@ -157,7 +157,7 @@ internal class RequestMediator(
                 sub = reqIds.map {
                     RequestStateAccessor.SubRequestState(
                         id = it,
-                        state = requestStateHolder.stateHolder.findStateSnapshot(it)
+                        state = requestStateHolder.stateHolder.waterfallStates[it]
                             ?: throw InvalidRequestStateError("Could not find a sub request's state.")
                     )
                 }
@@ -186,7 +186,7 @@ internal class RequestMediator(
         val adNetwork = requestConfig.adNetwork
         // The adapter receives the adNetwork's own zoneId and options from the waterfall entry,
         // not the mediation zone.
-        val adConfig = waterfall.networkConfigs.find { options ->
+        val adConfig = waterfall.waterfall.find { options ->
             options.adNetwork == adNetwork
         }
             ?: throw TapsellException("No config was available in waterfall for requested adNetwork")
@@ -203,7 +203,7 @@ internal class RequestMediator(
             is AdRequest.Native -> AdapterRequest.Native(
                 mediationRequestIds = requestConfig.ids,
                 zoneId = adConfig.zoneId,
-                nativeOptions = adConfig.nativeOptions
+                videoOnly = adConfig.nativeVideoOnly
             )
             is AdRequest.PreRoll ->
                 when (request) {
@@ -214,7 +214,7 @@ internal class RequestMediator(
                     is AdRequest.PreRoll.Ima -> AdapterRequest.PreRoll.Ima(
                         mediationRequestIds = requestConfig.ids,
                         zoneId = adConfig.zoneId,
-                        adContainer = request.container,
+                        container = request.container,
                         companionContainer = request.companionContainer,
                         videoPlayer = request.videoPlayer,
                         videoPath = request.videoPath
@@ -225,7 +225,7 @@ internal class RequestMediator(
             is AdRequest.Banner -> AdapterRequest.Banner(
                 mediationRequestIds = requestConfig.ids,
                 zoneId = adConfig.zoneId,
-                bannerSize = request.getBannerSize()
+                bannerSize = request.bannerSize
             )
         }
 
@@ -266,7 +266,7 @@ internal class RequestMediator(
             }
 
         val adapterState = adapterProvider.resolveState(adNetwork, params.type)
-        if (adapterState is AdapterState.Available) {
+        if (adapterState is MediationResult.Available) {
             Tlog.trace(
                 TAG, RELATED_COMPONENT,
                 "Requesting an adNetwork for ${params.type} ad",
@@ -291,10 +291,10 @@ internal class RequestMediator(
             }
         }
 
-        // Schedules the next waterfall step after nextRequestDelay even while this adNetwork is
+        // Schedules the next waterfall step after the gap time even while this adNetwork is
         // still pending; findAdNetworkToRequest returns null once everything is filled, which ends
         // the chain.
-        cpuExecutor(adConfig.nextRequestDelay) {
+        cpuExecutor(adConfig.gapTime) {
             requestFromAdNetworks(request, activity)
         }
     }
@@ -335,7 +335,7 @@ internal class RequestMediator(
 
         // Single-ad path: the group id itself is the only request id, and it is pending only while
         // it is unfilled.
-        val adNetwork: AdNetwork.Name? = requestStateHolder.stateHolder.requestStates[grpId]
+        val adNetwork: AdNetwork.Name? = requestStateHolder.stateHolder.waterfallStates[grpId]
             ?.takeIf { !it.filled }
             ?.run {
                 adNetwork

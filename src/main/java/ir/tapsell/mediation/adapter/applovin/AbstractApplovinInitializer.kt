@@ -20,11 +20,8 @@ import ir.tapsell.mediation.di.MediatorComponent
  */
 internal abstract class AbstractApplovinInitializer : AdapterInitializer<ApplovinComponent>() {
 
-    private val adNetworkName = AdNetwork.Name.Applovin
-    private val componentType = ApplovinComponent::class.java
-
-    override final fun getAdNetwork() = adNetworkName
-    override final fun getComponentType() = componentType
+    override final val adNetwork = AdNetwork.Name.Applovin
+    override final val componentType = ApplovinComponent::class.java
 
     abstract fun createAdapterRegistry(): AdapterRegistry
 

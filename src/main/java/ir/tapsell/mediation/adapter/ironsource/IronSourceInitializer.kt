@@ -17,11 +17,8 @@ import ir.tapsell.mediation.di.MediatorComponent
 
 class IronSourceInitializer : AdapterInitializer<IronSourceComponent>() {
 
-    private val adNetworkName = AdNetwork.Name.IronSource
-    private val componentType = IronSourceComponent::class.java
-
-    override fun getAdNetwork() = adNetworkName
-    override fun getComponentType() = componentType
+    override val adNetwork = AdNetwork.Name.IronSource
+    override val componentType = IronSourceComponent::class.java
 
     override fun initialize(
         context: Context,

@@ -3,10 +3,12 @@ package ir.tapsell.mediation.adapter.legacy
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerProvider
 import ir.tapsell.utils.common.di.Provider
 
-/**
- * Must be assigned before first read; reading instance earlier throws
- * UninitializedPropertyAccessException.
- */
-object NativeBannerProviderHolder : Provider<NativeBannerProvider> {
+/** Lazily creates and keeps the single instance. */
+internal object NativeBannerProviderHolder : Provider<NativeBannerProvider> {
     lateinit var instance: NativeBannerProvider
+
+    override fun get(): NativeBannerProvider {
+        if (!::instance.isInitialized) instance = NativeBannerProvider()
+        return instance
+    }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy
 
 import android.content.Context
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerRequestListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerProvider
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 
@@ -25,7 +25,7 @@ class NativeBannerRequest(
         TapsellNativeBannerManager.getAd(
             context,
             zoneId,
-            NativeBannerAdCallback(adapter, listener, requestId, zoneId)
+            NativeBannerRequestListener(adapter, listener, requestId, zoneId)
         )
     }
 }

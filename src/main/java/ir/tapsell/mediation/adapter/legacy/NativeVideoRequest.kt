@@ -2,14 +2,14 @@ package ir.tapsell.mediation.adapter.legacy
 
 import android.content.Context
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoLoadListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdapter
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
 
 /**
  * Deferred task: nothing loads until invoke is called, so the caller chooses the moment.
  */
-class NativeVideoRequest(
+internal class NativeVideoRequest(
     private val adapter: NativeVideoAdapter,
     private val context: Context,
     private val zoneId: String,
@@ -34,7 +34,7 @@ class NativeVideoRequest(
             .loadAd(
                 context,
                 zoneId,
-                NativeVideoAdCallback(listener, requestId, adapter, zoneId)
+                NativeVideoLoadListener(listener, requestId, adapter, zoneId)
             )
     }
 }

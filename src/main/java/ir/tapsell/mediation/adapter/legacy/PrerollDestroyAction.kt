@@ -9,6 +9,6 @@ class PrerollDestroyAction(
     private val ad: TapsellPrerollAd
 ) : () -> Unit {
     override fun invoke() {
-        ad.destroyAd()
+        ad.destroy()
     }
 }

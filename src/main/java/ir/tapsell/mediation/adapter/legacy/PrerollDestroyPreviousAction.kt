@@ -6,7 +6,7 @@ import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPreRollAdapt
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.PreRollException
 import ir.tapsell.sdk.preroll.TapsellPrerollAd
 
-class PrerollDestroyPreviousAction(
+internal class PrerollDestroyPreviousAction(
     private val adId: String,
     private val store: LegacyPreRollAdapter
 ) : () -> Unit {

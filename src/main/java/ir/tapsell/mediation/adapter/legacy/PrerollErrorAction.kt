@@ -4,7 +4,7 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPreRollAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-class PrerollErrorAction(
+internal class PrerollErrorAction(
     private val store: LegacyPreRollAdapter,
     private val adId: String,
     private val event: AdErrorEvent

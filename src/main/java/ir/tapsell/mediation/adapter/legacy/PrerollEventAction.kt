@@ -5,7 +5,7 @@ import ir.tapsell.internal.log.Tlog
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPreRollAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-class PrerollEventAction(
+internal class PrerollEventAction(
     private val event: AdEvent,
     private val store: LegacyPreRollAdapter,
     private val adId: String

@@ -3,10 +3,12 @@ package ir.tapsell.mediation.adapter.legacy
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPreRollAdapter
 import ir.tapsell.utils.common.di.Provider
 
-/**
- * Must be assigned before first read; reading instance earlier throws
- * UninitializedPropertyAccessException.
- */
-object PrerollProviderHolder : Provider<LegacyPreRollAdapter> {
+/** Lazily creates and keeps the single instance. */
+internal object PrerollProviderHolder : Provider<LegacyPreRollAdapter> {
     lateinit var instance: LegacyPreRollAdapter
+
+    override fun get(): LegacyPreRollAdapter {
+        if (!::instance.isInitialized) instance = LegacyPreRollAdapter(CoreComponentHolder.coreComponent.context())
+        return instance
+    }
 }

@@ -20,11 +20,8 @@ import ir.tapsell.mediation.di.MediatorComponent
  */
 internal abstract class AbstractLiftoffInitializer : AdapterInitializer<LiftoffComponent>() {
 
-    private val adNetworkName = AdNetwork.Name.Liftoff
-    private val componentType = LiftoffComponent::class.java
-
-    override final fun getAdNetwork() = adNetworkName
-    override final fun getComponentType() = componentType
+    override final val adNetwork = AdNetwork.Name.Liftoff
+    override final val componentType = LiftoffComponent::class.java
 
     abstract fun createAdapterRegistry(): AdapterRegistry
 

@@ -20,7 +20,7 @@ abstract class BannerAdapter : Adapter() {
     abstract fun showAd(
         adId: String,
         container: BannerContainer,
-        options: AdOptions.Banner,
+        options: AdOptions.Banner?,
         activity: Activity,
         listener: AdapterAdStateListener.Banner
     )

@@ -14,7 +14,7 @@ abstract class InterstitialAdapter : Adapter() {
                               activity: Activity?,
                               listener: AdNetworkRequestListener)
 
-    abstract fun showAd(adId: String, options: AdOptions.Interstitial, activity: Activity,
+    abstract fun showAd(adId: String, options: AdOptions.Interstitial?, activity: Activity,
                    listener: AdapterAdStateListener.Interstitial)
 
     /**

@@ -15,7 +15,7 @@ abstract class NativeAdapter : Adapter() {
                               activity: Activity?,
                               listener: AdNetworkRequestListener)
 
-    abstract fun showAd(adId: String, view: NativeAdView, options: AdOptions.Native,
+    abstract fun showAd(adId: String, view: NativeAdView, options: AdOptions.Native?,
                         activity: Activity, listener: AdapterAdStateListener.Native)
 
     abstract fun destroyAd(adId: String)

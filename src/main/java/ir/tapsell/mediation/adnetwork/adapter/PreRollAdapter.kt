@@ -19,10 +19,10 @@ public abstract class PreRollAdapter : Adapter() {
     /**
      * Pre-roll ads can be fetched as a VAST URL through the listener as well as shown directly.
      */
-    abstract fun getVastUrl(adId: String, options: AdOptions.PreRoll,
+    abstract fun getVastUrl(adId: String, options: AdOptions.PreRoll?,
                             listener: AdapterPreRollAdListener)
 
-    abstract fun showAd(adId: String, options: AdOptions.PreRoll,
+    abstract fun showAd(adId: String, options: AdOptions.PreRoll?,
                         listener: AdapterAdStateListener.PreRoll)
 
     abstract fun destroyAd(adId: String)

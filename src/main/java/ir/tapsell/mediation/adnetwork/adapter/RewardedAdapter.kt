@@ -15,7 +15,7 @@ abstract class RewardedAdapter : Adapter() {
                               listener: AdNetworkRequestListener)
 
     abstract fun showAd(adId: String,
-                        options: AdOptions.Rewarded,
+                        options: AdOptions.Rewarded?,
                         activity: Activity,
                         listener: AdapterAdStateListener.Rewarded)
 

@@ -10,7 +10,7 @@ import ir.tapsell.utils.common.Time
  * they share. The private primary constructor means only the constructors declared here can set
  * nativeVideoOnly.
  */
-abstract class RawAdNetworkAdConfig private constructor(
+sealed class RawAdNetworkAdConfig private constructor(
     @Json(name = "adNetwork") val adNetwork: String,
     @Json(name = "zoneId") val zoneId: String,
     @Json(name = "gapTime") val gapTime: Time,

@@ -16,17 +16,17 @@ class RawAdNetworkAdConfig_BannerJsonAdapter(
         "adNetwork", "zoneId", "gapTime", "timeout", "options",
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(), "adNetwork",
     )
 
-    private val timeAdapter = moshi.adapter(
+    private val timeAdapter = moshi.adapter<Time>(
         Time::class.java,
         emptySet(), "gapTime",
     )
 
-    private val optionsAdapter = moshi.adapter(
+    private val optionsAdapter = moshi.adapter<AdOptions>(
         AdOptions::class.java,
         emptySet(), "options",
     )

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
 data class WaterfallRequest(
         @Json(name = "connectionType") val connectionType: String,
         @Json(name = "carrier") val carrier: String?,
-        @Json(name = "privacySettings") val privacySettings: PrivacySettings = PrivacySettings.Factory.createDefault(),
+        @Json(name = "privacySettings") val privacySettings: PrivacySettings = PrivacySettings.factory.create(),
         @Json(name = "params") val requestParams: Map<String, String>? = null,
 )

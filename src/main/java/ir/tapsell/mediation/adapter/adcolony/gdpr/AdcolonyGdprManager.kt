@@ -30,7 +30,7 @@ internal class AdcolonyGdprManager : AdapterGdprManager<AdcolonyComponent>() {
             )
         }
 
-    override fun setUserConsent(activity: Activity, consent: Boolean) {
+    override fun setUserConsent(activity: Activity?, consent: Boolean) {
         Tlog.trace("Adcolony", "setUserConsent: $consent")
         // The updated options only take effect after being applied again; without options the
         // consent isn't stored.

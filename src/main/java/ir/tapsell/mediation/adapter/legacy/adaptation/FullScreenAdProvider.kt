@@ -68,8 +68,8 @@ internal class FullScreenAdProvider(val adType: AdType) {
                     cpuExecutor(AdOpenedAction(listener))
                 }
 
-                override fun onRewarded(wasSkipped: Boolean) {
-                    cpuExecutor(AdRewardedAction(listener, wasSkipped, this@FullScreenAdProvider))
+                override fun onRewarded(completed: Boolean) {
+                    cpuExecutor(AdRewardedAction(listener, completed, this@FullScreenAdProvider))
                 }
             })
         }

@@ -10,8 +10,8 @@ import ir.tapsell.sdk.Tapsell
  * Adapter that forwards the mediation consent decision to the legacy Tapsell SDK; the activity
  * argument is not used here.
  */
-class LegacyGdprManager : AdapterGdprManager<LegacyComponent>() {
-    override fun setUserConsent(activity: Activity, consent: Boolean) {
+internal class LegacyGdprManager : AdapterGdprManager<LegacyComponent>() {
+    override fun setUserConsent(activity: Activity?, consent: Boolean) {
         Tlog.trace("Legacy", "setUserConsent: $consent")
         // Consent is applied process-wide through the static SDK call, not per activity.
         Tapsell.setGDPRConsent(consent)

@@ -111,7 +111,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
         TapsellInternals.registerComponent(adNetwork.name, componentType, component)
     }
 
-    abstract fun buildComponent(
+    internal abstract fun buildComponent(
         coreComponent: CoreComponent,
         mediatorComponent: MediatorComponent
     ): T

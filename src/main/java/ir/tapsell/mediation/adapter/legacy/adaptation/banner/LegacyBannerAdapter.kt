@@ -15,10 +15,8 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
-import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
-import ir.tapsell.utils.common.rx.justDo
 
 /**
  * Keeps per-id banner views and their containers; an id is usable for showing only after its view
@@ -29,6 +27,7 @@ internal class LegacyBannerAdapter(val context: Context) : BannerAdapter() {
     val views = mutableMapOf<String, TapsellBannerView>() //Item will be removed on destroy action
     val containers = mutableMapOf<String, BannerContainer>() //Item will be removed on destroy action
     val pendingActions = mutableMapOf<String, MutableList<() -> (Unit)>>()
+    val listeners = mutableMapOf<String, AdapterAdStateListener.Banner>() //Item will be removed on destroy action
 
     /**
      * A missing view throws before the container is touched, so a container entry without a view
@@ -38,6 +37,7 @@ internal class LegacyBannerAdapter(val context: Context) : BannerAdapter() {
         views.remove(id)?.also {
             uiExecutor(DestroyBannerViewAction(it))
         } ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, id, ErrorStage.DESTROY)
+        listeners.remove(id)
         containers.remove(id)?.also {
             uiExecutor(DestroyBannerContainerAction(it))
         }
@@ -69,9 +69,10 @@ internal class LegacyBannerAdapter(val context: Context) : BannerAdapter() {
         // added on the UI thread.
         views[id]?.also {
             containers[id] = container
+            listeners[id] = listener
             listener.onAdImpression()
             // Queues an impression action under this id for later replay.
-            pendingActions.fetchOrCreate(id).justDo(BannerImpressionAction(listener))
+            pendingActions.getOrPut(id) { mutableListOf() }.add(BannerImpressionAction(listener))
             uiExecutor {
                 // Keeps any width and height the view already has and falls back to full width and
                 // wrapped height, centred in the frame.

@@ -42,7 +42,7 @@ class NativeBannerProvider : NativeAdapterBase<String>() {
             val bannerImageView = dummyContainer.findViewById<ImageView>(NativeAdViewIds.bannerId)
             // The image is added to the media view only after detaching succeeds, since a view
             // that still has a parent cannot be added elsewhere.
-            if (bannerImageView != null && bannerImageView.detachFromParent() != null) {
+            if (bannerImageView != null && detachFromParent(bannerImageView) != null) {
                 mediaView.addView(bannerImageView)
                 // Clicks on the media view are forwarded to the moved image, so that its click
                 // handling still runs.

@@ -18,7 +18,7 @@ class NativeBannerRequestListener(
             if (adId != null) {
                 // The ad info must be stored before success is reported, so that showing by this
                 // request id can find it.
-                provider.adInfos[requestId] = NativeAdInfo(zoneId, adId)
+                provider.adInfos[requestId] = NativeAdapterBase.NativeAdInfo(zoneId, adId)
                 listener.onSuccess(requestId, emptyList())
             } else {
                 listener.onFailure(requestId, "Ad id is null", emptyList())

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
 
-class NativeVideoLoadListener(
+internal class NativeVideoLoadListener(
     private val listener: AdNetworkRequestListener,
     private val requestId: String,
     private val adapter: NativeVideoAdapter,
@@ -36,7 +36,7 @@ class NativeVideoLoadListener(
         cpuExecutor {
             // The loaded video ad is stored under the request id before success is reported, so
             // that a later show can find it.
-            adapter.adInfos[requestId] = NativeAdInfo(zoneId, tapsellNativeVideoAd)
+            adapter.adInfos[requestId] = NativeAdapterBase.NativeAdInfo(zoneId, tapsellNativeVideoAd)
             listener.onSuccess(requestId, emptyList())
         }
     }

@@ -28,7 +28,7 @@ internal class DestroyAdTask(
             vastUrlsById.remove(id)
             videoPathsById.remove(id)
             playerSetupSubjects.remove(id)
-            destroyedIds.clear()
+            destroyedIds += id
         }
     }
 }

@@ -32,7 +32,7 @@ internal class ImaPlayerSetupTask(
             if (playerView.player == null) {
                 throw PreRollException.UndefinedPlayerRequestError(mediationId)
             }
-            uiExecutor(ImaAdRequestAction(adapter, imaRequest, playerView, mediationId, listener))
+            uiExecutor(PreRollAdBuildAction(adapter, imaRequest, playerView, mediationId, listener))
         } else {
             listener.onFailure(mediationId, "Invalid value was received: $vastTag", emptyList())
         }

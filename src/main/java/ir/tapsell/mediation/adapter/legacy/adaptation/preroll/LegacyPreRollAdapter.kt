@@ -7,7 +7,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ads.AdsLoader
 import androidx.media3.ui.PlayerView
-import io.reactivex.rxjava3.subjects.PublishSubject
 import ir.tapsell.internal.cpuExecutor
 import ir.tapsell.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
@@ -19,6 +18,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterPreRollAdListener
 import ir.tapsell.mediation.adnetwork.adapter.PreRollAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.sdk.preroll.TapsellPrerollAd
+import ir.tapsell.utils.common.rx.BehaviorRelay
 import ir.tapsell.utils.common.rx.justDo
 
 /**
@@ -40,18 +40,18 @@ internal class LegacyPreRollAdapter(
     val videoPathsById = mutableMapOf<String, String>()
     val adsById = mutableMapOf<String, TapsellPrerollAd>()
     val adLoadersById = mutableMapOf<String, AdsLoader>()
-    var destroyedIds = mutableListOf<String>()
+    val destroyedIds = mutableListOf<String>()
 
-    val playerSetupSubjects = mutableMapOf<String, PublishSubject<MediaSource.Factory>>()
-    val impressionSubjects = mutableMapOf<String, PublishSubject<Boolean>>()
-    val clickSubjects = mutableMapOf<String, PublishSubject<Boolean>>()
-    val failureSubjects = mutableMapOf<String, PublishSubject<String>>()
+    val playerSetupSubjects = mutableMapOf<String, BehaviorRelay<MediaSource.Factory>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val failureSubjects = mutableMapOf<String, BehaviorRelay<String>>()
 
     override fun destroyAd(id: String) {
         cpuExecutor(DestroyAdTask(id, this))
     }
 
-    override fun getVastUrl(id: String, roll: AdOptions.PreRoll, listener: AdapterPreRollAdListener) {
+    override fun getVastUrl(id: String, roll: AdOptions.PreRoll?, listener: AdapterPreRollAdListener) {
         // Throws instead of notifying the listener when no VAST URL was stored for this id, such
         // as after a failed fetch or a destroy.
         listener.onVastAvailable(vastUrlsById[id] ?: throw PreRollException.AdNotFound(id))
@@ -71,7 +71,7 @@ internal class LegacyPreRollAdapter(
         }
     }
 
-    override fun showAd(id: String, roll: AdOptions.PreRoll, listener: AdapterAdStateListener.PreRoll) {
+    override fun showAd(id: String, roll: AdOptions.PreRoll?, listener: AdapterAdStateListener.PreRoll) {
         // Checked before currentId changes, so an unknown id leaves the previous ad untouched.
         val vastUrl = vastUrlsById[id] ?: throw PreRollException.AdNotFound(id)
 

@@ -17,7 +17,7 @@ import ir.tapsell.sdk.preroll.ima.ImaAdsLoader
  * Builds one legacy pre-roll ad for a mediation request and stores it in the adapter under that
  * request id; usable as a plain function so it can be handed to an executor.
  */
-class PreRollAdBuildAction(
+internal class PreRollAdBuildAction(
     private val adapter: LegacyPreRollAdapter,
     private val request: AdapterRequest.PreRoll.Ima,
     private val videoPlayer: PlayerView,
@@ -51,7 +51,7 @@ class PreRollAdBuildAction(
                         // The media source factory is pushed to a subject fetched or created for
                         // this id, so player setup can wait on it.
                         adapter.playerSetupSubjects.fetchOrCreate(mediationRequestId)
-                            .accept(adsLoader.createMediaSourceFactory(videoPlayer))
+                            .accept(createMediaSourceFactory(adsLoader, videoPlayer))
                     }
                 }
             })

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.preroll
 
 import ir.tapsell.sdk.preroll.TapsellPrerollAd
 
-class PreRollDestroyAction(
+internal class PreRollDestroyAction(
     private val ad: TapsellPrerollAd,
     private val adapter: LegacyPreRollAdapter,
     private val mediationRequestId: String

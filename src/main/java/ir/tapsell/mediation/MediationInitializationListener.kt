@@ -1,0 +1,8 @@
+package ir.tapsell.mediation
+
+/**
+ * Told once the mediator has started and its ad networks are ready.
+ */
+interface MediationInitializationListener {
+    fun onInitializationComplete()
+}

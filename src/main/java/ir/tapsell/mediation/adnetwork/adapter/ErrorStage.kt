@@ -1,0 +1,5 @@
+package ir.tapsell.mediation.adnetwork.adapter
+
+enum class ErrorStage {
+    SHOW, DESTROY
+}

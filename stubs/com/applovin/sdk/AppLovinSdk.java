@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the AppLovin SDK (com.applovin.sdk), an ad network that is not rebuilt: one SDK per
+ * process, which starts on request and reports its configuration on the main thread.
+ */
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AppLovinSdk {
+    private static AppLovinSdk instance;
+    private String mediationProvider;
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null)
+            instance = new AppLovinSdk();
+        return instance;
+    }
+
+    public void setMediationProvider(String provider) {
+        mediationProvider = provider;
+    }
+
+    public void initializeSdk(SdkInitializationListener listener) {
+        AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration(mediationProvider);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the IronSource SDK (see com.ironsource.mediationsdk.IronSource): rewarded video
+ * loads, reported to the app.
+ */
+package com.ironsource.mediationsdk.sdk;
+
+public interface LevelPlayRewardedVideoManualListener {
+    void onAdReady();
+
+    void onAdLoadFailed(String message);
+}
