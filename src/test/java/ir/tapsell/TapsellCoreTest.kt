@@ -58,9 +58,8 @@ class TapsellCoreTest {
 
     @Test
     fun startsItsComponentsWithTheirDependencies() {
-        for (name in listOf("Core", "Sentry", "Session"))
+        for (name in listOf("Core", "Sentry", "Session", "Mediator"))
             assertNotNull(name, TapsellInternals.getComponentByName<TapsellModuleComponent>(name))
-        assertNull(TapsellInternals.getComponentByName<TapsellModuleComponent>("Mediator"))
         assertTrue(Tlog.logHandlers.any { it is LogcatHandler })
         var workManagerReady = false
         core.coreLifecycle().waitForWorkManagerInit { workManagerReady = true }

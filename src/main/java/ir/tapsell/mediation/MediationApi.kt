@@ -69,6 +69,6 @@ internal interface MediationApi {
         @Header("sdk-version-name") sdkVersionName: String,
         @Header("sdk-version-code") sdkVersionCode: String,
         @Path("appId") appId: String,
-        @Body reports: List<Report>
+        @Body reports: List<@JvmSuppressWildcards Report>
     ): Call<ResponseBody>
 }

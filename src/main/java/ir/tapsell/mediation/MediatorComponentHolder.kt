@@ -11,8 +11,6 @@ import ir.tapsell.mediation.di.MediatorComponent
 internal class MediatorComponentHolder : MediatorComponent {
     private val core: CoreComponent = Components.coreComponent
 
-    private val proxySelector by lazy { TapsellProxySelector(core.tapsellConfig()) }
-
     override fun requestCourier(): AdRequestDebouncer = AdRequestDebouncerProvider.instance
         ?: AdRequestDebouncer(AdRequestProvider.get(), core.tapsellConfig()).also { AdRequestDebouncerProvider.instance = it }
 
@@ -47,6 +45,11 @@ internal class MediatorComponentHolder : MediatorComponent {
     override fun tapsellMoshi() = core.tapsellMoshi()
 
     companion object {
+        /**
+         * One proxy selector for the process, as the default selector it may become is.
+         */
+        private val proxySelector by lazy { TapsellProxySelector(Components.coreComponent.tapsellConfig()) }
+
         fun obtainComponent(logMessage: String): CommonMediatorComponent? =
             MediatorComponentHolder2.obtainComponent(logMessage)
     }

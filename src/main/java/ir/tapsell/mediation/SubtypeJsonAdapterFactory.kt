@@ -54,7 +54,7 @@ internal class SubtypeJsonAdapterFactory<T : Any>(
                     return
                 }
                 val objectLabel = objectSubtypes.entries.firstOrNull { it.value === value }?.key
-                val label = objectLabel ?: subtypes.entries.firstOrNull { it.value == value.javaClass }?.key
+                val label = objectLabel ?: subtypes.entries.firstOrNull { it.value.isInstance(value) }?.key
                     ?: throw IllegalArgumentException("${value.javaClass} is not a registered subtype of ${baseType.simpleName}")
                 writer.beginObject()
                 writer.name(labelKey).value(label)

@@ -37,7 +37,27 @@ import ir.tapsell.di.CoreComponent;
 import ir.tapsell.internal.TapsellInternals;
 import ir.tapsell.session.Session;
 import ir.tapsell.session.di.SessionComponent;
+import ir.tapsell.mediation.MediationInitializationListener;
+import ir.tapsell.mediation.Tapsell;
+import ir.tapsell.mediation.ad.AdStateListener;
+import ir.tapsell.mediation.ad.PreRollAdListener;
+import ir.tapsell.mediation.ad.request.BannerSize;
+import ir.tapsell.mediation.ad.request.RequestResultListener;
+import ir.tapsell.mediation.ad.show.AdShowCompletionState;
+import ir.tapsell.mediation.ad.views.banner.BannerContainer;
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView;
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer;
+import ir.tapsell.tasks.ConfigFetchTask;
 import kotlin.Unit;
+
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Starts the program as Android starts it (the manifest's Application, its init providers, then
@@ -62,6 +82,7 @@ public class HostExample {
         fenteNexAds();
         fenteNexBilling();
         tapsellCore();
+        tapsellMediation();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -186,5 +207,176 @@ public class HostExample {
         StandIns.await("the Sentry report", () -> StandIns.sentry.events.stream().skip(events).anyMatch(e -> e.contains("Unable to deserialize")));
         String event = StandIns.sentry.events.stream().skip(events).filter(e -> e.contains("Unable to deserialize")).findFirst().get();
         System.out.println("Sentry event (project, JSON): " + event.substring(0, Math.min(150, event.length())) + "...");
+    }
+
+    /**
+     * Tapsell mediation: started by the SDK start with the manifest's app key; its ad networks and
+     * waterfalls come from the Tapsell stand-in, and the legacy Tapsell network fills each ad.
+     */
+    private void tapsellMediation() throws Exception {
+        Activity activity = UnityPlayer.currentActivity;
+        boolean[] ready = {false};
+        Tapsell.setInitializationListener(() -> {
+            System.out.println("Tapsell mediation: onInitializationComplete");
+            ready[0] = true;
+        });
+        StandIns.await("the mediation's ad networks", () -> ready[0]);
+        Tapsell.setUserConsent(activity, true);
+        StandIns.await("the consent", () -> Boolean.TRUE.equals(ir.tapsell.sdk.Tapsell.getGDPRConsent()));
+        System.out.println("Tapsell mediation: user consent reached the legacy network: " + ir.tapsell.sdk.Tapsell.getGDPRConsent());
+
+        String rewarded = request("rewarded", listener -> Tapsell.requestRewardedAd(StandIns.REWARDED_ZONE, activity, listener));
+        PrintedAdListener rewardedEvents = new PrintedAdListener("rewarded");
+        Tapsell.showRewardedAd(rewarded, activity, rewardedEvents);
+        rewardedEvents.await("onAdClosed(COMPLETED)");
+        Tapsell.showRewardedAd(rewarded, activity, rewardedEvents);
+        rewardedEvents.await("onAdFailed(The ad has already been shown.)");
+
+        String interstitial = request("interstitial", listener -> Tapsell.requestInterstitialAd(StandIns.INTERSTITIAL_ZONE, activity, listener));
+        PrintedAdListener interstitialEvents = new PrintedAdListener("interstitial");
+        Tapsell.showInterstitialAd(interstitial, activity, interstitialEvents);
+        interstitialEvents.await("onAdClosed(UNKNOWN)");
+
+        String banner = request("banner", listener -> Tapsell.requestBannerAd(StandIns.BANNER_ZONE, BannerSize.BANNER_320_50, activity, listener));
+        BannerContainer bannerContainer = new BannerContainer(activity);
+        PrintedAdListener bannerEvents = new PrintedAdListener("banner");
+        Tapsell.showBannerAd(banner, bannerContainer, activity, bannerEvents);
+        StandIns.await("the banner view", () -> bannerContainer.getChildCount() == 1);
+        System.out.println("Tapsell mediation banner in its container: " + bannerContainer.getChildAt(0).getClass().getSimpleName());
+        Tapsell.destroyBannerAd(banner);
+        StandIns.await("the banner's destroy", () -> bannerContainer.getChildCount() == 0);
+        System.out.println("Tapsell mediation banner destroyed");
+
+        String nativeAd = request("native", listener -> Tapsell.requestNativeAd(StandIns.NATIVE_ZONE, activity, listener));
+        NativeAdViewContainer template = new NativeAdViewContainer(activity);
+        PrintedAdListener nativeEvents = new PrintedAdListener("native (template)");
+        Tapsell.showNativeAd(nativeAd, template, activity, nativeEvents);
+        nativeEvents.await("onAdImpression");
+        System.out.println("Tapsell mediation native ad title: "
+                + ((TextView) template.findViewById(ir.tapsell.mediation.R.id.tapsell_native_ad_title)).getText());
+        Tapsell.destroyNativeAd(nativeAd);
+
+        List<String> natives = new CopyOnWriteArrayList<>();
+        Tapsell.requestMultipleNativeAds(StandIns.NATIVE_ZONE, 8, activity, new RequestResultListener() {
+            @Override public void onSuccess(String adId) { natives.add(adId); }
+            @Override public void onFailure() { System.out.println("Tapsell mediation native ads: onFailure"); }
+        });
+        StandIns.await("five native ads", () -> natives.size() == 5);
+        Thread.sleep(500);
+        System.out.println("Tapsell mediation: asked for 8 native ads at once, got " + natives.size());
+        NativeAdViewContainer own = new NativeAdViewContainer(activity);
+        LinearLayout column = new LinearLayout(activity);
+        TextView title = new TextView(activity);
+        Button cta = new Button(activity);
+        FrameLayout media = new FrameLayout(activity);
+        column.addView(title);
+        column.addView(media);
+        column.addView(cta);
+        own.addView(column);
+        NativeAdView ownView = new NativeAdView.Builder(own).withTitle(title).withCtaButton(cta).withMedia(media).build();
+        PrintedAdListener ownEvents = new PrintedAdListener("native (own view)");
+        Tapsell.showNativeAd(natives.get(0), ownView, activity, ownEvents);
+        ownEvents.await("onAdImpression");
+        System.out.println("Tapsell mediation native ad in the game's own view: " + title.getText() + " [" + cta.getText() + "]");
+
+        String preRoll = request("pre-roll", listener -> Tapsell.requestPreRollAd(StandIns.PRE_ROLL_ZONE, listener));
+        PrintedAdListener vast = new PrintedAdListener("pre-roll VAST");
+        Tapsell.getPreRollVastUrl(preRoll, vast);
+        vast.await("onVastAvailable");
+        String shownPreRoll = request("pre-roll", listener -> Tapsell.requestPreRollAd(StandIns.PRE_ROLL_ZONE, listener));
+        PrintedAdListener preRollEvents = new PrintedAdListener("pre-roll");
+        Tapsell.showPreRollAd(shownPreRoll, preRollEvents);
+        preRollEvents.await("onVastAvailable");
+
+        Tapsell.requestRewardedAd("not-a-zone-id", activity, new PrintedRequest("invalid zone"));
+        System.out.println("Tapsell mediation: zone id not-a-zone-id is valid: " + Tapsell.isValidZoneId("not-a-zone-id")
+                + ", so its request is ignored");
+        request("fallback interstitial (AppLovin first, not enabled)", listener -> Tapsell.requestInterstitialAd(StandIns.FALLBACK_ZONE, activity, listener));
+
+        // The player watches rewarded ads until the SDK posts its reports (every 50 reports).
+        int rounds = 0;
+        while (StandIns.tapsell.reports.getOrDefault(StandIns.TAPSELL_APP_ID, List.of()).isEmpty() && rounds++ < 12) {
+            String ad = request(null, listener -> Tapsell.requestRewardedAd(StandIns.REWARDED_ZONE, activity, listener));
+            PrintedAdListener events = new PrintedAdListener(null);
+            Tapsell.showRewardedAd(ad, activity, events);
+            events.await("onAdClosed(COMPLETED)");
+        }
+        StandIns.await("the ad reports", () -> !StandIns.tapsell.reports.getOrDefault(StandIns.TAPSELL_APP_ID, List.of()).isEmpty());
+        String reports = StandIns.tapsell.reports.get(StandIns.TAPSELL_APP_ID).get(0);
+        System.out.println("Tapsell mediation reports posted after " + rounds + " more rewarded ads: " + reports.substring(0, Math.min(160, reports.length())) + "...");
+
+        // The server turns the app off: its next config makes every request fail.
+        StandIns.tapsell.putConfig(StandIns.TAPSELL_APP_ID, StandIns.TAPSELL_CONFIG.replace("\"ACTIVE\"", "\"IN_ACTIVE\""));
+        CoreComponent core = TapsellInternals.INSTANCE.getComponent(CoreComponent.class);
+        core.taskScheduler().scheduleTask(ConfigFetchTask.OneTimeConfigFetchOptions.INSTANCE);
+        // The fetch waits its turn behind the waterfall and report work queued before it.
+        for (int i = 0; i < 3 && !core.tapsellConfig().getString("appStatus", "").equals("IN_ACTIVE"); i++)
+            try {
+                StandIns.await("the inactive app status", () -> core.tapsellConfig().getString("appStatus", "").equals("IN_ACTIVE"));
+            } catch (AssertionError stillQueued) {
+                if (i == 2)
+                    throw stillQueued;
+            }
+        request("inactive app", listener -> Tapsell.requestRewardedAd(StandIns.REWARDED_ZONE, activity, listener));
+        StandIns.tapsell.putConfig(StandIns.TAPSELL_APP_ID, StandIns.TAPSELL_CONFIG);
+    }
+
+    /** Makes an ad request, waits for its answer and gives the ad id (null when it failed). */
+    private static String request(String name, java.util.function.Consumer<RequestResultListener> call) throws InterruptedException {
+        PrintedRequest listener = new PrintedRequest(name);
+        call.accept(listener);
+        StandIns.await("the " + name + " ad request", () -> listener.answered);
+        return listener.adId;
+    }
+
+    /** Prints the answer to an ad request. */
+    private static class PrintedRequest implements RequestResultListener {
+        private final String name;
+        volatile boolean answered;
+        volatile String adId;
+
+        PrintedRequest(String name) {
+            this.name = name;
+        }
+
+        @Override public void onSuccess(String adId) {
+            this.adId = adId;
+            answered = true;
+            if (name != null)
+                System.out.println("Tapsell mediation " + name + " request: onSuccess(" + adId + ")");
+        }
+
+        @Override public void onFailure() {
+            answered = true;
+            System.out.println("Tapsell mediation " + name + " request: onFailure");
+        }
+    }
+
+    /** Prints each event of a shown ad, as a game would hand it on. */
+    private static class PrintedAdListener implements AdStateListener.Rewarded, AdStateListener.Interstitial,
+            AdStateListener.Banner, AdStateListener.Native, AdStateListener.PreRoll, PreRollAdListener {
+        private final String name;
+        private final List<String> events = new CopyOnWriteArrayList<>();
+
+        PrintedAdListener(String name) {
+            this.name = name;
+        }
+
+        private void print(String event) {
+            events.add(event);
+            if (name != null)
+                System.out.println("Tapsell mediation " + name + " ad: " + event);
+        }
+
+        void await(String event) throws InterruptedException {
+            StandIns.await(name + " " + event, () -> events.stream().anyMatch(e -> e.startsWith(event)));
+        }
+
+        @Override public void onAdImpression() { print("onAdImpression"); }
+        @Override public void onAdClicked() { print("onAdClicked"); }
+        @Override public void onAdFailed(String message) { print("onAdFailed(" + message + ")"); }
+        @Override public void onAdClosed(AdShowCompletionState state) { print("onAdClosed(" + state + ")"); }
+        @Override public void onRewarded() { print("onRewarded"); }
+        @Override public void onVastAvailable(String vast) { print("onVastAvailable(" + vast + ")"); }
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import ir.tapsell.internal.TapsellInternals;
 import standin.FenteNexServer;
 import standin.SentryServer;
 import standin.TapsellServer;
@@ -45,10 +44,20 @@ public final class StandIns {
     public static final String TAPSELL_CONFIG = "{\"id\":\"game-config-1\",\"appStatus\":\"ACTIVE\","
             + "\"sentryDSN\":\"game-sentry-key\",\"sentryProjectNumber\":77}";
 
+    /** The mediation zones of the game, each served by the legacy Tapsell network's zone of its kind. */
+    public static final String REWARDED_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000001";
+    public static final String INTERSTITIAL_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000002";
+    public static final String BANNER_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000003";
+    public static final String NATIVE_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000004";
+    public static final String PRE_ROLL_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000005";
+    /** An interstitial zone whose waterfall asks AppLovin, which this app has not enabled, first. */
+    public static final String FALLBACK_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000006";
+
+    private static String legacy(String zoneId) {
+        return "{\"adNetwork\":\"Legacy\",\"zoneId\":\"" + zoneId + "\",\"gapTime\":5000,\"timeout\":10000}";
+    }
+
     public static synchronized void start() throws Exception {
-        // The Tapsell app id: the mediation component sets it from the manifest's app key when it is
-        // pre-initialized (issues 6 and 7); until then it is set here, before the program starts.
-        TapsellInternals.INSTANCE.setMediationApplicationId(TAPSELL_APP_ID);
         if (started)
             return;
         fenteNex.putConfig(FENTENEX_API_KEY, FENTENEX_CONFIG);
@@ -57,6 +66,16 @@ public final class StandIns {
         fenteNex.start(FenteNexServer.PORT);
         myShop.start(MyShopServer.PORT);
         tapsell.putConfig(TAPSELL_APP_ID, TAPSELL_CONFIG);
+        tapsell.putAdNetworks(TAPSELL_APP_ID, "[{\"name\":\"Legacy\",\"appKey\":\"tapsell-app-key\",\"timeout\":10000}]");
+        tapsell.putZone(TAPSELL_APP_ID, REWARDED_ZONE, "REWARDED", "[" + legacy("tapsell-rewarded") + "]");
+        tapsell.putZone(TAPSELL_APP_ID, INTERSTITIAL_ZONE, "INTERSTITIAL", "[" + legacy("tapsell-interstitial") + "]");
+        tapsell.putZone(TAPSELL_APP_ID, BANNER_ZONE, "BANNER", "[" + legacy("tapsell-banner") + "]");
+        tapsell.putZone(TAPSELL_APP_ID, NATIVE_ZONE, "NATIVE",
+                "[{\"adNetwork\":\"Legacy\",\"zoneId\":\"tapsell-native\",\"gapTime\":5000,\"timeout\":10000,\"nativeVideoOnly\":false}]");
+        tapsell.putZone(TAPSELL_APP_ID, PRE_ROLL_ZONE, "PRE_ROLL", "[" + legacy("tapsell-preroll") + "]");
+        tapsell.putZone(TAPSELL_APP_ID, FALLBACK_ZONE, "INTERSTITIAL",
+                "[{\"adNetwork\":\"Applovin\",\"zoneId\":\"applovin-interstitial\",\"gapTime\":5000,\"timeout\":10000},"
+                        + legacy("tapsell-interstitial") + "]");
         tapsell.start(TapsellServer.PORT);
         sentry.start(SentryServer.PORT);
         started = true;

@@ -77,8 +77,8 @@ internal class WaterfallUpdateTask(
         override fun backoffDelay() = 30.seconds
 
         /**
-         * REPLACE drops a pending update for the newest request, though the task id is shared by
-         * all zones, so a new zone's update replaces another's.
+         * REPLACE drops a zone's pending update for the newest request; each zone's work is named
+         * by the task id and the zone id, so zones do not replace each other's updates.
          */
         override fun existingWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
     }
