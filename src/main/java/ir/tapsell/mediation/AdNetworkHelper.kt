@@ -38,8 +38,6 @@ internal class AdNetworkHelper(val userConsentStorage: UserConsentStorage) {
                 manager.setUserConsent(activity, consent)
             } catch (e: Exception) {
                 Tlog.error("Mediator", "Could not pass the user consent to ${descriptor.name}", e)
-            } catch (e: LinkageError) {
-                Tlog.error("Mediator", "Could not pass the user consent to ${descriptor.name}", e)
             }
         }
     }
