@@ -11,6 +11,7 @@ import android.os.Looper;
 public class AppLovinSdk {
     private static AppLovinSdk instance;
     private String mediationProvider;
+    private volatile boolean initialized;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -28,6 +29,13 @@ public class AppLovinSdk {
 
     public void initializeSdk(SdkInitializationListener listener) {
         AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration(mediationProvider);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initialized = true;
+            listener.onSdkInitialized(configuration);
+        });
+    }
+
+    public boolean isInitialized() {
+        return initialized;
     }
 }

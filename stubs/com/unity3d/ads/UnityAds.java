@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Unity Ads SDK (com.unity3d.ads), an ad network that is not rebuilt: it starts
- * with the game's id and answers on the main thread.
+ * with the game's id and answers on the main thread. A started SDK loads an ad of a placement on
+ * the main thread; showing it starts it and completes it (see services.banners for banners).
  */
 package com.unity3d.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,12 +15,43 @@ public class UnityAds {
         INTERNAL_ERROR, INVALID_ARGUMENT, AD_BLOCKER_DETECTED
     }
 
+    public enum UnityAdsLoadError {
+        INITIALIZE_FAILED
+    }
+
+    public enum UnityAdsShowCompletionState {
+        COMPLETED, SKIPPED
+    }
+
+    private static final Handler main = new Handler(Looper.getMainLooper());
+    private static volatile boolean initialized;
+
     public static void initialize(Context context, String gameId, IUnityAdsInitializationListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        main.post(() -> {
             if (gameId == null || gameId.isEmpty())
                 listener.onInitializationFailed(UnityAdsInitializationError.INVALID_ARGUMENT, "Game id is empty");
-            else
+            else {
+                initialized = true;
                 listener.onInitializationComplete();
+            }
         });
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void load(String placementId, IUnityAdsLoadListener listener) {
+        main.post(() -> {
+            if (initialized)
+                listener.onUnityAdsAdLoaded(placementId);
+            else
+                listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "Unity Ads is not initialized");
+        });
+    }
+
+    public static void show(Activity activity, String placementId, IUnityAdsShowListener listener) {
+        listener.onUnityAdsShowStart(placementId);
+        listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
     }
 }

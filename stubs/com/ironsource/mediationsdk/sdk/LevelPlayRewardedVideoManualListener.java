@@ -1,6 +1,6 @@
 /*
  * Stand-in for the IronSource SDK (see com.ironsource.mediationsdk.IronSource): rewarded video
- * loads, reported to the app.
+ * loads and shows, reported to the app.
  */
 package com.ironsource.mediationsdk.sdk;
 
@@ -8,4 +8,10 @@ public interface LevelPlayRewardedVideoManualListener {
     void onAdReady();
 
     void onAdLoadFailed(String message);
+
+    void onAdOpened();
+
+    void onAdRewarded();
+
+    void onAdClosed();
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Mintegral SDK (see MBridgeSDKFactory): it starts with the app's id and key and
- * answers on the main thread; it keeps the user's consent.
+ * answers on the main thread; it keeps the user's consent. A started SDK fills each ad load of a
+ * unit on the main thread (see MBridgeAd).
  */
 package com.mbridge.msdk.out;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 
 public class MBridgeSDK {
     private Integer consentStatus;
+    private volatile boolean initialized;
 
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();
@@ -26,9 +28,15 @@ public class MBridgeSDK {
             String appId = configuration.get("appId");
             if (appId == null || appId.isEmpty())
                 listener.onInitFail("App id is empty");
-            else
+            else {
+                initialized = true;
                 listener.onInitSuccess();
+            }
         });
+    }
+
+    boolean isInitialized() {
+        return initialized;
     }
 
     public void setConsentStatus(Context context, int status) {

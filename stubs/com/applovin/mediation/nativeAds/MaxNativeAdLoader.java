@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads): loads the native ads of an
+ * ad unit; a started SDK gives each load a new ad, on the main thread.
+ */
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinSdk;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class MaxNativeAdLoader {
+    private static final AtomicInteger loaded = new AtomicInteger();
+    private final String adUnitId;
+    private final Context context;
+    private MaxNativeAdListener listener;
+
+    public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.adUnitId = adUnitId;
+        this.context = context;
+    }
+
+    public void setNativeAdListener(MaxNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!AppLovinSdk.getInstance(context).isInitialized()) {
+                listener.onNativeAdLoadFailed(adUnitId, new MaxError("AppLovin SDK is not initialized"));
+                return;
+            }
+            int number = loaded.incrementAndGet();
+            listener.onNativeAdLoaded(new MaxAd(new MaxNativeAd("AppLovin ad " + number,
+                    "A native ad of ad unit " + adUnitId, "Install")));
+        });
+    }
+}

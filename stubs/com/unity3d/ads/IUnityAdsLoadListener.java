@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Unity Ads SDK (see UnityAds): an ad's load.
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+    void onUnityAdsAdLoaded(String placementId);
+
+    void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message);
+}
