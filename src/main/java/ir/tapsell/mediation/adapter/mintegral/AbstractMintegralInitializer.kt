@@ -21,7 +21,7 @@ sealed class AbstractMintegralInitializer : AdapterInitializer<m>() {
     override val componentType = m::class.java
 
     override fun buildComponent(coreComponent: CoreComponent, mediatorComponent: MediatorComponent): m =
-        MintegralComponentImpl()
+        MintegralComponentImpl(coreComponent.context())
 
     /**
      * Mintegral is started with the app's id and key on it.

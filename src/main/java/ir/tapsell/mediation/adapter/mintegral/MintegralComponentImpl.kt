@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.adapter.mintegral
 
-import ir.tapsell.internal.TapsellException
+import android.content.Context
 
 /**
- * The tree holds no Mintegral ad adapter yet: the network can start, and asking it for an adapter
- * fails its start.
+ * Makes Mintegral's adapters, each with the SDK's context.
  */
-internal class MintegralComponentImpl : m {
-    override fun a() = throw TapsellException("No Mintegral banner adapter is in this build.")
-    override fun b() = throw TapsellException("No Mintegral rewarded adapter is in this build.")
-    override fun c() = throw TapsellException("No Mintegral native adapter is in this build.")
-    override fun d() = throw TapsellException("No Mintegral interstitial adapter is in this build.")
+internal class MintegralComponentImpl(private val context: Context) : m {
+    override fun a() = MintegralBannerAdapter(context)
+    override fun b() = MintegralRewardedAdapter(context)
+    override fun c() = MintegralNativeAdapter(context)
+    override fun d() = MintegralInterstitialAdapter(context)
 }

@@ -19,11 +19,11 @@ internal class DestroyAdTask(
                 return
             }
 
-            // Throws when no ad is stored for the id, so the remaining maps are not cleared in
-            // that case.
+            // A default pre-roll ad is its VAST URL alone; an IMA ad also has its built ad. Throws
+            // when the id has neither, so the remaining maps are not cleared in that case.
             adsById.remove(id)?.let { ad ->
                 uiExecutor(PreRollDestroyAction(ad, adapter, id))
-            } ?: throw PreRollException.AdNotFound(id)
+            } ?: vastUrlsById[id] ?: throw PreRollException.AdNotFound(id)
 
             vastUrlsById.remove(id)
             videoPathsById.remove(id)

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.adapter.unityads
+
+import android.app.Activity
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+
+/**
+ * Unity Ads' interstitial ads: one ad loaded per mediation request id.
+ */
+internal class UnityAdsInterstitialAdapter : InterstitialAdapter() {
+    private val provider = UnityAdsFullScreenAdProvider(AdType.INTERSTITIAL)
+
+    override fun requestNewAd(request: AdapterRequest.Interstitial, activity: Activity?, listener: AdNetworkRequestListener) =
+        request.mediationRequestIds.forEach { provider.requestForAd(it, request.zoneId, listener) }
+
+    override fun showAd(adId: String, options: AdOptions.Interstitial?, activity: Activity, listener: AdapterAdStateListener.Interstitial) =
+        provider.showAd(activity, adId, listener)
+}
