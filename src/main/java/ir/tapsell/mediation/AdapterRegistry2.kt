@@ -45,8 +45,8 @@ internal class AdapterRegistry2(
         if(mediatorLifecycle.readyState.isCompleted)
             return
         Tlog.trace("Mediator", "Updating adNetworks initialization state")
-        // Initialization stays pending while no adapter has registered.
-        if (adaptersByName.isNotEmpty())
+        // Initialization stays pending while an enabled network has not answered its start.
+        if (adapters.isEmpty())
             mediatorLifecycle.readyState.complete()
     }
 }
