@@ -12,7 +12,14 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.widget.EditText;
 
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAppOptions;
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.ironsource.mediationsdk.IronSource;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+import com.unity3d.ads.metadata.MetaData;
 import com.unity3d.player.UnityPlayer;
+import com.vungle.ads.VunglePrivacySettings;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.BeforeClass;
@@ -38,6 +45,7 @@ import ir.tapsell.internal.TapsellInternals;
 import ir.tapsell.session.Session;
 import ir.tapsell.session.di.SessionComponent;
 import ir.tapsell.mediation.MediationInitializationListener;
+import ir.tapsell.mediation.di.MediatorComponent;
 import ir.tapsell.mediation.Tapsell;
 import ir.tapsell.mediation.ad.AdStateListener;
 import ir.tapsell.mediation.ad.PreRollAdListener;
@@ -66,9 +74,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(AppRunner.class)
 public class HostExample {
 
+    /** The game's app on the mediation server enables all seven ad networks. */
     @BeforeClass
     public static void startServers() throws Exception {
         StandIns.start();
+        StandIns.tapsell.putAdNetworks(StandIns.TAPSELL_APP_ID, StandIns.ALL_NETWORKS);
     }
 
     @Test
@@ -82,6 +92,7 @@ public class HostExample {
         fenteNexAds();
         fenteNexBilling();
         tapsellCore();
+        tapsellNetworks();
         tapsellMediation();
     }
 
@@ -210,20 +221,35 @@ public class HostExample {
     }
 
     /**
-     * Tapsell mediation: started by the SDK start with the manifest's app key; its ad networks and
-     * waterfalls come from the Tapsell stand-in, and the legacy Tapsell network fills each ad.
+     * Tapsell mediation's ad networks: each network the server enables is started by the SDK
+     * start, and the user's consent reaches each.
      */
-    private void tapsellMediation() throws Exception {
-        Activity activity = UnityPlayer.currentActivity;
+    private void tapsellNetworks() throws Exception {
         boolean[] ready = {false};
         Tapsell.setInitializationListener(() -> {
             System.out.println("Tapsell mediation: onInitializationComplete");
             ready[0] = true;
         });
         StandIns.await("the mediation's ad networks", () -> ready[0]);
-        Tapsell.setUserConsent(activity, true);
-        StandIns.await("the consent", () -> Boolean.TRUE.equals(ir.tapsell.sdk.Tapsell.getGDPRConsent()));
-        System.out.println("Tapsell mediation: user consent reached the legacy network: " + ir.tapsell.sdk.Tapsell.getGDPRConsent());
+        System.out.println("Tapsell mediation ad networks started: " + TapsellInternals.INSTANCE.getComponent(MediatorComponent.class)
+                .adapterProvider().getAdaptersByName().keySet());
+        Tapsell.setUserConsent(UnityPlayer.currentActivity, true);
+        java.util.function.Supplier<String> consents = () -> "Legacy " + ir.tapsell.sdk.Tapsell.getGDPRConsent()
+                + ", Applovin " + AppLovinPrivacySettings.hasUserConsent()
+                + ", Adcolony " + AdColony.getAppOptions().getPrivacyConsentString(AdColonyAppOptions.GDPR)
+                + ", IronSource " + IronSource.getConsent() + ", Liftoff " + VunglePrivacySettings.getGDPRStatus()
+                + ", Mintegral " + MBridgeSDKFactory.getMBridgeSDK().getConsentStatus() + ", UnityAds " + MetaData.committed("gdpr.consent");
+        StandIns.await("the consent", () -> consents.get().equals("Legacy true, Applovin true, Adcolony 1, IronSource true, "
+                + "Liftoff true, Mintegral 1, UnityAds true"));
+        System.out.println("Tapsell mediation: user consent reached each ad network: " + consents.get());
+    }
+
+    /**
+     * Tapsell mediation: started by the SDK start with the manifest's app key; its ad networks and
+     * waterfalls come from the Tapsell stand-in, and the legacy Tapsell network fills each ad.
+     */
+    private void tapsellMediation() throws Exception {
+        Activity activity = UnityPlayer.currentActivity;
 
         String rewarded = request("rewarded", listener -> Tapsell.requestRewardedAd(StandIns.REWARDED_ZONE, activity, listener));
         PrintedAdListener rewardedEvents = new PrintedAdListener("rewarded");
@@ -291,7 +317,10 @@ public class HostExample {
         Tapsell.requestRewardedAd("not-a-zone-id", activity, new PrintedRequest("invalid zone"));
         System.out.println("Tapsell mediation: zone id not-a-zone-id is valid: " + Tapsell.isValidZoneId("not-a-zone-id")
                 + ", so its request is ignored");
-        request("fallback interstitial (AppLovin first, not enabled)", listener -> Tapsell.requestInterstitialAd(StandIns.FALLBACK_ZONE, activity, listener));
+        String appLovin = request("interstitial (AppLovin first in its waterfall)", listener -> Tapsell.requestInterstitialAd(StandIns.FALLBACK_ZONE, activity, listener));
+        PrintedAdListener appLovinEvents = new PrintedAdListener("AppLovin interstitial");
+        Tapsell.showInterstitialAd(appLovin, activity, appLovinEvents);
+        appLovinEvents.await("onAdClosed(UNKNOWN)");
 
         // The player watches rewarded ads until the SDK posts its reports (every 50 reports).
         int rounds = 0;

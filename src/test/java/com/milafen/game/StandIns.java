@@ -50,8 +50,18 @@ public final class StandIns {
     public static final String BANNER_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000003";
     public static final String NATIVE_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000004";
     public static final String PRE_ROLL_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000005";
-    /** An interstitial zone whose waterfall asks AppLovin, which this app has not enabled, first. */
+    /** An interstitial zone whose waterfall asks AppLovin first, which the tests' default does not enable. */
     public static final String FALLBACK_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000006";
+
+    /** The ad networks enabled for the game: the legacy Tapsell network alone (the tests' default), or all seven. */
+    public static final String LEGACY_NETWORK = "[{\"name\":\"Legacy\",\"appKey\":\"tapsell-app-key\",\"timeout\":10000}]";
+    public static final String ALL_NETWORKS = "[{\"name\":\"Legacy\",\"appKey\":\"tapsell-app-key\",\"timeout\":10000},"
+            + "{\"name\":\"Applovin\",\"appKey\":\"applovin-sdk-key\",\"timeout\":10000},"
+            + "{\"name\":\"Adcolony\",\"appKey\":\"adcolony-app-id\",\"timeout\":10000},"
+            + "{\"name\":\"IronSource\",\"appKey\":\"ironsource-app-key\",\"timeout\":10000},"
+            + "{\"name\":\"Liftoff\",\"appKey\":\"liftoff-app-id\",\"timeout\":10000},"
+            + "{\"name\":\"Mintegral\",\"appKey\":\"mintegral-app-key\",\"appId\":\"mintegral-app-id\",\"timeout\":10000},"
+            + "{\"name\":\"UnityAds\",\"appKey\":\"unity-game-id\",\"timeout\":10000}]";
 
     private static String legacy(String zoneId) {
         return "{\"adNetwork\":\"Legacy\",\"zoneId\":\"" + zoneId + "\",\"gapTime\":5000,\"timeout\":10000}";
@@ -66,7 +76,7 @@ public final class StandIns {
         fenteNex.start(FenteNexServer.PORT);
         myShop.start(MyShopServer.PORT);
         tapsell.putConfig(TAPSELL_APP_ID, TAPSELL_CONFIG);
-        tapsell.putAdNetworks(TAPSELL_APP_ID, "[{\"name\":\"Legacy\",\"appKey\":\"tapsell-app-key\",\"timeout\":10000}]");
+        tapsell.putAdNetworks(TAPSELL_APP_ID, LEGACY_NETWORK);
         tapsell.putZone(TAPSELL_APP_ID, REWARDED_ZONE, "REWARDED", "[" + legacy("tapsell-rewarded") + "]");
         tapsell.putZone(TAPSELL_APP_ID, INTERSTITIAL_ZONE, "INTERSTITIAL", "[" + legacy("tapsell-interstitial") + "]");
         tapsell.putZone(TAPSELL_APP_ID, BANNER_ZONE, "BANNER", "[" + legacy("tapsell-banner") + "]");

@@ -1,27 +1,33 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import com.applovin.sdk.AppLovinPrivacySettings
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import com.squareup.moshi.Types
 import com.milafen.game.AppRunner
 import com.milafen.game.StandIns
 import com.unity3d.player.UnityPlayerActivity
 import ir.tapsell.di.CoreComponent
-import ir.tapsell.gdpr.PrivacySettingsProvider
-import ir.tapsell.gdpr.UserConsentStatus
 import ir.tapsell.internal.TapsellInternals
 import ir.tapsell.mediation.ad.AdStateListener
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
+import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.request.RequestResultListener
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPreRollAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.sdk.bannerads.TapsellBannerView
+import ir.tapsell.sdk.preroll.ima.ImaAdsLoader
 import ir.tapsell.utils.common.millis
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,9 +43,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(AppRunner::class)
 class TapsellMediationTest {
     companion object {
+        /** A native zone of the legacy network's video ads. */
+        private const val NATIVE_VIDEO_ZONE = "6a0d3b1e-1f2a-4c3b-9d4e-000000000007"
+
         @JvmStatic
         @BeforeClass
-        fun startServers() = StandIns.start()
+        fun startServers() {
+            StandIns.start()
+            StandIns.tapsell.putZone(StandIns.TAPSELL_APP_ID, NATIVE_VIDEO_ZONE, "NATIVE",
+                "[{\"adNetwork\":\"Legacy\",\"zoneId\":\"tapsell-native-video\",\"gapTime\":5000,\"timeout\":10000,\"nativeVideoOnly\":true}]")
+        }
     }
 
     private lateinit var activity: Activity
@@ -59,7 +72,7 @@ class TapsellMediationTest {
         mediator = TapsellInternals.getComponent(MediatorComponent::class.java)!!
     }
 
-    private class Answer : RequestResultListener {
+    internal class Answer : RequestResultListener {
         val adIds = CopyOnWriteArrayList<String>()
         @Volatile var failed = false
         override fun onSuccess(result: String) { adIds += result }
@@ -71,7 +84,7 @@ class TapsellMediationTest {
         StandIns.await("the answer") { answer.adIds.isNotEmpty() || answer.failed }
     }
 
-    private class Events : AdStateListener.Rewarded, AdStateListener.Interstitial, AdStateListener.Banner,
+    internal class Events : AdStateListener.Rewarded, AdStateListener.Interstitial, AdStateListener.Banner,
         AdStateListener.Native, AdStateListener.PreRoll {
         val events = CopyOnWriteArrayList<String>()
         override fun onAdImpression() { events += "impression" }
@@ -99,7 +112,7 @@ class TapsellMediationTest {
         val zones = listOf(StandIns.REWARDED_ZONE, StandIns.INTERSTITIAL_ZONE, StandIns.BANNER_ZONE,
             StandIns.NATIVE_ZONE, StandIns.PRE_ROLL_ZONE, StandIns.FALLBACK_ZONE)
         StandIns.await("the default waterfalls") { mediator.waterfallProvider().waterfalls.keys.containsAll(zones) }
-        assertEquals(listOf(AdNetwork.Name.Legacy), mediator.adNetworkConfigProvider().storedAdNetworks.map { it.name })
+        StandIns.await("the stored ad networks") { mediator.adNetworkConfigProvider().storedAdNetworks.map { it.name } == listOf(AdNetwork.Name.Legacy) }
         assertEquals(listOf(AdNetwork.Name.Applovin, AdNetwork.Name.Legacy),
             mediator.waterfallProvider().waterfalls[StandIns.FALLBACK_ZONE]!!.waterfall.map { it.adNetwork })
     }
@@ -173,14 +186,54 @@ class TapsellMediationTest {
     }
 
     @Test
-    fun storesTheUserConsentAndHandsItToEachNetwork() {
-        Tapsell.setUserConsent(activity, false)
-        StandIns.await("the consent") { ir.tapsell.sdk.Tapsell.getGDPRConsent() == false }
-        assertEquals(false, AppLovinPrivacySettings.hasUserConsent())
-        assertFalse(PrivacySettingsProvider.sdkConsentStatus)
-        assertEquals(UserConsentStatus.REJECTED.ordinal, mediator.userConsentCourier().userConsentHandler.userConsentStorage.storedConsentStatus)
-        Tapsell.setUserConsent(activity, true)
-        StandIns.await("the consent") { ir.tapsell.sdk.Tapsell.getGDPRConsent() == true }
+    fun bindsANativeVideoAdFromTheLegacyLayoutIntoTheTemplate() {
+        val adId = request { Tapsell.requestNativeAd(NATIVE_VIDEO_ZONE, activity, it) }.adIds.single()
+        val container = NativeAdViewContainer(activity)
+        val events = Events()
+        Tapsell.showNativeAd(adId, container, activity, events)
+        events.await("impression")
+        assertTrue(container.findViewById<TextView>(R.id.tapsell_native_ad_title)!!.text.startsWith("Tapsell video ad"))
+        val media = container.findViewById<FrameLayout>(R.id.tapsell_native_ad_media)!!
+        assertEquals(R.id.legacy_native_ad_video, media.getChildAt(0).id)
+    }
+
+    @Test
+    fun playsAPreRollAdOnTheAppsMedia3PlayerAndDestroysEachKind() {
+        val playerView = PlayerView(activity).apply { player = ExoPlayer.Builder(activity).build() }
+        activity.addContentView(playerView, FrameLayout.LayoutParams(640, 360))
+        val adId = request { Tapsell.requestPreRollAd(StandIns.PRE_ROLL_ZONE, FrameLayout(activity), playerView, "file:///game/intro.mp4", it) }.adIds.single()
+        val legacy = mediator.adapterProvider().adaptersByName[AdNetwork.Name.Legacy]!!.filterIsInstance<LegacyPreRollAdapter>().single()
+        val events = Events()
+        Tapsell.showPreRollAd(adId, events)
+        events.await("vast")
+        val loader = legacy.adLoadersById[adId] as ImaAdsLoader
+        StandIns.await("the ad on the player") { loader.player === playerView.player }
+        val item = (playerView.player as ExoPlayer).currentMediaItem!!.localConfiguration!!
+        assertEquals(events.events.single().removePrefix("vast "), item.adsConfiguration!!.adTagUri.toString())
+        Tapsell.destroyPreRollAd(adId)
+        StandIns.await("the pre-roll's destroy") { loader.player == null && adId !in legacy.adsById }
+
+        val default = request { Tapsell.requestPreRollAd(StandIns.PRE_ROLL_ZONE, it) }.adIds.single()
+        Tapsell.destroyPreRollAd(default)
+        StandIns.await("the default pre-roll's destroy") { default !in legacy.vastUrlsById }
+    }
+
+    @Test
+    fun writesTheReportsForTheServerAsJsonThatReadsBackTheSame() {
+        val responses = listOf(AdNetworkFillResponse("Applovin", AdNetworkFillStatus.FAILED, 30L.millis, "No fill"),
+            AdNetworkFillResponse("Legacy", AdNetworkFillStatus.FILLED, 40L.millis))
+        val (wifi, legacy, latency) = Triple(NetworkType2.Wifi, AdNetwork.Name.Legacy, 70L.millis)
+        val reports = listOf(
+            Report.Fill("request", "zone", "config", wifi, legacy, null, latency, "waterfall", responses, FillResult.FILLED),
+            Report.Refill("request", "zone", "config", wifi, legacy, null, latency, responses, FillResult.FAILURE),
+            Report.Impression.Closed("request", "waterfall", "zone", "config", wifi, legacy, null, latency, AdShowCompletionState.SKIPPED),
+            Report.Impression.Failed("request", "waterfall", "zone", "config", wifi, legacy, "sub", latency, "Could not show"),
+            Report.Revenue("request", "zone", "config", wifi, legacy, null, latency, "waterfall", AdRevenue(0.02, currencyCode = "USD")))
+        val writer = mediator.reportManager().lazyJsonAdapter.value
+        val json = writer.toJson(reports)
+        val read = mediator.tapsellMoshi().adapter<List<Report>>(Types.newParameterizedType(List::class.java, Report::class.java)).fromJson(json)!!
+        assertEquals(reports.map { it.javaClass }, read.map { it.javaClass })
+        assertEquals(json, writer.toJson(read))
     }
 
     @Test
@@ -219,6 +272,7 @@ class TapsellMediationTest {
         assertTrue(invalid.adIds.isEmpty() && !invalid.failed)
 
         val core = TapsellInternals.getComponent(CoreComponent::class.java)!!
+        StandIns.await("the fetched config") { core.tapsellConfig().getString("id", "").isNotEmpty() }
         core.tapsellConfig().updateConfig(mapOf("appStatus" to "IN_ACTIVE"))
         try {
             assertTrue(request { Tapsell.requestRewardedAd(StandIns.REWARDED_ZONE, activity, it) }.failed)
