@@ -1,11 +1,11 @@
 package com.milafen.plankton
 
-import com.milafen.plankton.ads.AdRequestDispatcher
+import com.milafen.plankton.ads.PlanktonAd
 import com.milafen.plankton.analytics.GATracker
 import com.milafen.plankton.analytics.PlanktonAnalytics
 import com.milafen.plankton.billing.PlanktonBilling
 import com.milafen.plankton.cloudmessaging.FirebaseTokenAspect
-import com.milafen.plankton.consentmanager.PlanktonConsentManagerAspect
+import com.milafen.plankton.consentmanager.PlanktonConsentManager
 import com.milafen.plankton.playservices.PlayServicesClient
 import com.milafen.plankton.rateapp.RateApp
 import com.milafen.plankton.remoteconfig.PlanktonRemoteConfig
@@ -52,7 +52,7 @@ class Plankton {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface PlanktonEntryPoint {
-        fun adManager(): AdRequestDispatcher
+        fun adManager(): PlanktonAd
         fun planktonAnalytics(): PlanktonAnalytics
         fun remoteConfigManager(): PlanktonRemoteConfig
         fun playServicesManager(): PlayServicesClient
@@ -63,7 +63,7 @@ class Plankton {
 
         // Consent and messaging accessors are kept apart from the feature accessors above but are
         // resolved the same way.
-        fun consentManager(): PlanktonConsentManagerAspect
+        fun consentManager(): PlanktonConsentManager
         fun firebaseMessagingManager(): FirebaseTokenAspect
 
     }

@@ -5,6 +5,7 @@ import com.unity3d.player.UnityPlayer;
 import ir.tapsell.sdk.Tapsell;
 import standin.FenteNexServer;
 import standin.MyShopServer;
+import standin.PlanktonServer;
 
 /**
  * Starts the loopback stand-in servers once for all tests, with what the game's backends and ad
@@ -13,6 +14,7 @@ import standin.MyShopServer;
 public final class StandIns {
     public static final FenteNexServer fenteNex = new FenteNexServer();
     public static final MyShopServer myShop = new MyShopServer();
+    public static final PlanktonServer plankton = new PlanktonServer();
     private static boolean started;
 
     public static final String FENTENEX_API_KEY = "game-api-key";
@@ -34,6 +36,7 @@ public final class StandIns {
         fenteNex.putProduct("coins_100", "{\"title\":\"100 coins\",\"price\":\"12000\"}");
         fenteNex.start(FenteNexServer.PORT);
         myShop.start(MyShopServer.PORT);
+        plankton.start(PlanktonServer.PORT);
         started = true;
     }
 
@@ -43,6 +46,17 @@ public final class StandIns {
             Thread.sleep(50);
         if (!condition.getAsBoolean())
             throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    /**
+     * Waits for a condition that background work and the main thread's delayed tasks make true,
+     * running the main looper one second of its clock at a time.
+     */
+    public static void awaitClock(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        await(what, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Makes the game's call, then waits for the next message to the game that starts with the prefix. */

@@ -11,7 +11,7 @@ interface AdCallback {
     /**
      * responseId defaults to null when the network reports none.
      */
-    fun onAdShowed(adNetwork: String, responseId:String? = null)
+    fun onAdShowed(adNetwork: String?, responseId:String? = null)
 
     fun onAdDismissed()
 

@@ -11,7 +11,7 @@ import kotlin.math.min
 import plankton.utils.PluginUtils
 
 @Singleton
-internal class AdEventLogger @Inject constructor(
+class AdEventLogger @Inject constructor(
     private val planktonAnalytics: PlanktonAnalytics,
     private val runtimeInfoManager: RuntimeInfoManager,
     private val gameAnalytics: GATracker
@@ -58,7 +58,7 @@ internal class AdEventLogger @Inject constructor(
         message: String? = null
     ) {
         val logParams = mutableMapOf<String, Serializable>(
-            "ad_format" to with(PluginUtils) { adType.enumToLowerCase() },
+            "ad_format" to PluginUtils.enumToLowerCase(adType),
             SUCCESS to success.toString(),
             INTERNET to runtimeInfoManager.getNetworkState().toString()
         )
@@ -84,7 +84,7 @@ internal class AdEventLogger @Inject constructor(
         message: String? = null
     ) {
         val logParams = mutableMapOf<String, Serializable>(
-            "ad_format" to with(PluginUtils) { adType.enumToLowerCase() },
+            "ad_format" to PluginUtils.enumToLowerCase(adType),
             SUCCESS to success.toString(),
             PLACEMENT to placement,
             INTERNET to runtimeInfoManager.getNetworkState().toString()

@@ -2,17 +2,17 @@ package com.milafen.plankton.ads
 
 import com.milafen.plankton.ads.providers.AdProvider
 import com.milafen.plankton.ads.providers.admob.AdMobMediationProvider
-import com.milafen.plankton.ads.providers.applovin.AppLovinMediationProvider
-import com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusMediationProvider
+import com.milafen.plankton.ads.providers.applovin.AppLovinProvider
+import com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusProvider
 import com.milafen.plankton.internal.aspect.DependencyType
 import com.milafen.plankton.internal.aspect.OptionalDependency
 import dagger.Lazy
 import javax.inject.Inject
 
-internal class MediationProviderFactory @Inject constructor(
+class MediationProviderFactory @Inject internal constructor(
     private val adMobMediationProvider: Lazy<AdMobMediationProvider>,
-    private val appLovinMediationProvider: Lazy<AppLovinMediationProvider>,
-    private val tapsellPlusMediationProvider: Lazy<TapsellPlusMediationProvider>
+    private val appLovinMediationProvider: Lazy<AppLovinProvider>,
+    private val tapsellPlusMediationProvider: Lazy<TapsellPlusProvider>
 ) {
 
     companion object{
@@ -26,8 +26,8 @@ internal class MediationProviderFactory @Inject constructor(
      */
     fun providerFor(provider: String?): AdProvider {
         return when (provider?.lowercase()) {
-            APPLOVIN -> getAppLovinMediationProvider()
-            TAPSELLPLUS -> getTapsellPlusMediationProvider()
+            APPLOVIN -> getAppLovinProvider()
+            TAPSELLPLUS -> getTapsellPlusProvider()
             else -> getAdmobMediationProvider()
         }
     }
@@ -41,10 +41,10 @@ internal class MediationProviderFactory @Inject constructor(
         adMobMediationProvider.get()
 
     @OptionalDependency(DependencyType.Applovin)
-    fun getAppLovinMediationProvider(): AppLovinMediationProvider =
+    internal fun getAppLovinProvider(): AppLovinProvider =
         appLovinMediationProvider.get()
 
     @OptionalDependency(DependencyType.Tapsell)
-    fun getTapsellPlusMediationProvider(): TapsellPlusMediationProvider =
+    fun getTapsellPlusProvider(): TapsellPlusProvider =
         tapsellPlusMediationProvider.get()
 }

@@ -76,7 +76,7 @@ public class PlanktonAd @Inject constructor(
     }
 
     @TrackedCall
-    public fun getAndroidAdId(): String = deviceInfoHelper.adId ?: ""
+    public fun getAndroidAdId(): String = deviceInfoHelper.getAdId() ?: ""
 
     /**
      * Any parse failure yields null rather than throwing, so initialize() continues with no ads.
@@ -85,7 +85,7 @@ public class PlanktonAd @Inject constructor(
         LogHelper.logDebug(TAG, "Reading ad config json...", true)
 
         return try {
-            JsonHelper.gson.fromJson(json, AdConfig::class.java)
+            JsonHelper.getGson().fromJson(json, AdConfig::class.java)
         } catch (e: Exception) {
             LogHelper.logErrorIfEnabled(TAG, "Failed to read the ad config json input: ${e.message}", true)
             null
@@ -137,15 +137,15 @@ public class PlanktonAd @Inject constructor(
         // A format with a name but no matching provider is set to null, which later skips its
         // registration.
         adConfig.bannerProvider?.also {
-            bannerAd = it.findProvider()?.banner
+            bannerAd = it.findProvider()?.getBanner()
         }
 
         adConfig.interstitialProvider?.also {
-            interstitialAd = it.findProvider()?.interstitial
+            interstitialAd = it.findProvider()?.getInterstitial()
         }
 
         adConfig.rewardedProvider?.also {
-            rewardedAd = it.findProvider()?.rewarded
+            rewardedAd = it.findProvider()?.getRewarded()
         }
     }
 
@@ -171,7 +171,7 @@ public class PlanktonAd @Inject constructor(
         initializeProviders(adConfig)
 
         // activate the ad types once the activity is ready
-        PluginUtils.whenActivityReady(PlanktonAdInitListener(this))
+        PluginUtils.whenActivityReady { PlanktonAdInitListener(this).run() }
 
         // Set before activateAdTypes runs, so initialized can be true while cycleManagers is still
         // empty; ready tracks activation.

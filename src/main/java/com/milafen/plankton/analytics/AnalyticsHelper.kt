@@ -46,7 +46,7 @@ class AnalyticsHelper @Inject constructor(val runtimeInfoManager: RuntimeInfoMan
     internal fun isTrackerReady(provider: AnalyticsTracker): Boolean {
         return hasDependencies(
             provider
-        ) == true && provider.isReady
+        ) == true && provider.isReady()
     }
 
     internal fun hasTrackerConfig(providerName: String): Boolean {

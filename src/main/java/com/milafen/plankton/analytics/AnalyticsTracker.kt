@@ -15,9 +15,9 @@ interface AnalyticsTracker {
   /**
    * Checked together with dependency availability before the tracker is used.
    */
-  val isReady: Boolean
+  fun isReady(): Boolean
 
-  val isInitialized: Boolean
+  fun isInitialized(): Boolean
 
   /**
    * Fully qualified class names that must be loadable; if any is missing, the tracker is treated
@@ -34,7 +34,7 @@ interface AnalyticsTracker {
    * Completion is reported through doneCallback, not by returning.
    */
   @Throws(IllegalAccessException::class, InstantiationException::class, NoSuchMethodException::class)
-  fun initialize(config: TrackerConfig, doneCallback: CompletionCallback)
+  fun initialize(config: TrackerConfig?, doneCallback: CompletionCallback)
 
   /**
    * Logs a revenue event

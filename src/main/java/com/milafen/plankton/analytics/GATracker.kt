@@ -21,9 +21,9 @@ class GATracker @Inject constructor() {
      * parse failure like missing keys.
      */
     private fun parseConfig(json: String): GameAnalyticsConfig? {
-        LogHelper.logDebug(TAG, "Reading GameAnalytics config json...", isLog = true)
+        LogHelper.logDebug(TAG, "Reading GameAnalytics config json...", logAnyway = true)
         try {
-            return JsonHelper.readEntityFromJsonString<GameAnalyticsConfig>(
+            return JsonHelper.fromJson<GameAnalyticsConfig>(
                 json,
                 GameAnalyticsConfig::class.java
             )
@@ -32,7 +32,7 @@ class GATracker @Inject constructor() {
                 TAG,
                 MessageBuilder.start("Failed to read the game analytics config json input: ")
                     .append(ex.message).toString(),
-                isLog = true
+                logAnyway = true
             )
         }
 

@@ -35,31 +35,31 @@ class PlanktonAnalytics @Inject constructor(private val firebaseAnalytics: Lazy<
 
     init {
         val firebase = firebaseAnalytics.get()
-        trackers[firebase.getName().lowercase(Locale.ROOT)] = firebase
+        trackers[firebase.name.lowercase(Locale.ROOT)] = firebase
     }
 
     private fun addTracker(tracker: AnalyticsTracker) {
         if (!analyticsHelper.isTrackerReady(tracker)) {
-            LogHelper.logWarning(TAG, MessageBuilder.start("Failed to add tracker. Provider: ").append(tracker.getName()).toString())
+            LogHelper.logWarning(TAG, MessageBuilder.start("Failed to add tracker. Provider: ").append(tracker.name).toString())
             return
         }
         registerTracker(tracker)
     }
 
     private fun registerTracker(tracker: AnalyticsTracker){
-        val config: TrackerConfig? = analyticsHelper.getTrackerConfig(tracker.getName())
+        val config: TrackerConfig? = analyticsHelper.getTrackerConfig(tracker.name)
         try {
             tracker.initialize(config, object : CompletionCallback {
                 override fun onComplete() {
                     // The tracker becomes reachable by name only after its own initialize
                     // completes, so events sent before that callback are silently dropped for this
                     // provider.
-                    trackers[tracker.getName().lowercase(Locale.ROOT)] = tracker
-                    LogHelper.logDebug(TAG, "Added tracker [" + tracker.getName() + "] with config " + config)
+                    trackers[tracker.name.lowercase(Locale.ROOT)] = tracker
+                    LogHelper.logDebug(TAG, "Added tracker [" + tracker.name + "] with config " + config)
                 }
             })
         } catch (ex: Exception) {
-            LogHelper.logError(TAG, MessageBuilder.start("Could not add tracker: ").append(tracker.getName()).toString(), ex)
+            LogHelper.logError(TAG, MessageBuilder.start("Could not add tracker: ").append(tracker.name).toString(), ex)
         }
     }
 
@@ -68,7 +68,7 @@ class PlanktonAnalytics @Inject constructor(private val firebaseAnalytics: Lazy<
         LogHelper.logDebug(TAG, "getAppsFlyerUID called.")
         // This reads the AppsFlyer provider directly, not through the trackers map, so it does not
         // depend on that tracker having been registered.
-        return appsFlyerAnalytics.get().getUid()
+        return appsFlyerAnalytics.get().getUID()
     }
 
     @TrackedCall
@@ -76,7 +76,7 @@ class PlanktonAnalytics @Inject constructor(private val firebaseAnalytics: Lazy<
         LogHelper.logDebug(TAG, "logEvent called. provider: " + provider + ", event name: " + eventName + ", params: " + params)
         // Params arrive as a JSON string and are parsed to a map before dispatch to every listed
         // provider.
-        val paramsMap = JsonHelper.fromJsonToMap(params)
+        val paramsMap = JsonHelper.fromJsonToMap<String, Serializable>(params)
         logEvent(provider, eventName, paramsMap)
     }
 

@@ -2,7 +2,7 @@ package com.milafen.plankton.billing
 
 import com.milafen.plankton.analytics.PlanktonAnalytics
 import com.milafen.plankton.billing.data.ProductDetail
-import com.milafen.plankton.billing.data.PurchaseData
+import com.milafen.plankton.billing.data.PurchaseInfo
 import com.milafen.plankton.billing.data.PurchaseItem
 import com.milafen.plankton.billing.enums.BillingError
 import com.milafen.plankton.billing.enums.PurchaseStatus
@@ -25,7 +25,7 @@ import plankton.utils.PluginUtils
  * @constructor Creates an instance of the BillingHelper class.
  */
 @Singleton
-internal class BillingHelper @Inject constructor(
+class BillingHelper @Inject constructor(
     private val analytics: PlanktonAnalytics,
     private val sharedPrefHelper: PreferenceStore,
     private val runtimeInfoManager: RuntimeInfoManager
@@ -33,7 +33,7 @@ internal class BillingHelper @Inject constructor(
     /**
      * Holds the current purchase information in state.
      */
-    var ongoingPurchase: PurchaseData? = null
+    var ongoingPurchase: PurchaseInfo? = null
         /**
          * Only setOngoingPurchase writes this field, so the in-memory value and the copy under
          * ONGOING_PURCHASE_KEY stay in step.
@@ -48,7 +48,7 @@ internal class BillingHelper @Inject constructor(
     init {
         // Restores a purchase that was still in flight when the process last stopped, so a result
         // arriving after a restart can still be matched to its product, price and order ID.
-        setOngoingPurchase(sharedPrefHelper.getObject(ONGOING_PURCHASE_KEY, PurchaseData::class.java))
+        setOngoingPurchase(sharedPrefHelper.getObject(ONGOING_PURCHASE_KEY, PurchaseInfo::class.java))
     }
 
     /**
@@ -119,12 +119,12 @@ internal class BillingHelper @Inject constructor(
      * Logs revenue event.
      */
     private fun logRevenue(iabStore: String) {
-        val params: Map<String, Any> =
+        val params: Map<String, Serializable> =
             mapOf(
                 "currency" to (ongoingPurchase?.currency ?: UNKNOWN_VALUE),
                 "value" to (ongoingPurchase?.price ?: UNKNOWN_VALUE),
                 SKU_KEY to (ongoingPurchase?.productId ?: UNKNOWN_VALUE),
-                INTERNET_KEY to runtimeInfoManager.networkState.toString(),
+                INTERNET_KEY to runtimeInfoManager.getNetworkState().toString(),
                 BILLING_PROVIDER_KEY to iabStore
             )
 
@@ -219,9 +219,9 @@ internal class BillingHelper @Inject constructor(
         obfuscatedAccountId: String = "",
         obfuscatedProfileId: String = ""
     ) {
-        val params: Map<String, Any> =
+        val params: Map<String, Serializable> =
             mapOf(
-                "status" to PluginUtils.lowerCaseString(status),
+                "status" to PluginUtils.enumToLowerCase(status),
                 TOKEN_KEY to purchaseToken,
                 OBFUSCATED_PROFILE_ID_KEY to obfuscatedProfileId,
                 OBFUSCATED_ACCOUNT_ID_KEY to obfuscatedAccountId,
@@ -320,7 +320,7 @@ internal class BillingHelper @Inject constructor(
      *
      * @param ongoingPurchase The purchase data to set as ongoing.
      */
-    private fun setOngoingPurchase(ongoingPurchase: PurchaseData?) {
+    private fun setOngoingPurchase(ongoingPurchase: PurchaseInfo?) {
         // The store is written before the field, and null is written too, so clearing a purchase
         // also clears the copy kept for the next launch.
         sharedPrefHelper.putObject(ONGOING_PURCHASE_KEY, ongoingPurchase)
@@ -332,7 +332,7 @@ internal class BillingHelper @Inject constructor(
      *
      * @param purchaseInfo The purchase data to restore.
      */
-    internal fun restorePurchaseInfo(purchaseInfo: PurchaseData) {
+    internal fun restorePurchaseInfo(purchaseInfo: PurchaseInfo) {
         setOngoingPurchase(purchaseInfo)
     }
 

@@ -33,7 +33,7 @@ internal class BillingInitializer @Inject constructor(
         val billingProvider = when (config?.storeName) {
             // Each store is used only when all of its SDK classes are on the classpath. Otherwise
             // it gives null and falls back to EmptyBilling.
-            MYKET_STORE -> if (areDependenciesAvailable(SdkClassNames.MYKET_CLASSES)) {
+            MYKET_STORE -> if (areDependenciesAvailable(SdkClassNames.getMyketClasses())) {
                 // Myket and Bazaar need storeKey. A missing key throws instead of falling back,
                 // while missing classes fall back quietly.
                 val myketApiKey = config.storeKey
@@ -42,13 +42,13 @@ internal class BillingInitializer @Inject constructor(
             } else {
                 null
             }
-            GOOGLE_PLAY_STORE -> if (areDependenciesAvailable(SdkClassNames.BILLING_CLASSES)) {
+            GOOGLE_PLAY_STORE -> if (areDependenciesAvailable(SdkClassNames.getBillingClasses())) {
                 // Google Play needs no store key, only its classes and the purchase tracker.
                 GooglePlayBilling(billingHelper, tenjinHelper)
             } else {
                 null
             }
-            BAZAAR_STORE -> if (areDependenciesAvailable(SdkClassNames.POOLAKEY_CLASSES)) {
+            BAZAAR_STORE -> if (areDependenciesAvailable(SdkClassNames.getPoolakeyClasses())) {
                 val bazaarPublicKey = config.storeKey
                     ?: throw PlanktonStateException("No store key found for ${config.storeName} in billingConfig")
                 BazaarBilling(bazaarPublicKey, billingHelper)

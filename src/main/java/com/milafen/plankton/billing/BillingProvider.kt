@@ -25,12 +25,12 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
 
     protected abstract val tag: String
 
-    protected abstract fun customInitialize(tryCount: Int = 0)
+    protected abstract fun startConnection(tryCount: Int = 0)
     protected abstract fun querySkuDetails(skuList: List<String>)
     protected abstract fun queryPurchases()
     protected abstract fun consume(purchaseToken: String)
     protected abstract fun acknowledgePurchase(purchaseToken: String)
-    protected abstract fun customPurchase(
+    protected abstract fun launchPurchaseFlow(
         sku: String,
         payload: String?,
         obfuscatedAccountId: String = "",
@@ -78,7 +78,7 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
             initialize()
         } else {
             billingHelper.reportPurchaseRequest(true, null, tag)
-            customPurchase(sku, payload, obfuscatedAccountId, obfuscatedProfiledId)
+            launchPurchaseFlow(sku, payload, obfuscatedAccountId, obfuscatedProfiledId)
         }
 
     }
@@ -131,7 +131,7 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
             sendInitResult(false)
         } else {
             initializing.set(true)
-            customInitialize(tryCount)
+            startConnection(tryCount)
         }
     }
 

@@ -18,14 +18,15 @@ internal class EmptyBilling(billingHelper: BillingHelper) : BillingProvider(bill
      */
     override fun isBillingReady(): Boolean = true
 
-    override fun getTag() = logTag
+    override val tag: String
+        get() = logTag
 
     override fun startConnection(tryCount: Int) {
         LogHelper.logErrorIfEnabled(logTag, "In initialize: $unavailableReason")
         // The initializing flag is cleared before the failed result is sent, so no connection
         // attempt is left marked as running.
         initializing.set(false)
-        billingEvents.sendInitResult(false)
+        sendInitResult(false)
     }
 
     override fun queryPurchases() {

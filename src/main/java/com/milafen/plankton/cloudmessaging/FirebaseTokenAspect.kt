@@ -19,7 +19,7 @@ class FirebaseTokenAspect @Inject constructor() {
      */
     fun onTokenReceived(token: String?) {
         token?.also {
-            LogHelper.log(TAG, "FCM token: $it")
+            LogHelper.logDebug(TAG, "FCM token: $it")
             UnityBridge.sendToken(success = true, token = it)
         } ?: run {
             LogHelper.logWarning(TAG, "FCM token is null")
@@ -53,7 +53,7 @@ class FirebaseTokenAspect @Inject constructor() {
      * or the FirebaseMessaging dependency is not available.
      */
     @TrackedCall
-    @UnityFallback(DependencyType.FirebaseMessaging)
+    @UnityFallback(type = DependencyType.FirebaseMessaging)
     fun getToken() {
         // Asynchronous: returns at once, and Unity gets exactly one sendToken call when the task
         // completes.

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.RemoteMessage
  */
 internal class PlanktonFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        LogHelper.log(TAG, "Remote message from: ${remoteMessage.from}, Data: ${remoteMessage.data}, ${remoteMessage.notification?.body}", true)
+        LogHelper.logDebug(TAG, "Remote message from: ${remoteMessage.from}, Data: ${remoteMessage.data}, ${remoteMessage.notification?.body}", true)
         UnityBridge.showNotification(remoteMessage.notification?.title, remoteMessage.notification?.body)
     }
 
@@ -20,7 +20,7 @@ internal class PlanktonFirebaseMessagingService : FirebaseMessagingService() {
      * getToken.
      */
     override fun onNewToken(token: String) {
-        LogHelper.log(TAG, "Refreshed token: $token")
+        LogHelper.logDebug(TAG, "Refreshed token: $token")
     }
 
     companion object {

@@ -38,7 +38,7 @@ class PlanktonConsentManager @Inject constructor(
             runOnUiThread {
                 // The activity is read again once on the UI thread, so it may differ from the one
                 // that posted the task, or be null by then.
-                googleConsentManager.get().loadAndShowConsentForm(PluginUtils.getCurrentActivity())
+                googleConsentManager.get().loadAndShowConsentFormIfRequired(PluginUtils.getCurrentActivity())
             }
         } ?: LogHelper.logDebug(TAG,"Failed to show consent form. Activity instance is null!")
     }

@@ -1,6 +1,6 @@
 package com.milafen.plankton.internal;
 
-import android.app.Application;
+import co.calnovik.game.core.AbrApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base application class that owns the singleton component and injects the application before its
  * own onCreate logic runs.
  */
-public abstract class Hilt_PlanktonApplication extends Application implements GeneratedComponentManagerHolder {
+public abstract class Hilt_PlanktonApplication extends AbrApplication implements GeneratedComponentManagerHolder {
   public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
             @Override
             public Object get() {

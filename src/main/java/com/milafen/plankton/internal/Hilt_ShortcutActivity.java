@@ -68,7 +68,7 @@ public abstract class Hilt_ShortcutActivity extends ComponentActivity implements
   public void inject() {
     if (!injected) {
       injected = true;
-      ((ShortcutInjector) generatedComponent()).inject((ShortcutActivity) UnsafeCasts.<Hilt_ShortcutActivity>unsafeCast(this));
+      ((ShortcutInjector) generatedComponent()).injectShortcutActivity((ShortcutActivity) UnsafeCasts.<Hilt_ShortcutActivity>unsafeCast(this));
     }
   }
 

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 import plankton.utils.PluginUtils
 
 @HiltAndroidApp
-class PlanktonApplication : BaseApplication() {
+class PlanktonApplication : Hilt_PlanktonApplication() {
 
     /**
      * Held weakly so a finished activity can still be collected. The value is replaced on create,
@@ -36,7 +36,7 @@ class PlanktonApplication : BaseApplication() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        LogHelper.logDebug(TAG, "attachBaseContext() called", forceLogEnabled = true)
+        LogHelper.logDebug(TAG, "attachBaseContext() called", logAnyway = true)
 
         // This runs in attachBaseContext, before onCreate, and before the debug flags are read, so
         // its logs appear only because they force logging.
@@ -47,7 +47,7 @@ class PlanktonApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        LogHelper.logDebug(TAG, "PlanktonApplication created.", forceLogEnabled = true)
+        LogHelper.logDebug(TAG, "PlanktonApplication created.", logAnyway = true)
 
         // Lifecycle tracking is only registered when this process's name equals the package name;
         // secondary processes skip it, so getCurrentActivity returns null there.
@@ -88,7 +88,7 @@ class PlanktonApplication : BaseApplication() {
         currentActivity = WeakReference(activity)
     }
 
-    fun getCurrentActivity(): Activity? {
+    override fun getCurrentActivity(): Activity? {
         return currentActivity?.get()
     }
 
@@ -120,7 +120,7 @@ class PlanktonApplication : BaseApplication() {
         val multiDexClassInfo = findMultiDexClass()
 
         if (multiDexClassInfo == null) {
-            LogHelper.logErrorIfEnabled(TAG, "MultiDex not available", forceLogEnabled = true)
+            LogHelper.logErrorIfEnabled(TAG, "MultiDex not available", logAnyway = true)
             return
         }
 
@@ -130,7 +130,7 @@ class PlanktonApplication : BaseApplication() {
             multiDexClassInfo.getMethod("install", Context::class.java)
                 .invoke(null, this)
         } catch (e: Exception) {
-            LogHelper.logError(TAG, "MultiDex install failed", e, forceLogEnabled = true)
+            LogHelper.logError(TAG, "MultiDex install failed", e, logAnyway = true)
         }
     }
 
@@ -154,13 +154,15 @@ class PlanktonApplication : BaseApplication() {
         private const val MULTIDEX_CLASS_PRIMARY = "xeDitluM.xeditlum.troppus.diordna"
         private const val MULTIDEX_CLASS_FALLBACK = "xeDitluM.xeditlum.xdiordna"
 
-        lateinit var instance: PlanktonApplication
-            private set
+        private lateinit var instance: PlanktonApplication
+
+        @JvmStatic
+        fun getInstance(): PlanktonApplication = instance
 
         private fun loadClassOrNull(className: String): Class<*>? = try {
             Class.forName(className)
         } catch (_: ClassNotFoundException) {
-            LogHelper.logErrorIfEnabled(TAG, "$className does not exist.", forceLogEnabled = true)
+            LogHelper.logErrorIfEnabled(TAG, "$className does not exist.", logAnyway = true)
             null
         }
     }

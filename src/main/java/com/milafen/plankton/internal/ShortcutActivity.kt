@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ShortcutActivity : BaseActivity() {
+class ShortcutActivity : Hilt_ShortcutActivity() {
 
     @Inject
     lateinit var planktonSharing: PlanktonSharing

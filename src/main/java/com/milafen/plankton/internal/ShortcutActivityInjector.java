@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Members injector that sets ShortcutActivity.sharingManager; the field must stay non-private for
+ * Members injector that sets ShortcutActivity.planktonSharing; the field must stay non-private for
  * direct assignment.
  */
 public final class ShortcutActivityInjector implements MembersInjector<ShortcutActivity> {
@@ -31,6 +31,6 @@ public final class ShortcutActivityInjector implements MembersInjector<ShortcutA
 
   public static void injectSharingManager(ShortcutActivity instance,
       PlanktonSharing sharingManager) {
-    instance.sharingManager = sharingManager;
+    instance.planktonSharing = sharingManager;
   }
 }

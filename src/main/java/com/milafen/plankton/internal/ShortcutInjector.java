@@ -4,5 +4,5 @@ package com.milafen.plankton.internal;
  * Injection entry point for ShortcutActivity, implemented by the activity subcomponent.
  */
 public interface ShortcutInjector {
-  void inject(ShortcutActivity shortcutActivity);
+  void injectShortcutActivity(ShortcutActivity shortcutActivity);
 }

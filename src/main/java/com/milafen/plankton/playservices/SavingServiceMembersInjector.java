@@ -28,6 +28,6 @@ public final class SavingServiceMembersInjector implements MembersInjector<Savin
   }
 
   public static void injectService(SavingService instance, PlanktonAnalytics analytics) {
-    instance.analytics = analytics;
+    instance.planktonAnalytics = analytics;
   }
 }

@@ -28,6 +28,6 @@ public final class TransparentActivityMembersInjector implements MembersInjector
 
   public static void injectActivity(TransparentActivity instance,
       PlayServicesClient serviceHelper) {
-    instance.playServicesClient = serviceHelper;
+    instance.playServices = serviceHelper;
   }
 }

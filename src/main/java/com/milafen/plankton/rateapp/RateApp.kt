@@ -2,7 +2,7 @@ package com.milafen.plankton.rateapp
 
 import android.content.Context
 import com.milafen.plankton.internal.aspect.DependencyType
-import com.milafen.plankton.internal.aspect.RequiresSecurityCheck
+import com.milafen.plankton.internal.aspect.TrackedCall
 import com.milafen.plankton.internal.aspect.UnityFallback
 import com.milafen.plankton.internal.helper.LogHelper
 import com.milafen.plankton.internal.unity.UnityBridge
@@ -29,7 +29,7 @@ public class RateApp @Inject constructor(
 
     // Runs only after the security check passes; if the review dependency is missing,
     // "false" is sent to Unity's OnRateAppResult instead.
-    @RequiresSecurityCheck
+    @TrackedCall
     @UnityFallback(message = "false", methodName = "OnRateAppResult", type = DependencyType.RateApp)
     public fun show() {
         LogHelper.logDebug(TAG, "show() called")

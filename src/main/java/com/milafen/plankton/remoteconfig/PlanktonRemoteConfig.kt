@@ -88,7 +88,7 @@ class PlanktonRemoteConfig @Inject constructor() {
                 }
                 message = "Failed to fetch remote config"
             }
-            LogHelper.log(TAG, message, true)
+            LogHelper.logDebug(TAG, message, true)
             notifyCallbacks()
         }
     }
@@ -99,7 +99,7 @@ class PlanktonRemoteConfig @Inject constructor() {
     @TrackedCall
     @UnityFallback(type = DependencyType.FirebaseRemoteConfig)
     fun getRemoteConfigValue(key: String, defaultValue: String): String {
-        LogHelper.log(TAG, "Getting remoteConfigValue for key: $key with default value of: $defaultValue")
+        LogHelper.logDebug(TAG, "Getting remoteConfigValue for key: $key with default value of: $defaultValue")
         val value = remoteConfig.getValue(key).asString()
         // An empty string is taken as "no value", so a key explicitly set to "" in the console
         // also yields defaultValue.

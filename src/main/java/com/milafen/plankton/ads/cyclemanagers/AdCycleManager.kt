@@ -37,12 +37,12 @@ abstract class AdCycleManager(analyticsHandler: AdEventLogger) : AdCallback {
 
     protected lateinit var ad: AdInstance
 
-    protected open fun load() {
+    open fun load() {
     }
 
     open fun attachAd(ad: AdInstance) {
 
-        adType = ad.getAdType()
+        adType = ad.adType
         this.ad = ad
         // Sets this manager as the callback target before the first load is scheduled.
         ad.config = this

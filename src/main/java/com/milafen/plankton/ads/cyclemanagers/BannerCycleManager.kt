@@ -4,6 +4,7 @@ import com.milafen.plankton.ads.AdCallback
 import com.milafen.plankton.ads.AdEventLogger
 import com.milafen.plankton.ads.data.AdFormat
 import com.milafen.plankton.ads.types.AdInstance
+import com.milafen.plankton.ads.types.BannerAd
 import com.milafen.plankton.internal.helper.LogHelper
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -94,7 +95,7 @@ class BannerCycleManager @Inject constructor(analyticsHandler: AdEventLogger) :
     }
 
     override fun attachAd(ad: AdInstance) {
-        adType = ad.getAdType()
+        adType = ad.adType
         this.ad = ad
         // Uses its own listener instead of the base callbacks and does not schedule a load;
         // loading starts only through show().
@@ -115,7 +116,7 @@ class BannerCycleManager @Inject constructor(analyticsHandler: AdEventLogger) :
     override fun load() {
         stopped = true
         loadFailCount = 0
-        ad.hide()
+        (ad as BannerAd).hide()
     }
 
     companion object {

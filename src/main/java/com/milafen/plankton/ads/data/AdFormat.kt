@@ -18,5 +18,8 @@ enum class AdFormat {
             val targetValue = if (caseSensitive) value else value.uppercase()
             return AdFormat.valueOf(targetValue)
         }
+
+        fun fromName(value: String, caseSensitive: Boolean = true): AdFormat =
+            runCatching { parse(value, caseSensitive) }.getOrDefault(UNKNOWN)
     }
 }

@@ -9,9 +9,9 @@ import com.milafen.plankton.internal.aspect.DependencyType
 import com.milafen.plankton.internal.aspect.UnityFallback
 import com.milafen.plankton.internal.callback.CompletionCallback
 import com.milafen.plankton.internal.data.TrackerConfig
-import com.milafen.plankton.internal.helper.logDebug
-import com.milafen.plankton.internal.helper.logError
-import com.milafen.plankton.internal.helper.logErrorIfEnabled
+import com.milafen.plankton.internal.helper.LogHelper.logDebug
+import com.milafen.plankton.internal.helper.LogHelper.logError
+import com.milafen.plankton.internal.helper.LogHelper.logErrorIfEnabled
 import com.milafen.plankton.internal.manager.RuntimeInfoManager
 import com.yandex.metrica.AppMetricaDeviceIDListener
 import com.yandex.metrica.YandexMetrica
@@ -100,7 +100,7 @@ class AppMetricaAnalytics @Inject constructor(
         get() = runtimeInfoManager.playerInfo.sessionNumber == 1
 
     @UnityFallback(type = DependencyType.AppMetrica)
-    override fun trackRevenue(eventName: String, amount: Double, currency: String) {
+    override fun logRevenueEvent(eventName: String, amount: Double, currency: String) {
         logDebug(
             TAG, "trackRevenue called. event: " + eventName + ", amount: " + amount + ", currency: " + currency
         )
@@ -115,7 +115,7 @@ class AppMetricaAnalytics @Inject constructor(
 
 
     @UnityFallback(type = DependencyType.AppMetrica)
-    override fun setUserProperty(key: String, value: String) {
+    override fun setUserProperty2(key: String, value: String) {
         logDebug(
             TAG, "Setting Yandex user property -> key: " + key + ", value: " + value
         )
@@ -128,7 +128,7 @@ class AppMetricaAnalytics @Inject constructor(
     }
 
     @UnityFallback(type = DependencyType.AppMetrica)
-    override fun logEvent(eventName: String, params: Map<String, Serializable>) {
+    override fun logEvent2(eventName: String, params: Map<String, Serializable>) {
         logDebug(TAG, "logEvent called. event: " + eventName + ", params: " + params)
 
         YandexMetrica.reportEvent(eventName, params)
@@ -140,9 +140,8 @@ class AppMetricaAnalytics @Inject constructor(
         return initialized
     }
 
-    override fun getName(): String {
-        return "Yandex"
-    }
+    override val name: String
+        get() = "Yandex"
 
 
     override val dependencies: List<String> = SdkClassNames.getYandexClasses()

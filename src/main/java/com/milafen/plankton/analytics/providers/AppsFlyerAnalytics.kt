@@ -9,14 +9,14 @@ import com.appsflyer.adrevenue.adnetworks.generic.MediationNetwork
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
 import com.appsflyer.attribution.AppsFlyerRequestListener
-import com.milafen.plankton.ads.data.AdRevenue
+import com.milafen.plankton.ads.data.AdRevenue2
 import com.milafen.plankton.analytics.AnalyticsHelper
 import com.milafen.plankton.analytics.AnalyticsTracker
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.SdkClassNames
 import com.milafen.plankton.internal.aspect.DependencyType
 import com.milafen.plankton.internal.aspect.UnityFallback
-import com.milafen.plankton.internal.callback.DoneCallback
+import com.milafen.plankton.internal.callback.CompletionCallback
 import com.milafen.plankton.internal.data.TrackerConfig
 import com.milafen.plankton.internal.helper.LogHelper
 import dagger.Lazy
@@ -103,11 +103,10 @@ class AppsFlyerAnalytics @Inject constructor(
         return analyticsHelper.hasTrackerConfig(name)
     }
 
-    override fun getDependencies(): List<String> {
-        return requiredClasses
-    }
+    override val dependencies: List<String>
+        get() = requiredClasses
 
-    @UnityFallback(DependencyType.AppsFlyer)
+    @UnityFallback(type = DependencyType.AppsFlyer)
     fun getUID(): String =
         if (initialized) AppsFlyerLib.getInstance()?.getAppsFlyerUID(context) ?: "" else ""
 
@@ -127,7 +126,7 @@ class AppsFlyerAnalytics @Inject constructor(
 
     fun startObservingPurchases() {
         // Purchases are observed only when the purchase connector and billing classes are present
-        val allClasses = listOf(PURCHASE_CLIENT_CLASS) + SdkClassNames.BILLING_CLASSES
+        val allClasses = listOf(PURCHASE_CLIENT_CLASS) + SdkClassNames.getBillingClasses()
         // The purchase client is touched only when every listed class is present, since the Lazy
         // holder would otherwise build a PurchaseClient against missing classes.
         if (PluginUtils.areAllAvailable(
@@ -140,8 +139,8 @@ class AppsFlyerAnalytics @Inject constructor(
         }
     }
 
-    @UnityFallback(DependencyType.AppsFlyer)
-    fun logAdRevenue(adRevenue: AdRevenue) {
+    @UnityFallback(type = DependencyType.AppsFlyer)
+    fun logAdRevenue(adRevenue: AdRevenue2) {
 
         LogHelper.logDebug(TAG, "Logging Ad revenue: $adRevenue")
         // Any mediation name containing "admob", case-insensitive, maps to Google AdMob; every
@@ -166,10 +165,10 @@ class AppsFlyerAnalytics @Inject constructor(
         )
     }
 
-    @UnityFallback(DependencyType.AppsFlyer)
+    @UnityFallback(type = DependencyType.AppsFlyer)
     override fun initialize(
         config: TrackerConfig?,
-        doneCallback: DoneCallback
+        doneCallback: CompletionCallback
     ) {
         // Locking on this makes the initialized check and set atomic, so concurrent calls cannot
         // start AppsFlyer twice.
@@ -207,21 +206,21 @@ class AppsFlyerAnalytics @Inject constructor(
         }
     }
 
-    @UnityFallback(DependencyType.AppsFlyer)
-    override fun logEvent(eventName: String, params: Map<String, Serializable>) {
+    @UnityFallback(type = DependencyType.AppsFlyer)
+    override fun logEvent2(eventName: String, params: Map<String, Serializable>) {
         LogHelper.logDebug(TAG, "logEvent called. event: $eventName, params: $params")
         // Uses the PlanktonApplication instance rather than the injected context.
         AppsFlyerLib.getInstance().logEvent(PlanktonApplication.getInstance(), eventName, params)
     }
 
-    @UnityFallback(DependencyType.AppsFlyer)
-    override fun trackRevenue(eventName: String, amount: Double, currency: String) {
+    @UnityFallback(type = DependencyType.AppsFlyer)
+    override fun logRevenueEvent(eventName: String, amount: Double, currency: String) {
         LogHelper.logDebug(
             TAG, "trackRevenue called. event: $eventName, amount: $amount, currency: $currency"
         )
         // amount and currency are sent as ordinary event parameters, not as AppsFlyer revenue
         // fields.
-        val params = mutableMapOf<String, Serializable?>(
+        val params = mutableMapOf<String, Any>(
             "amount" to amount,
             "currency" to currency
         )

@@ -31,7 +31,7 @@ class FirebaseAnalytics2 @Inject constructor(
      */
     private var enabled = true
     override val name = "Firebase"
-    override val dependencies = SdkClassNames.firebaseAnalyticsDependencies()
+    override val dependencies = SdkClassNames.getFirebaseAnalyticsClasses()
 
     /**
      * Firebase needs no setup here; completion is signalled at once so callers waiting on it are

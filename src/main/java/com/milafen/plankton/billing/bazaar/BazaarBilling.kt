@@ -54,8 +54,7 @@ class BazaarBilling internal constructor(
      * Ready only while the last started connection reports Connected; before any startConnection
      * this is false.
      */
-    override val isBillingReady: Boolean
-        get() {
+    override fun isBillingReady(): Boolean {
             val connection = PaymentManager.connection
             return connection != null && connection.state == ConnectionState.Connected
         }

@@ -19,7 +19,7 @@ internal class PaymentActivity : FragmentActivity() {
     private fun startPurchase() {
         // productId is expected from start(); launching without the extra throws here. If payment
         // is null, nothing starts and the activity stays open.
-        BazaarBilling.payment?.purchaseProduct(activityResultRegistry, PurchaseRequest(productId!!, payload)) {
+        PaymentManager.payment?.purchaseProduct(activityResultRegistry, PurchaseRequest(productId!!, payload)) {
             // No finish here: the activity must stay alive while the flow is in progress.
             purchaseFlowBegan {
                 callback?.onStarted()

@@ -21,7 +21,7 @@ import com.milafen.plankton.analytics.providers.tenjin.PurchaseTracker
 import com.milafen.plankton.billing.BillingHelper
 import com.milafen.plankton.billing.BillingProvider
 import com.milafen.plankton.billing.data.ProductDetail
-import com.milafen.plankton.billing.data.PurchaseData
+import com.milafen.plankton.billing.data.PurchaseInfo
 import com.milafen.plankton.billing.data.PurchaseItem
 import com.milafen.plankton.billing.enums.BillingError
 import com.milafen.plankton.billing.enums.PurchaseStatus
@@ -33,7 +33,7 @@ import plankton.utils.PluginUtils
 import kotlin.coroutines.EmptyCoroutineContext
 
 class GooglePlayBilling(
-    val billingHelper: BillingHelper, private val tenjinHelper: PurchaseTracker
+    billingHelper: BillingHelper, private val tenjinHelper: PurchaseTracker
 ) : BillingProvider(billingHelper) {
     private val logTag = "GooglePlayBilling"
     /**
@@ -230,17 +230,17 @@ class GooglePlayBilling(
                 val orderId = purchase.products.first()
                 val status = getPurchaseStatusOf(purchase)
                 return@map PurchaseItem(
-                    orderId = orderId,
-                    purchaseToken = purchase.purchaseToken,
-                    purchaseStatus = status,
-                    developerPayload = purchase.developerPayload,
+                    sku = orderId,
+                    token = purchase.purchaseToken,
+                    status = status,
+                    payload = purchase.developerPayload,
                     obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId,
-                    obfuscatedProfiledId = purchase.accountIdentifiers?.obfuscatedProfileId
+                    obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId
                 )
             }
             // On error the mapped items are discarded and null is sent in their place.
             if (isErrorResult(purchasesResult.billingResult)) {
-                sendPurchasesMessage(false, null)
+                sendPurchasesMessage(false)
                 LogHelper.logDebug(logTag, "[Purchases] Purchases result: ${purchasesResult.billingResult}, PurchaseItems: $purchaseItems")
             } else {
                 sendPurchasesMessage(true, purchaseItems)
@@ -300,8 +300,8 @@ class GooglePlayBilling(
     private fun reportPrice(productDetail: ProductDetails) {
         // The second field is always "noads". A product without a one-time offer reports price 0.0
         // and currency "None".
-        billingHelper.setPurchaseData(
-            PurchaseData(
+        billingHelper.restorePurchaseInfo(
+            PurchaseInfo(
                 productDetail.productId,
                 "noads",
                 getPrice(productDetail.oneTimePurchaseOfferDetails?.priceAmountMicros),
@@ -381,7 +381,7 @@ class GooglePlayBilling(
 
             // An empty or missing details list is reported as failure, the same as an error code.
             if (isErrorResult(productDetailsResult.billingResult) || productDetails.isNullOrEmpty()) {
-                sendSkuDetailsResultMessage(false, null)
+                sendSkuDetailsResultMessage(false)
                 LogHelper.logDebug(
                     logTag,
                     "[SKU Details] billingResult: ${productDetailsResult.billingResult}, ProductDetails: $productDetails"
@@ -436,9 +436,8 @@ class GooglePlayBilling(
         return QueryProductDetailsParams.newBuilder().setProductList(skuList).build()
     }
 
-    override fun getTag(): String {
-        return logTag
-    }
+    override val tag: String
+        get() = logTag
 
     override fun consume(purchaseToken:String) {
         scope.launch(Dispatchers.IO) {

@@ -89,55 +89,55 @@ internal class PlanktonAspect {
     fun isDependencyAvailable(dependencyType: DependencyType): Boolean {
         return when (dependencyType) {
             DependencyType.FirebaseAnalytics -> {
-                PluginUtils.areAllAvailable(SdkClassNames.FIREBASE_ANALYTICS_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getFirebaseAnalyticsClasses())
             }
 
             DependencyType.FirebaseRemoteConfig -> {
-                PluginUtils.areAllAvailable(SdkClassNames.FIREBASE_REMOTE_CONFIG_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getFirebaseRemoteConfigClasses())
             }
 
             DependencyType.FirebaseMessaging -> {
-                PluginUtils.areAllAvailable(SdkClassNames.FIREBASE_MESSAGING_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getFirebaseMessagingClasses())
             }
 
             DependencyType.PlayServices -> {
-                PluginUtils.areAllAvailable(SdkClassNames.GOOGLE_PLAY_GAMES_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getGamesClasses())
             }
 
             DependencyType.RateApp -> {
-                PluginUtils.areAllAvailable(SdkClassNames.REVIEW_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getReviewClasses())
             }
 
             DependencyType.AppMetrica -> {
-                PluginUtils.areAllAvailable(SdkClassNames.YANDEX_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getYandexClasses())
             }
 
             DependencyType.AppsFlyer -> {
-                PluginUtils.areAllAvailable(SdkClassNames.APPSFLYER_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getAppsFlyerClasses())
             }
 
             DependencyType.Admob -> {
-                PluginUtils.areAllAvailable(SdkClassNames.ADMOB_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getAdMobClasses())
             }
 
             DependencyType.Applovin -> {
-                PluginUtils.areAllAvailable(SdkClassNames.APPLOVIN_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getApplovinClasses())
             }
 
             DependencyType.Tapsell -> {
-                PluginUtils.areAllAvailable(SdkClassNames.TAPSELL_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getTapsellClasses())
             }
 
             // UMP counts as present only when both class groups are on the classpath.
             DependencyType.UMP -> {
                 PluginUtils.areAllAvailable(
-                    SdkClassNames.UMP_CLASSES,
-                    SdkClassNames.UMP_CONSENT_CLASSES
+                    SdkClassNames.getUmpClasses(),
+                    SdkClassNames.getUmpConsentClasses()
                 )
             }
 
             DependencyType.Tenjin -> {
-                PluginUtils.areAllAvailable(SdkClassNames.TENJIN_CLASSES)
+                PluginUtils.areAllAvailable(SdkClassNames.getTenjinClasses())
             }
         }
     }

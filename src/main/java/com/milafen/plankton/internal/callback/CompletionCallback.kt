@@ -3,7 +3,7 @@ package com.milafen.plankton.internal.callback
 /**
  * Callback for operations that need completion notification
  */
-interface CompletionCallback {
+fun interface CompletionCallback {
     /**
      * Signals that the operation ended, with no result or error.
      */

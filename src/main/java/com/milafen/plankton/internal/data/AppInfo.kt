@@ -2,7 +2,7 @@ package com.milafen.plankton.internal.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class AppInfo(
+data class AppInfo(
     @SerializedName("packageName")
     val packageName: String,
 

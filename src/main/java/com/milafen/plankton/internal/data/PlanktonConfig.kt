@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * A null map means no trackers were configured; keys name each tracker's config.
  */
-internal data class PlanktonConfig(
+data class PlanktonConfig(
     @SerializedName("trackerConfigMap") val trackerConfigMap: Map<String, TrackerConfig>?,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson may leave extras null when absent, despite the non-null declared type.
  */
-internal data class TrackerConfig(
+data class TrackerConfig(
     @SerializedName("key") val key: String,
     @SerializedName("extras") val extras: Map<String, String>,
 )

@@ -26,7 +26,7 @@ object PlanktonLogWriter {
     private var writePosition: Long = 0
 
     private fun createLogFile(): File {
-        val app = PlanktonApplication.Companion.getApplication()
+        val app = PlanktonApplication.getInstance()
         val pm = app.packageManager
         val appInfo = app.applicationInfo
         val appName = appInfo.loadLabel(pm).toString().trim().replace(" ", "_")
@@ -126,7 +126,6 @@ object PlanktonLogWriter {
     }
 
     fun start() {
-        // start() never sets started itself, so this guard depends on setStarted being called.
         if (started) {
             LogHelper.logDebug(TAG, "LogWriter already started")
             return
@@ -136,5 +135,6 @@ object PlanktonLogWriter {
 
         logTextFile = createLogFile()
         flushBuffer()
+        started = true
     }
 }

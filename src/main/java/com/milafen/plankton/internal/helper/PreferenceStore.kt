@@ -9,7 +9,7 @@ import javax.inject.Singleton
  * the same SharedPreferences file; reads and writes must both go through keyWithPrefix.
  */
 @Singleton
-internal class PreferenceStore @Inject constructor(private val sharedPreferences: SharedPreferences) {
+class PreferenceStore @Inject constructor(private val sharedPreferences: SharedPreferences) {
 
     fun getInt(key: String, default: Int = 0): Int =
         sharedPreferences.getInt(keyWithPrefix(key), default)

@@ -6,8 +6,8 @@ import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.callback.CompletionCallback
 import com.milafen.plankton.internal.helper.LogHelper
 import com.milafen.plankton.internal.helper.PlanktonLogWriter
-import com.milafen.plankton.internal.helper.logDevDebug
-import com.milafen.plankton.internal.helper.logDevError
+import com.milafen.plankton.internal.helper.LogHelper.logDevDebug
+import com.milafen.plankton.internal.helper.LogHelper.logDevError
 import com.milafen.plankton.remoteconfig.PlanktonRemoteConfig
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.concurrent.atomic.AtomicBoolean
@@ -87,7 +87,7 @@ class LocalLogManager @Inject constructor(
     private fun initializeDebugHelper() {
         // The started check keeps the writer from being started twice when both the local and
         // remote lists match.
-        if (!PlanktonLogWriter.started) {
+        if (!PlanktonLogWriter.isStarted()) {
             PlanktonLogWriter.start()
             runtimeInfoManager.logSdkVersion()
         }

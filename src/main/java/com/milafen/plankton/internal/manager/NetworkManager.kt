@@ -54,6 +54,7 @@ class NetworkManager @Inject constructor(
     /**
      * Builds the [PingService] lazily for the rest of the class.
      */
+    @get:JvmName("lazyPingService")
     private val pingService: PingService by lazy {
         // Created on first use, so retrofit must be usable before the first ping or time request.
         getService(PingService::class.java)
@@ -132,9 +133,9 @@ class NetworkManager @Inject constructor(
             // Only a thrown exception, such as a network failure, marks the state Offline. A
             // completed call with an error status code still counts as Online.
             getPingService().ping().execute()
-            runtimeInfoManager.callLoadDeviceInfo(ConnectionState2.Online)
+            runtimeInfoManager.setNetworkState(ConnectionState2.Online)
         } catch (e: Exception) {
-            runtimeInfoManager.callLoadDeviceInfo(ConnectionState2.Offline)
+            runtimeInfoManager.setNetworkState(ConnectionState2.Offline)
         }
     }
 
@@ -155,7 +156,7 @@ class NetworkManager @Inject constructor(
         retryCount: Int = 0
     ) {
         // If offline, reinitiate retry loop
-        if (!runtimeInfoManager.networkState.isOnline()) {
+        if (!runtimeInfoManager.getNetworkState().isOnline) {
             // While the network state is offline, the check reposts itself every
             // RETRY_DELAY_MILLIS. retryCount is only incremented and passed on, so no limit stops
             // the loop.
@@ -277,7 +278,7 @@ class NetworkManager @Inject constructor(
      * Once we get a valid response from [getPingService] that the server is online, we flush all pending
      * requests as currently stored in the [pendingRequests] and [pendingRequestsRx] queues.
      */
-    private fun flushPendingRequests() {
+    fun flushPendingRequests() {
         if (pendingRequests.isNotEmpty() || pendingRequestsRx.isNotEmpty()) {
             if (!isConnected()) {
                 // A successful check calls flushPendingRequests again, so queued items are sent
@@ -353,7 +354,7 @@ class NetworkManager @Inject constructor(
     /**
      * Creates and returns a Retrofit [ServiceType] instance. Throws if retrofit is not configured.
      */
-    private fun <ServiceType> getService(service: Class<ServiceType>): ServiceType {
+    fun <ServiceType> getService(service: Class<ServiceType>): ServiceType {
         /**
          * A null result from create is turned into a PlanktonRequestException carrying the
          * initialization message.

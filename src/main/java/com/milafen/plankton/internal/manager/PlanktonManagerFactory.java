@@ -1,7 +1,7 @@
 package com.milafen.plankton.internal.manager;
 
 import com.milafen.plankton.analytics.PlanktonAnalytics;
-import com.milafen.plankton.internal.security.SecurityCheck2;
+import com.milafen.plankton.internal.security.SecurityCheck;
 
 import dagger.internal.Factory;
 
@@ -20,11 +20,11 @@ public final class PlanktonManagerFactory implements Factory<CoreManager> {
 
   public final Provider<LocalLogManager> syncProvider;
 
-  public final Provider<SecurityCheck2> securityProvider;
+  public final Provider<SecurityCheck> securityProvider;
 
   public PlanktonManagerFactory(Provider<RuntimeInfoManager> coreProvider,
       Provider<PlanktonAnalytics> analyticsProvider, Provider<NetworkManager> apiProvider,
-      Provider<LocalLogManager> syncProvider, Provider<SecurityCheck2> securityProvider) {
+      Provider<LocalLogManager> syncProvider, Provider<SecurityCheck> securityProvider) {
     this.coreProvider = coreProvider;
     this.analyticsProvider = analyticsProvider;
     this.apiProvider = apiProvider;
@@ -41,12 +41,12 @@ public final class PlanktonManagerFactory implements Factory<CoreManager> {
 
   public static PlanktonManagerFactory create(Provider<RuntimeInfoManager> coreProvider,
       Provider<PlanktonAnalytics> analyticsProvider, Provider<NetworkManager> apiProvider,
-      Provider<LocalLogManager> syncProvider, Provider<SecurityCheck2> securityProvider) {
+      Provider<LocalLogManager> syncProvider, Provider<SecurityCheck> securityProvider) {
     return new PlanktonManagerFactory(coreProvider, analyticsProvider, apiProvider, syncProvider, securityProvider);
   }
 
   public static CoreManager newInstance(RuntimeInfoManager core, PlanktonAnalytics analytics,
-      NetworkManager api, LocalLogManager sync, SecurityCheck2 security) {
+      NetworkManager api, LocalLogManager sync, SecurityCheck security) {
     return new CoreManager(core, analytics, api, sync, security);
   }
 }

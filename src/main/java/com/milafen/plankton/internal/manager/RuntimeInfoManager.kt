@@ -30,7 +30,7 @@ class RuntimeInfoManager @Inject constructor(
     configHelper: ConfigHelper
 ) {
 
-    val config: PlanktonConfig = configHelper.getConfig()
+    val config: PlanktonConfig = configHelper.getConfig() ?: PlanktonConfig(null)
 
     lateinit var appInfo: AppInfo
         private set
@@ -106,7 +106,7 @@ class RuntimeInfoManager @Inject constructor(
      */
     fun setDeviceModel(value: String?) {
         if (value.isNullOrEmpty()) return
-        deviceInfoHelper.appMetricaId = value
+        deviceInfoHelper.setAppMetricaId(value)
         // Calling this before initialize finishes throws, because deviceInfo is still
         // uninitialized.
         deviceInfo = deviceInfo.copy(appMetricaId = value)
@@ -115,7 +115,7 @@ class RuntimeInfoManager @Inject constructor(
     fun setDeviceIdentifier(value: String?) {
         // Null or empty values are ignored so an existing device id is never cleared.
         if (value.isNullOrEmpty()) return
-        deviceInfoHelper.deviceId = value
+        deviceInfoHelper.setDeviceId(value)
         deviceInfo = deviceInfo.copy(deviceId = value)
     }
 
@@ -136,7 +136,7 @@ class RuntimeInfoManager @Inject constructor(
         // host app's version.
         val appInfo = AppInfo(
             context.packageName,
-            packageInfo.versionName,
+            packageInfo.versionName ?: "",
             packageInfo.versionCode,
             "5.4.1",
             50401,
@@ -150,11 +150,11 @@ class RuntimeInfoManager @Inject constructor(
     }
 
     private fun loadDeviceInfo() {
-        val adId = deviceInfoHelper.adId
-        val isLAT = deviceInfoHelper.isAdIdLimited
-        val installId = deviceInfoHelper.appInstallId
-        val deviceId = deviceInfoHelper.deviceId
-        val appMetricaId = deviceInfoHelper.appMetricaId
+        val adId = deviceInfoHelper.getAdId()
+        val isLAT = deviceInfoHelper.getIsAdIdLimited()
+        val installId = deviceInfoHelper.getAppInstallId()
+        val deviceId = deviceInfoHelper.getDeviceId()
+        val appMetricaId = deviceInfoHelper.getAppMetricaId()
 
         val deviceInfo = DeviceInfo(
             adId,
@@ -173,7 +173,7 @@ class RuntimeInfoManager @Inject constructor(
         LogHelper.logDebug(LOG_TAG, "Device info is: $deviceInfo")
     }
 
-    private fun logSdkVersion() {
+    fun logSdkVersion() {
         LogHelper.logDebug(LOG_TAG, "Plankton Android SDK Version: ${appInfo.sdkVersion}", true)
     }
 
@@ -232,12 +232,12 @@ class RuntimeInfoManager @Inject constructor(
             )
 
             playerInfo = PlayerInfo(
-                sessionId = generateSessionId(),
+                playId = generateSessionId(),
                 startingTime = System.currentTimeMillis(),
                 sessionNumber = sessionNumber,
                 levelCount = levelCount,
-                gameMode = gameMode,
-                gameLevel = gameLevel,
+                currentMode = gameMode,
+                currentLevel = gameLevel,
                 currencies = currencies,
             )
         }
@@ -256,7 +256,7 @@ class RuntimeInfoManager @Inject constructor(
             LogHelper.logDebug(LOG_TAG, "Player info doesn't exist. Creating a new one...")
 
             playerInfo = PlayerInfo(
-                sessionId = generateSessionId(),
+                playId = generateSessionId(),
                 startingTime = System.currentTimeMillis(),
             )
         }

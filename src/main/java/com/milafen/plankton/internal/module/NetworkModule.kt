@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import plankton.utils.PluginUtils
 
 @Module
 object NetworkModule {
@@ -25,6 +26,9 @@ object NetworkModule {
 
     private const val BASE_URL = "https://sdk.vendor.example"
 
+    /** Manifest meta-data that points the SDK at another backend. */
+    private const val BASE_URL_KEY = "com.milafen.plankton.API_URL"
+
     @Provides
     @Singleton
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
@@ -32,7 +36,7 @@ object NetworkModule {
         // interface needs both to match. Relative endpoint paths resolve against BASE_URL.
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(BASE_URL)
+            .baseUrl(PluginUtils.getStringMetaData(BASE_URL_KEY, BASE_URL))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -13,10 +13,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds SecurityCheck2. NetworkManager is handed over as a Lazy instead of an instance, so it is
+ * Builds SecurityCheck. NetworkManager is handed over as a Lazy instead of an instance, so it is
  * created on first use rather than here.
  */
-public final class SecurityGuardFactory implements Factory<SecurityCheck2> {
+public final class SecurityGuardFactory implements Factory<SecurityCheck> {
   public final Provider<Context> contextProvider;
 
   public final Provider<NetworkManager> engineProvider;
@@ -35,7 +35,7 @@ public final class SecurityGuardFactory implements Factory<SecurityCheck2> {
   }
 
   @Override
-  public SecurityCheck2 get() {
+  public SecurityCheck get() {
     // DoubleCheck.lazy wraps the provider so the first get call creates the NetworkManager and
     // later calls return that same one. The other dependencies are resolved now.
     return newInstance(contextProvider.get(), DoubleCheck.lazy(engineProvider), trackerProvider.get(), coreProvider.get());
@@ -47,8 +47,8 @@ public final class SecurityGuardFactory implements Factory<SecurityCheck2> {
     return new SecurityGuardFactory(contextProvider, engineProvider, trackerProvider, coreProvider);
   }
 
-  public static SecurityCheck2 newInstance(Context context, Lazy<NetworkManager> engine,
+  public static SecurityCheck newInstance(Context context, Lazy<NetworkManager> engine,
       TimeManager tracker, RuntimeInfoManager core) {
-    return new SecurityCheck2(context, engine, tracker, core);
+    return new SecurityCheck(context, engine, tracker, core);
   }
 }

@@ -23,5 +23,7 @@ abstract class AbstractAdMobAd : AdInstance {
     )
 
     override fun isLoaded(): Boolean = enabled.get()
-    fun reset() = enabled.set(true)
+    override fun reset() = enabled.set(true)
+
+    fun setAdLoaded() = enabled.set(true)
 }

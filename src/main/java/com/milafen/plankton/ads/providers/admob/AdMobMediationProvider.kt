@@ -43,10 +43,10 @@ class AdMobMediationProvider @Inject constructor(
         override fun onInitializationComplete(initializationStatus: InitializationStatus) {
 
             val statusMap: Map<String, AdapterStatus> = initializationStatus.adapterStatusMap
-            LogHelper.adMobLog(TAG, "AdMob SDK initialized.", true)
+            LogHelper.logDebug(TAG, "AdMob SDK initialized.", true)
             for (adapterClass in statusMap.keys) {
                 val status = statusMap[adapterClass]!!
-                LogHelper.adMobLog(
+                LogHelper.logDebug(
                     TAG,
                     "\nAdapter name: $adapterClass, \nDescription: ${status.description}, " +
                         "\nLatency: ${status.latency} \nStatus: ${status.initializationState}"

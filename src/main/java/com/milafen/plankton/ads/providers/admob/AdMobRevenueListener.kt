@@ -44,7 +44,7 @@ class AdMobRevenueListener @Inject constructor(
     }
 
     override fun onPaidEvent(adValue: AdValue) {
-        LogHelper.adMobLog(
+        LogHelper.logDebug(
             TAG,
             "onPaidEventListener, Currency code: ${adValue.currencyCode}, " +
                 "Value micors: ${adValue.valueMicros}, " +
@@ -53,7 +53,7 @@ class AdMobRevenueListener @Inject constructor(
 
         // Tenjin gets the raw micros, while the revenue logger and AppsFlyer get whole currency
         // units.
-        tenjinAnalytics.reportAdmobImpression(
+        tenjinAnalytics.eventAdImpressionAdmob(
             TenjinAdmobAdImpression(
                 adValue.precisionType,
                 adUnitId,

@@ -26,9 +26,9 @@ internal class AppLovinProvider @Inject constructor(
     private var interstitialAd: AppLovinInterstitialAd? = null
     private var rewardedAd: AppLovinRewardedAd? = null
 
-    override val banner: BannerAd? get() = bannerAd
-    override val interstitial: InterstitialAd2? get() = interstitialAd
-    override val rewarded: RewardedAd2? get() = rewardedAd
+    override fun getBanner(): BannerAd? = bannerAd
+    override fun getInterstitial(): InterstitialAd2? = interstitialAd
+    override fun getRewarded(): RewardedAd2? = rewardedAd
 
     fun getAppLovinBanner(): AppLovinBannerAd? { return bannerAd }
     fun getAppLovinInterstitial(): AppLovinInterstitialAd? { return interstitialAd }

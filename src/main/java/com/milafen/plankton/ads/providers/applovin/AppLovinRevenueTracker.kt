@@ -8,6 +8,7 @@ import com.milafen.plankton.analytics.providers.AppsFlyerAnalytics
 import com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics
 import com.milafen.plankton.analytics.providers.tenjin.data.TenjinApplovinAdImpression
 import com.milafen.plankton.internal.helper.LogHelper
+import java.io.Serializable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -23,10 +24,10 @@ internal class AppLovinRevenueTracker @Inject constructor(
      */
     fun trackRevenue(ad: MaxAd){
         val adData = AdRevenue2(
-            adUnitId = ad.adUnitId,
-            adFormat = ad.format.displayName.lowercase(),
-            network = ad.networkName,
-            adPlatform = "AppLovin MAX",
+            unitId = ad.adUnitId,
+            adType = ad.format.displayName.lowercase(),
+            sourceNetwork = ad.networkName,
+            mediation = "AppLovin MAX",
             revenue = ad.revenue,
             currency = "USD",
             precision = ad.revenuePrecision
@@ -39,23 +40,23 @@ internal class AppLovinRevenueTracker @Inject constructor(
 
 
         // The ad unit id is passed as auctionId.
-        tenjinAnalytics.getContext(
+        tenjinAnalytics.eventAdImpressionAppLovin(
             TenjinApplovinAdImpression(
-                adType = ad.format.displayName,
-                precision = ad.revenuePrecision,
-                auctionId = ad.adUnitId,
+                format = ad.format.displayName,
+                revenuePrecision = ad.revenuePrecision,
+                adUnitId = ad.adUnitId,
                 networkPlacement = ad.networkPlacement,
                 placement = ad.placement,
                 revenue = ad.revenue,
                 creativeId = ad.creativeId,
-                network = ad.networkName,
-                currency = "USD"
+                networkName = ad.networkName,
+                adRevenueCurrency = "USD"
             )
         )
 
         // The same map is handed to both logRevenue and logAdImpression, so a change here affects
         // both events.
-        val adParams1 = mutableMapOf(
+        val adParams1 = mutableMapOf<String, Serializable>(
             "ad_source" to ad.networkName,
             "ad_format" to ad.format.displayName.lowercase(),
             "currency" to "USD",

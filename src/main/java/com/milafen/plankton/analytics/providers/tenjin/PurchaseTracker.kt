@@ -62,7 +62,7 @@ public class PurchaseTracker @Inject constructor(
         saveProductPrice(productId, details)
     }
 
-    public fun removeProduct(productId: String?) {
+    public fun removeProduct(productId: String) {
         sharedPrefHelper.remove(productId)
     }
 
@@ -70,7 +70,7 @@ public class PurchaseTracker @Inject constructor(
         this.sharedPrefHelper.putObject(productId, priceCurrency)
     }
 
-    public fun savePurchase(purchaseToken: String?, tenjinPurchase: TenjinPurchase?) {
+    public fun savePurchase(purchaseToken: String, tenjinPurchase: TenjinPurchase?) {
         this.sharedPrefHelper.putObject(purchaseToken, tenjinPurchase)
     }
 
@@ -78,11 +78,11 @@ public class PurchaseTracker @Inject constructor(
         sharedPrefHelper.remove(purchaseToken)
     }
 
-    public fun findProductPrice(productId: String?): PurchasePriceCurrency? {
+    public fun findProductPrice(productId: String): PurchasePriceCurrency? {
         return this.sharedPrefHelper.getObject(productId, PurchasePriceCurrency::class.java)
     }
 
-    public fun findPurchase(purchaseToken: String?): TenjinPurchase? {
+    public fun findPurchase(purchaseToken: String): TenjinPurchase? {
         return this.sharedPrefHelper.getObject(purchaseToken, TenjinPurchase::class.java)
     }
 

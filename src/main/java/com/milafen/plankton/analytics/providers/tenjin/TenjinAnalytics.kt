@@ -41,18 +41,17 @@ public class TenjinAnalytics @Inject constructor(
         "com.tenjin.android.TenjinSDK"
     )
 
-    override fun getName(): String = providerName
+    override val name: String get() = providerName
 
-    override fun getIsInitialized(): Boolean = initialized
+    override fun isInitialized(): Boolean = initialized
 
     /**
      * Ready means a config exists for "Tenjin", not that the SDK is started; use getIsInitialized
      * for that.
      */
-    override val isReady: Boolean
-        get() = analyticsHelper.hasTrackerConfig(providerName)
+    override fun isReady(): Boolean = analyticsHelper.hasTrackerConfig(providerName)
 
-    override fun getDependencies(): List<String> = requiredClasses
+    override val dependencies: List<String> get() = requiredClasses
 
     override fun logRevenueEvent(eventName: String, amount: Double, currency: String) {
         LogHelper.logWarning(TAG, "trackRevenue called. Tenjin doesn't support this method")
@@ -79,7 +78,7 @@ public class TenjinAnalytics @Inject constructor(
         LogHelper.logWarning(TAG, "logEvent called. Tenjin doesn't support this method")
     }
 
-    @UnityFallback(DependencyType.Tenjin)
+    @UnityFallback(type = DependencyType.Tenjin)
     internal fun reportPurchase(tenjinPurchase: TenjinPurchase) {
         // Calls before initialization are dropped, not queued, so a purchase must be resent
         // through PurchaseTracker.resendPurchase.
@@ -94,7 +93,7 @@ public class TenjinAnalytics @Inject constructor(
         )
     }
 
-    @UnityFallback(DependencyType.Tenjin)
+    @UnityFallback(type = DependencyType.Tenjin)
     internal fun eventAdImpressionAppLovin(applovinAdImpression: TenjinApplovinAdImpression) {
         if (!initialized) {
             // The ad impression methods reuse the reportPurchase warning text.
@@ -106,7 +105,7 @@ public class TenjinAnalytics @Inject constructor(
         instance.eventAdImpressionAppLovin(JsonHelper.toJson(applovinAdImpression))
     }
 
-    @UnityFallback(DependencyType.Tenjin)
+    @UnityFallback(type = DependencyType.Tenjin)
     internal fun eventAdImpressionAdmob(admobAdImpression: TenjinAdmobAdImpression) {
         if (!initialized) {
             LogHelper.logWarning(TAG, "Tenjin needs to be initialized before calling reportPurchase")

@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  * HTTP bodies are logged only while developer debug is on; otherwise the request passes through
  * untouched.
  */
-internal class LoggingInterceptor @Inject constructor(): Interceptor {
+class LoggingInterceptor @Inject constructor(): Interceptor {
     /**
      * BODY level logs headers and full request and response bodies.
      */

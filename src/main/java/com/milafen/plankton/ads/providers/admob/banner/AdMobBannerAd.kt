@@ -20,18 +20,18 @@ import plankton.utils.PluginUtils
 /**
  * AdMob implementation of [BannerAd].
  */
-internal class AdMobBannerAd(
+class AdMobBannerAd(
     private val unitId: String,
     private val revenueListener: AdMobRevenueListener
 ) : AbstractAdMobAd(), BannerAd {
-    override lateinit var listener: AdCallback
+    override var config: AdCallback? = null
+    private val listener: AdCallback get() = config!!
 
     private var container: RelativeLayout? = null
     private var adView: AdView? = null
 
-    override fun getAdType(): AdFormat {
-        return AdFormat.BANNER
-    }
+    override val adType: AdFormat
+        get() = AdFormat.BANNER
 
     override fun reset() {
         // Ad already existed
@@ -58,13 +58,15 @@ internal class AdMobBannerAd(
         super<BannerAd>.show(activity)
     }
 
-    override fun setBannerView(view: View) {
+    override fun setBannerView(view: View?) {
         super<BannerAd>.setBannerView(view)
     }
 
-    override fun setLayout(layout: RelativeLayout?) {
-        this.container = layout
-    }
+    override var layout: RelativeLayout?
+        get() = container
+        set(value) {
+            this.container = value
+        }
 
     override fun load() {
         PluginUtils.runOnActivity {
@@ -83,9 +85,6 @@ internal class AdMobBannerAd(
         super<BannerAd>.hide()
     }
 
-    override fun getLayout(): RelativeLayout? {
-        return container
-    }
 
     /**
      * Reports a failed load and releases the current [adView].
@@ -127,8 +126,8 @@ internal class AdMobBannerAd(
                 // this response's source and id.
                 setAdLoaded()
                 val adSource = adView?.responseInfo?.mediationAdapterClassName
-                revenueListener.adSourceFromClass = adSource
-                revenueListener.responseId = adView?.responseInfo?.responseId
+                revenueListener.setAdSourceFromClass(adSource)
+                revenueListener.setResponseId(adView?.responseInfo?.responseId)
                 // A loaded banner is attached right away; there is no separate show step.
                 showAd()
             }

@@ -13,17 +13,17 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import plankton.utils.PluginUtils
 
-internal class AdMobInterstitialAd(
+class AdMobInterstitialAd(
     private val unitId: String,
     private val revenueListener: AdMobRevenueListener
 ) : AbstractAdMobAd(), InterstitialAd2 {
 
     private var interstitialAd: InterstitialAd? = null
-    override lateinit var listener: AdCallback
+    override var config: AdCallback? = null
+    private val listener: AdCallback get() = config!!
 
-    override fun getAdType(): AdFormat {
-        return AdFormat.INTERSTITIAL
-    }
+    override val adType: AdFormat
+        get() = AdFormat.INTERSTITIAL
 
     override fun reset() {
         val activity = PluginUtils.getCurrentActivity()!!
@@ -83,8 +83,8 @@ internal class AdMobInterstitialAd(
             val paidListener = configureListener()
             // Response data is copied onto the shared revenue listener, overwriting whatever the
             // last loaded ad left there.
-            paidListener.adSourceFromClass = interstitialAd.responseInfo?.mediationAdapterClassName
-            paidListener.responseId = interstitialAd.responseInfo?.responseId
+            paidListener.setAdSourceFromClass(interstitialAd.responseInfo?.mediationAdapterClassName)
+            paidListener.setResponseId(interstitialAd.responseInfo?.responseId)
 
             interstitialAd.onPaidEventListener = paidListener
         }

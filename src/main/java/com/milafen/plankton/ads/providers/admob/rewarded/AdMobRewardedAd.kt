@@ -30,10 +30,10 @@ class AdMobRewardedAd(
      */
     private lateinit var listener: AdCallback
 
-    override var config: AdCallback
+    override var config: AdCallback?
         get() = listener
         set(value) {
-            listener = value
+            listener = value!!
         }
 
     private var rewardedAd: RewardedAd? = null
@@ -68,7 +68,7 @@ class AdMobRewardedAd(
             rewardedAd?.show(act, object : OnUserEarnedRewardListener {
                 // The reward callback is reported to config as onAdClosed.
                 override fun onUserEarnedReward(rewardItem: RewardItem) {
-                    config.onAdClosed()
+                    listener.onAdClosed()
                 }
             })
         }
@@ -80,8 +80,8 @@ class AdMobRewardedAd(
     }
 
     private fun configureRevenueListener(): AdMobRevenueListener {
-        revenueListener.setAdFormat(AdFormat.REWARDED)
-        revenueListener.setAdUnitId(unitId)
+        revenueListener.adFormat = AdFormat.REWARDED
+        revenueListener.adUnitId = unitId
         return revenueListener
     }
 
@@ -94,8 +94,8 @@ class AdMobRewardedAd(
 
             // The listener and ready flag are notified before the new ad is stored, so rewardedAd
             // still holds the previous value during these calls.
-            config.onAdLoaded()
-            markReady()
+            listener.onAdLoaded()
+            setAdLoaded()
 
             this@AdMobRewardedAd.rewardedAd = rewardedAd
             this@AdMobRewardedAd.rewardedAd!!.fullScreenContentCallback = createShowCallback()
@@ -111,7 +111,7 @@ class AdMobRewardedAd(
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
-            config.onAdLoadFailed(adError.code, adError.message)
+            listener.onAdLoadFailed(adError.code, adError.message)
             handleError(adError.code, adError.message)
             // Dropping the ad makes a later destroy() a no-op until the next successful load.
             rewardedAd = null
@@ -120,19 +120,19 @@ class AdMobRewardedAd(
 
     private inner class FullScreenCallback : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
-            config.onAdDismissed()
+            listener.onAdDismissed()
             // Each ad is shown only once, so it is released and reset() must load a fresh one.
             rewardedAd = null
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-            config.onAdShowFailed(adError.code, adError.message)
+            listener.onAdShowFailed(adError.code, adError.message)
             rewardedAd = null
         }
 
         override fun onAdShowedFullScreenContent() {
             val sourceClass = rewardedAd?.responseInfo?.mediationAdapterClassName
-            config.onAdShowed(
+            listener.onAdShowed(
                 sourceClass,
                 rewardedAd?.responseInfo?.responseId
             )

@@ -34,7 +34,8 @@ internal class AppLovinBannerAd(
 	override val adType: AdFormat
 		get() = AdFormat.BANNER
 	override var layout: RelativeLayout? = null
-	override lateinit var listener: AdCallback
+	override var config: AdCallback? = null
+	private val listener: AdCallback get() = config!!
 
 	private var adView: MaxAdView? = null
 
@@ -97,7 +98,7 @@ internal class AppLovinBannerAd(
 		}
 	}
 
-	override fun show() {
+	fun show() {
 	}
 
 	/**
@@ -125,6 +126,8 @@ internal class AppLovinBannerAd(
 		)
 		adView?.setExtraParameter("adaptive_banner", "true")
 	}
+
+	override fun load() = reset()
 
 	override fun reset() {
 		// Each reset replaces adView without destroying the previous one, and it attaches before

@@ -20,7 +20,8 @@ internal class AppLovinInterstitialAd(
 ) : InterstitialAd2, AppLovinAdBase() {
 	override val adType: AdFormat
 		get() = AdFormat.INTERSTITIAL
-	override lateinit var listener: AdCallback
+	override var config: AdCallback? = null
+	private val listener: AdCallback get() = config!!
 
 	private var interstitialAd: MaxInterstitialAd? = null
 
@@ -74,7 +75,7 @@ internal class AppLovinInterstitialAd(
 	/**
 	 * Does nothing when no ad is held, either before reset() or after the ad has been displayed.
 	 */
-	override fun show() {
+	fun show() {
 		interstitialAd?.showAd()
 	}
 }

@@ -28,7 +28,8 @@ internal class AppLovinRewardedAd(
 
 	override val adType: AdFormat
 		get() = AdFormat.REWARDED
-	override lateinit var listener: AdCallback
+	override var config: AdCallback? = null
+	private val listener: AdCallback get() = config!!
 
 	private var rewardedAd: MaxRewardedAd? = null
 
@@ -100,7 +101,7 @@ internal class AppLovinRewardedAd(
 	/**
 	 * Does nothing when no ad is held, either before reset() or after the ad has been displayed.
 	 */
-	override fun show() {
+	fun show() {
 		rewardedAd?.showAd()
 	}
 }

@@ -25,17 +25,17 @@ import com.milafen.plankton.analytics.GATracker;
 import com.milafen.plankton.analytics.PlanktonAnalytics;
 import com.milafen.plankton.analytics.providers.AppMetricaAnalytics;
 import com.milafen.plankton.analytics.providers.AppsFlyerAnalytics;
-import com.milafen.plankton.analytics.providers.FirebaseAnalyticsClient;
-import com.milafen.plankton.analytics.providers.MetrixAnalytics;
+import com.milafen.plankton.analytics.providers.FirebaseAnalytics2;
+import com.milafen.plankton.analytics.providers.MetrixAnalytics2;
 import com.milafen.plankton.analytics.providers.tenjin.PurchaseTracker;
 import com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics;
 import com.milafen.plankton.billing.BillingHelper;
 import com.milafen.plankton.billing.BillingInitializer;
 import com.milafen.plankton.billing.PlanktonBilling;
 import com.milafen.plankton.cloudmessaging.FirebaseTokenAspect;
-import com.milafen.plankton.consentmanager.PlanktonConsentManagerAspect;
+import com.milafen.plankton.consentmanager.PlanktonConsentManager;
 import com.milafen.plankton.consentmanager.providers.google.GoogleConsentManager;
-import com.milafen.plankton.internal.helper.CacheManager;
+import com.milafen.plankton.internal.helper.DeviceInfoHelper2;
 import com.milafen.plankton.internal.helper.ConfigHelper;
 import com.milafen.plankton.internal.helper.PreferenceStore;
 import com.milafen.plankton.internal.http.interceptor.LoggingInterceptor;
@@ -43,13 +43,13 @@ import com.milafen.plankton.internal.manager.CoreManager;
 import com.milafen.plankton.internal.manager.LocalLogManager;
 import com.milafen.plankton.internal.manager.NetworkManager;
 import com.milafen.plankton.internal.manager.RuntimeInfoManager;
-import com.milafen.plankton.internal.manager.StorageManager;
-import com.milafen.plankton.internal.module.HttpClientModule;
+import com.milafen.plankton.internal.manager.TimeManager;
+import com.milafen.plankton.internal.module.OkHttpClientFactory;
 import com.milafen.plankton.internal.module.NetworkComponentModule;
 import com.milafen.plankton.internal.module.NetworkModule;
 import com.milafen.plankton.internal.module.PreferencesModule;
-import com.milafen.plankton.internal.module.RetrofitModule;
-import com.milafen.plankton.internal.module.SharedPreferencesModule;
+import com.milafen.plankton.internal.module.RetrofitFactory;
+import com.milafen.plankton.internal.module.SharedPreferencesFactory;
 import com.milafen.plankton.internal.module.StorageComponentModule;
 import com.milafen.plankton.internal.security.SecurityCheck;
 import com.milafen.plankton.playservices.PlayServicesClient;
@@ -86,19 +86,19 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class PlanktonComponent {
+public final class DaggerPlanktonComponent {
 
     /**
      * @return A builder for {@link com.milafen.plankton.internal.HiltComponents.ApplicationComponent}.
      */
-    public static PlanktonComponentBuilder builder() {
-        return new PlanktonComponentBuilder();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    public static final class PlanktonComponentBuilder {
+    public static final class Builder {
         public ApplicationContextModule contextModule;
 
-        public PlanktonComponentBuilder() {
+        public Builder() {
         }
 
         /**
@@ -106,39 +106,39 @@ public final class PlanktonComponent {
          * modules have no state, so passing them changes nothing.
          */
         @Deprecated
-        public PlanktonComponentBuilder fragmentGetContextFixModule(
+        public Builder fragmentGetContextFixModule(
                 HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
             Preconditions.checkNotNull(fragmentGetContextFixModule);
             return this;
         }
 
         @Deprecated
-        public PlanktonComponentBuilder networkModule(NetworkModule networkModule) {
+        public Builder networkModule(NetworkModule networkModule) {
             Preconditions.checkNotNull(networkModule);
             return this;
         }
 
         @Deprecated
-        public PlanktonComponentBuilder networkComponentModule(
+        public Builder networkComponentModule(
                 NetworkComponentModule storageModule) {
             Preconditions.checkNotNull(storageModule);
             return this;
         }
 
         @Deprecated
-        public PlanktonComponentBuilder storageComponentModule(
+        public Builder storageComponentModule(
                 StorageComponentModule remoteModule) {
             Preconditions.checkNotNull(remoteModule);
             return this;
         }
 
         @Deprecated
-        public PlanktonComponentBuilder preferencesModule(PreferencesModule analyticsModule) {
+        public Builder preferencesModule(PreferencesModule analyticsModule) {
             Preconditions.checkNotNull(analyticsModule);
             return this;
         }
 
-        public PlanktonComponentBuilder contextModule(ApplicationContextModule contextModule) {
+        public Builder setContextModule(ApplicationContextModule contextModule) {
             // Rejects null now, so a missing context surfaces at setup and not later in a
             // provider.
             this.contextModule = Preconditions.checkNotNull(contextModule);
@@ -577,7 +577,7 @@ public final class PlanktonComponent {
 
         public Provider<PreferenceStore> preferenceStoreProvider;
 
-        public Provider<CacheManager> cacheProvider;
+        public Provider<DeviceInfoHelper2> cacheProvider;
 
         public Provider<ConfigHelper> configHelperProvider;
 
@@ -585,7 +585,7 @@ public final class PlanktonComponent {
 
         public Provider<AnalyticsHelper> analyticsHelperProvider;
 
-        public Provider<FirebaseAnalyticsClient> firebaseAnalyticsClientProvider;
+        public Provider<FirebaseAnalytics2> firebaseAnalyticsClientProvider;
 
         public Provider<AppMetricaAnalytics> appMetricaAnalyticsProvider;
 
@@ -595,7 +595,7 @@ public final class PlanktonComponent {
 
         public Provider<AppsFlyerAnalytics> appsFlyerAnalyticsProvider;
 
-        public Provider<MetrixAnalytics> metrixAnalyticsProvider;
+        public Provider<MetrixAnalytics2> metrixAnalyticsProvider;
 
         public Provider<PlanktonAnalytics> planktonAnalyticsProvider;
 
@@ -635,7 +635,7 @@ public final class PlanktonComponent {
 
         public Provider<GoogleConsentManager> googleConsentManagerProvider;
 
-        public Provider<PlanktonConsentManagerAspect> planktonConsentManagerAspectProvider;
+        public Provider<PlanktonConsentManager> planktonConsentManagerAspectProvider;
 
         public Provider<FirebaseTokenAspect> firebaseTokenAspectProvider;
 
@@ -643,7 +643,7 @@ public final class PlanktonComponent {
 
         public Provider<Retrofit> retrofitProvider;
 
-        public Provider<StorageManager> storageProvider;
+        public Provider<TimeManager> storageProvider;
 
         public Provider<NetworkManager> networkManagerProvider;
 
@@ -688,14 +688,14 @@ public final class PlanktonComponent {
         public final void initialize(final ApplicationContextModule contextModuleParam) {
             this.provideSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponentImpl, 9));
             this.preferenceStoreProvider = DoubleCheck.provider(new SwitchingProvider<PreferenceStore>(appComponentImpl, 8));
-            this.cacheProvider = DoubleCheck.provider(new SwitchingProvider<CacheManager>(appComponentImpl, 7));
+            this.cacheProvider = DoubleCheck.provider(new SwitchingProvider<DeviceInfoHelper2>(appComponentImpl, 7));
             this.configHelperProvider = DoubleCheck.provider(new SwitchingProvider<ConfigHelper>(appComponentImpl, 10));
             this.runtimeInfoManagerProvider = DoubleCheck.provider(new SwitchingProvider<RuntimeInfoManager>(appComponentImpl, 6));
             this.analyticsHelperProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsHelper>(appComponentImpl, 5));
             // This provider is not wrapped in DoubleCheck, so every get() builds a new
-            // FirebaseAnalyticsClient; it reaches PlanktonAnalytics only through DoubleCheck.lazy,
+            // FirebaseAnalytics2; it reaches PlanktonAnalytics only through DoubleCheck.lazy,
             // which holds one instance per lazy.
-            this.firebaseAnalyticsClientProvider = new SwitchingProvider<FirebaseAnalyticsClient>(appComponentImpl, 4);
+            this.firebaseAnalyticsClientProvider = new SwitchingProvider<FirebaseAnalytics2>(appComponentImpl, 4);
             // Each SwitchingProvider id must match its case in SwitchingProvider.get; the order of
             // these assignments does not matter, because no provider is resolved until its first
             // get() call.
@@ -706,9 +706,9 @@ public final class PlanktonComponent {
             // AppLovinRevenueTracker each call get() directly, so each can hold its own instance,
             // separate from the one inside PlanktonAnalytics.
             this.appsFlyerAnalyticsProvider = new SwitchingProvider<AppsFlyerAnalytics>(appComponentImpl, 13);
-            // Unscoped like FirebaseAnalyticsClient, and only reached through a DoubleCheck.lazy
+            // Unscoped like FirebaseAnalytics2, and only reached through a DoubleCheck.lazy
             // in PlanktonAnalytics.
-            this.metrixAnalyticsProvider = new SwitchingProvider<MetrixAnalytics>(appComponentImpl, 15);
+            this.metrixAnalyticsProvider = new SwitchingProvider<MetrixAnalytics2>(appComponentImpl, 15);
             this.planktonAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAnalytics>(appComponentImpl, 3));
             this.gATrackerProvider = DoubleCheck.provider(new SwitchingProvider<GATracker>(appComponentImpl, 16));
             this.adEventLoggerProvider = DoubleCheck.provider(new SwitchingProvider<AdEventLogger>(appComponentImpl, 2));
@@ -728,13 +728,13 @@ public final class PlanktonComponent {
             this.purchaseTrackerProvider = DoubleCheck.provider(new SwitchingProvider<PurchaseTracker>(appComponentImpl, 29));
             this.planktonBillingProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonBilling>(appComponentImpl, 27));
             // Unscoped: a new GoogleConsentManager per get(), held once by the lazy inside
-            // PlanktonConsentManagerAspect.
+            // PlanktonConsentManager.
             this.googleConsentManagerProvider = new SwitchingProvider<GoogleConsentManager>(appComponentImpl, 31);
-            this.planktonConsentManagerAspectProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonConsentManagerAspect>(appComponentImpl, 30));
+            this.planktonConsentManagerAspectProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonConsentManager>(appComponentImpl, 30));
             this.firebaseTokenAspectProvider = DoubleCheck.provider(new SwitchingProvider<FirebaseTokenAspect>(appComponentImpl, 32));
             this.httpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(appComponentImpl, 36));
             this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(appComponentImpl, 35));
-            this.storageProvider = DoubleCheck.provider(new SwitchingProvider<StorageManager>(appComponentImpl, 37));
+            this.storageProvider = DoubleCheck.provider(new SwitchingProvider<TimeManager>(appComponentImpl, 37));
             this.networkManagerProvider = DoubleCheck.provider(new SwitchingProvider<NetworkManager>(appComponentImpl, 34));
             this.securityCheckProvider = DoubleCheck.provider(new SwitchingProvider<SecurityCheck>(appComponentImpl, 38));
             this.coreManagerProvider = DoubleCheck.provider(new SwitchingProvider<CoreManager>(appComponentImpl, 33));
@@ -785,7 +785,7 @@ public final class PlanktonComponent {
         }
 
         @Override
-        public PlanktonConsentManagerAspect consentManager() {
+        public PlanktonConsentManager consentManager() {
             return planktonConsentManagerAspectProvider.get();
         }
 
@@ -847,7 +847,7 @@ public final class PlanktonComponent {
                     return (T) new PlanktonAnalytics(DoubleCheck.lazy(appComponentImpl.firebaseAnalyticsClientProvider), appComponentImpl.analyticsHelperProvider.get(), DoubleCheck.lazy(appComponentImpl.appMetricaAnalyticsProvider), DoubleCheck.lazy(appComponentImpl.tenjinAnalyticsProvider), DoubleCheck.lazy(appComponentImpl.appsFlyerAnalyticsProvider), DoubleCheck.lazy(appComponentImpl.metrixAnalyticsProvider));
 
                     case 4:
-                    return (T) new FirebaseAnalyticsClient(appComponentImpl.analyticsHelperProvider.get());
+                    return (T) new FirebaseAnalytics2(appComponentImpl.analyticsHelperProvider.get());
 
                     case 5:
                     return (T) new AnalyticsHelper(appComponentImpl.runtimeInfoManagerProvider.get());
@@ -856,13 +856,13 @@ public final class PlanktonComponent {
                     return (T) new RuntimeInfoManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.cacheProvider.get(), appComponentImpl.preferenceStoreProvider.get(), appComponentImpl.configHelperProvider.get());
 
                     case 7:
-                    return (T) new CacheManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.preferenceStoreProvider.get());
+                    return (T) new DeviceInfoHelper2(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.preferenceStoreProvider.get());
 
                     case 8:
                     return (T) new PreferenceStore(appComponentImpl.provideSharedPreferencesProvider.get());
 
                     case 9:
-                    return (T) SharedPreferencesModule.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
+                    return (T) SharedPreferencesFactory.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
                     case 10:
                     return (T) new ConfigHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
@@ -880,7 +880,7 @@ public final class PlanktonComponent {
                     return (T) new AppsFlyerAnalytics.PurchaseClientHolder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
                     case 15:
-                    return (T) new MetrixAnalytics(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
+                    return (T) new MetrixAnalytics2(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
                     case 16:
                     return (T) new GATracker();
@@ -927,7 +927,7 @@ public final class PlanktonComponent {
                     return (T) new PurchaseTracker(appComponentImpl.tenjinAnalyticsProvider.get(), appComponentImpl.preferenceStoreProvider.get());
 
                     case 30:
-                    return (T) new PlanktonConsentManagerAspect(DoubleCheck.lazy(appComponentImpl.googleConsentManagerProvider));
+                    return (T) new PlanktonConsentManager(DoubleCheck.lazy(appComponentImpl.googleConsentManagerProvider));
 
                     case 31:
                     return (T) new GoogleConsentManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
@@ -944,15 +944,15 @@ public final class PlanktonComponent {
                     return (T) new NetworkManager(appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.retrofitProvider.get(), appComponentImpl.storageProvider.get());
 
                     case 35:
-                    return (T) RetrofitModule.provideRetrofit(appComponentImpl.httpClientProvider.get());
+                    return (T) RetrofitFactory.provideRetrofit(appComponentImpl.httpClientProvider.get());
 
                     // Every OkHttpClient build gets its own LoggingInterceptor; httpClientProvider
                     // is DoubleCheck-scoped, so this runs once per component.
                     case 36:
-                    return (T) HttpClientModule.provideHttpClient(new LoggingInterceptor());
+                    return (T) OkHttpClientFactory.provideOkHttpClient(new LoggingInterceptor());
 
                     case 37:
-                    return (T) new StorageManager();
+                    return (T) new TimeManager();
 
                     case 38:
                     // NetworkManager is taken lazily here, so SecurityCheck can be built before

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
+ * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ */
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+
+    default void onRewardedVideoStarted(MaxAd ad) {
+    }
+
+    default void onRewardedVideoCompleted(MaxAd ad) {
+    }
+}

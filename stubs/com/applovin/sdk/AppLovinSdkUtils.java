@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
+ * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ */
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdkUtils {
+    public static class Size {
+        private final int width;
+        private final int height;
+
+        public Size(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad network that is not served here: called
+ * members only. A load calls back loaded at once; a show calls shown, then dismissed (rewarded ads
+ * earn their reward first).
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad network that is not served here: called
+ * members only. A load calls back loaded at once; a show calls shown, then dismissed (rewarded ads
+ * earn their reward first).
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad network that is not served here: called
+ * members only. A load calls back loaded at once; a show calls shown, then dismissed (rewarded ads
+ * earn their reward first).
+ */
+package com.google.android.gms.ads.initialization;
+
+public class AdapterStatus {
+    public enum State { NOT_READY, READY }
+
+    public State getInitializationState() {
+        return State.READY;
+    }
+
+    public String getDescription() {
+        return "Ready";
+    }
+
+    public int getLatency() {
+        return 0;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad network that is not served here: called
+ * members only. A load calls back loaded at once; a show calls shown, then dismissed (rewarded ads
+ * earn their reward first).
+ */
+package com.google.android.gms.ads.initialization;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class InitializationStatus {
+    public Map<String, AdapterStatus> getAdapterStatusMap() {
+        return Collections.singletonMap("com.google.android.gms.ads.MobileAds", new AdapterStatus());
+    }
+}

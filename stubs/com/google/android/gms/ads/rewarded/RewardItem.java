@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad network that is not served here: called
+ * members only. A load calls back loaded at once; a show calls shown, then dismissed (rewarded ads
+ * earn their reward first).
+ */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+    public int getAmount() {
+        return 1;
+    }
+
+    public String getType() {
+        return "reward";
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad network that is not served here: called
+ * members only. A load calls back loaded at once; a show calls shown, then dismissed (rewarded ads
+ * earn their reward first).
+ */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
+
+public class RewardedAd {
+    private final ResponseInfo responseInfo = new ResponseInfo();
+    private FullScreenContentCallback fullScreenContentCallback;
+    private OnPaidEventListener onPaidEventListener;
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        callback.onAdLoaded(new RewardedAd());
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (fullScreenContentCallback != null)
+            fullScreenContentCallback.onAdShowedFullScreenContent();
+        rewardListener.onUserEarnedReward(new RewardItem());
+        if (fullScreenContentCallback != null)
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return fullScreenContentCallback;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        this.onPaidEventListener = listener;
+    }
+
+    public OnPaidEventListener getOnPaidEventListener() {
+        return onPaidEventListener;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+}
