@@ -23,7 +23,7 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
     private var containerLayout: RelativeLayout? = null;
     private var adId: String? = null;
     /**
-     * setConfig() must run before any callback fires, because config reads this lateinit field and
+     * config must be set before any callback fires, because the callbacks read this lateinit field and
      * throws if it is unset.
      */
     private lateinit var listener: AdCallback;
@@ -36,13 +36,13 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
         Tapsell.requestBannerAd(unitId, BannerSize.BANNER_320_50, PluginUtils.getCurrentActivity(), object :
             RequestResultListener {
             override fun onSuccess(adId: String) {
-                config.onAdLoaded();
+                listener.onAdLoaded();
                 this@BannerAd.adId = adId;
                 showBanner()
             }
 
             override fun onFailure() {
-                config.onAdLoadFailed(1, "Failed to load banner!");
+                listener.onAdLoadFailed(1, "Failed to load banner!");
             }
         })
     }
@@ -52,12 +52,8 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
     /**
      * Always true, even before any request has succeeded.
      */
-    override val isLoaded: Boolean
-        get() = true
+    override fun isLoaded(): Boolean = true
 
-    override fun setLayout(layout: RelativeLayout?) {
-        this.containerLayout = layout;
-    }
 
     /**
      * Destroys the banner with the current id and hides it through the base type. adId is not
@@ -68,14 +64,16 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
         super.hide()
     }
 
-    override fun setConfig(config: AdCallback) {
-        this.listener = config;
-    }
-
-    override val config: AdCallback
-        get() = this.listener;
-    override val layout: RelativeLayout?
-        get() = this.containerLayout;
+    override var config: AdCallback?
+        get() = this.listener
+        set(value) {
+            this.listener = value!!
+        }
+    override var layout: RelativeLayout?
+        get() = this.containerLayout
+        set(value) {
+            this.containerLayout = value
+        }
 
     override fun destroy() {
     }
@@ -102,7 +100,7 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
                 responseId, bannerAdView, activity,
                 object : AdStateListener.Banner {
                     override fun onAdFailed(message: String) {
-                        config.onAdShowFailed(2, message)
+                        listener.onAdShowFailed(2, message)
                     }
 
                     override fun onAdClicked() {
@@ -110,13 +108,13 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
                     }
 
                     override fun onAdImpression() {
-                        config.onAdShowed("TapsellPlusMediation", adId)
+                        listener.onAdShowed("TapsellPlusMediation", adId)
                     }
                 })
         } else {
             // This branch also runs when no activity is current, even though the message mentions
             // only the id.
-            config.onAdShowFailed(3, "ResponseId is null");
+            listener.onAdShowFailed(3, "ResponseId is null");
         }
     }
 }

@@ -24,15 +24,13 @@ class InterstitialAd2(private val unitId: String) : BaseInterstitialAd2 {
     /**
      * Always true, whether or not an ad id is held.
      */
-    override val isLoaded: Boolean
-        get() = true
+    override fun isLoaded(): Boolean = true
 
-    override fun setConfig(config: AdCallback) {
-        this.listener = config;
-    }
-
-    override val config: AdCallback
-        get() = this.listener;
+    override var config: AdCallback?
+        get() = this.listener
+        set(value) {
+            this.listener = value!!
+        }
 
 
     /**
@@ -52,12 +50,12 @@ class InterstitialAd2(private val unitId: String) : BaseInterstitialAd2 {
             PluginUtils.getCurrentActivity(),
             object : AdStateListener.Interstitial {
                 override fun onAdClosed(completionState: AdShowCompletionState) {
-                    config.onAdDismissed();
+                    listener.onAdDismissed();
                     adId = null;
                 }
 
                 override fun onAdFailed(message: String) {
-                    config.onAdShowFailed(2, message);
+                    listener.onAdShowFailed(2, message);
                     adId = null;
                 }
 
@@ -66,10 +64,10 @@ class InterstitialAd2(private val unitId: String) : BaseInterstitialAd2 {
                 }
 
                 override fun onAdImpression() {
-                    config.onAdShowed("TapsellPlusMediation")
+                    listener.onAdShowed("TapsellPlusMediation")
                 }
             }) else {
-            config.onAdShowFailed(3, "ResponseId is null");
+            listener.onAdShowFailed(3, "ResponseId is null");
         }
     }
 
@@ -82,12 +80,12 @@ class InterstitialAd2(private val unitId: String) : BaseInterstitialAd2 {
             PluginUtils.getCurrentActivity(),
             object : RequestResultListener {
                 override fun onSuccess(adId: String) {
-                    config.onAdLoaded();
+                    listener.onAdLoaded();
                     this@InterstitialAd2.adId = adId;
                 }
 
                 override fun onFailure() {
-                    config.onAdLoadFailed(1, "Failed to load interstitial!");
+                    listener.onAdLoadFailed(1, "Failed to load interstitial!");
                 }
             })
     }

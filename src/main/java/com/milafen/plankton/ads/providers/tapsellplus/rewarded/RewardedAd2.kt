@@ -23,15 +23,13 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
     /**
      * Always true, whether or not an ad id is held.
      */
-    override val isLoaded: Boolean
-        get() = true
+    override fun isLoaded(): Boolean = true
 
-    override fun setConfig(config: AdCallback) {
-        this.listener = config;
-    }
-
-    override val config: AdCallback
-        get() = this.listener;
+    override var config: AdCallback?
+        get() = this.listener
+        set(value) {
+            this.listener = value!!
+        }
 
     /**
      * Intentionally empty, because requesting an ad happens in reset().
@@ -54,15 +52,15 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
                 // any other state skips it, and onAdDismissed() always follows.
                 override fun onAdClosed(completionState: AdShowCompletionState?) {
                     if (completionState == AdShowCompletionState.COMPLETED) {
-                        config.onAdClosed()
+                        listener.onAdClosed()
                     }
 
-                    config.onAdDismissed();
+                    listener.onAdDismissed();
                     adId = null;
                 }
 
                 override fun onAdFailed(message: String) {
-                    config.onAdShowFailed(2, message);
+                    listener.onAdShowFailed(2, message);
                     adId = null;
                 }
 
@@ -71,7 +69,7 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
                 }
 
                 override fun onAdImpression() {
-                    config.onAdShowed("TapsellPlusMediation")
+                    listener.onAdShowed("TapsellPlusMediation")
                 }
 
                 // Left empty, so the reward signal comes only from the completion state in
@@ -79,7 +77,7 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
                 override fun onRewarded() {
                 }
             }) else {
-            config.onAdShowFailed(3, "ResponseId is null");
+            listener.onAdShowFailed(3, "ResponseId is null");
         }
     }
 
@@ -93,12 +91,12 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
             PluginUtils.getCurrentActivity(),
             object : RequestResultListener {
                 override fun onSuccess(adId: String) {
-                    config.onAdLoaded();
+                    listener.onAdLoaded();
                     this@RewardedAd2.adId = adId;
                 }
 
                 override fun onFailure() {
-                    config.onAdLoadFailed(1, "Failed to load rewarded.");
+                    listener.onAdLoadFailed(1, "Failed to load rewarded.");
                 }
             })
     }
