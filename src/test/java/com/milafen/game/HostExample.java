@@ -33,6 +33,11 @@ import co.fentenex.game.BillingKit;
 import co.fentenex.game.directiab.activity.LoginActivity;
 import co.fentenex.game.directiab.activity.PurchaseActivity;
 import co.fentenex.game.iab.core.InAppBillingService;
+import ir.tapsell.di.CoreComponent;
+import ir.tapsell.internal.TapsellInternals;
+import ir.tapsell.session.Session;
+import ir.tapsell.session.di.SessionComponent;
+import kotlin.Unit;
 
 /**
  * Starts the program as Android starts it (the manifest's Application, its init providers, then
@@ -48,6 +53,7 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
+        StandIns.online();
         Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         System.out.println("Game started: " + UnityPlayer.currentActivity.getClass().getName() + " " + (game == UnityPlayer.currentActivity));
 
@@ -55,6 +61,7 @@ public class HostExample {
         myShop();
         fenteNexAds();
         fenteNexBilling();
+        tapsellCore();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -144,5 +151,40 @@ public class HostExample {
         Intent result = shadowOf(purchase.get()).getResultIntent();
         System.out.println("FenteNex payment result: RESPONSE_CODE " + result.getIntExtra("RESPONSE_CODE", -1)
                 + ", purchase " + result.getStringExtra("INAPP_PURCHASE_DATA"));
+    }
+
+    /**
+     * Tapsell core: started by its init provider. Its config and user id come from the Tapsell
+     * stand-in; the launcher's resume started a session; an SDK exception thrown on a thread of
+     * the game reaches the Sentry stand-in.
+     */
+    private void tapsellCore() throws Exception {
+        for (String name : new String[] {"Core", "Sentry", "Session", "Mediator"})
+            System.out.println("Tapsell " + name + " pre-initialized: " + (TapsellInternals.INSTANCE.getComponentByName(name) != null));
+        CoreComponent core = TapsellInternals.INSTANCE.getComponent(CoreComponent.class);
+        boolean[] postInitialized = {false};
+        core.coreLifecycle().waitForPostInit(() -> {
+            postInitialized[0] = true;
+            return Unit.INSTANCE;
+        });
+        StandIns.await("Tapsell post-initialization", () -> postInitialized[0]);
+        System.out.println("Tapsell components post-initialized");
+
+        StandIns.await("the Tapsell config", () -> !core.tapsellConfig().getString("id", "").isEmpty());
+        System.out.println("Tapsell config " + core.tapsellConfig().getString("id", "")
+                + ", Sentry project " + core.tapsellConfig().getInteger("sentryProjectNumber", 190));
+        StandIns.await("the Tapsell user id", () -> core.userInfoHolder().getUserId() != null);
+        System.out.println("Tapsell user id " + core.userInfoHolder().getUserId());
+
+        Session session = TapsellInternals.INSTANCE.getComponent(SessionComponent.class).session();
+        System.out.println("Tapsell session " + session.getSessionNumber() + ": " + session.getSessionId());
+
+        int events = StandIns.sentry.events.size();
+        Thread game = new Thread(() -> core.tapsellMoshi().fromJson(Integer.class, "null"), "game");
+        game.start();
+        game.join();
+        StandIns.await("the Sentry report", () -> StandIns.sentry.events.stream().skip(events).anyMatch(e -> e.contains("Unable to deserialize")));
+        String event = StandIns.sentry.events.stream().skip(events).filter(e -> e.contains("Unable to deserialize")).findFirst().get();
+        System.out.println("Sentry event (project, JSON): " + event.substring(0, Math.min(150, event.length())) + "...");
     }
 }
