@@ -1,24 +1,26 @@
 /*
- * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
- * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ * Stand-in for the AppLovin SDK (com.applovin.sdk), an ad network that is not rebuilt: one SDK per
+ * process, which starts on request and reports its configuration on the main thread.
  */
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Collections;
 import java.util.List;
 
 public class AppLovinSdk {
+    private static AppLovinSdk instance;
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private String mediationProvider;
+    private boolean initialized;
+    private boolean mediationDebuggerShown;
+
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
-
-    private static AppLovinSdk instance;
-    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
-    private boolean initialized;
-    private String mediationProvider;
-    private boolean mediationDebuggerShown;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null)
@@ -34,17 +36,14 @@ public class AppLovinSdk {
         return initialized;
     }
 
-    public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
-    }
-
-    public String getMediationProvider() {
-        return mediationProvider;
+    public void setMediationProvider(String provider) {
+        mediationProvider = provider;
     }
 
     public void initializeSdk(SdkInitializationListener listener) {
         initialized = true;
-        listener.onSdkInitialized(new AppLovinSdkConfiguration());
+        AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration(mediationProvider);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
     }
 
     public List<String> getAvailableMediatedNetworks() {

@@ -1,12 +1,17 @@
 /*
- * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
- * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ * Stand-in for the AppLovin SDK (see AppLovinSdk): the configuration a started SDK reports.
  */
 package com.applovin.sdk;
 
 public class AppLovinSdkConfiguration {
+    public final String mediationProvider;
+
+    AppLovinSdkConfiguration(String mediationProvider) {
+        this.mediationProvider = mediationProvider;
+    }
+
     @Override
     public String toString() {
-        return "AppLovinSdkConfiguration{mediationProvider=max}";
+        return "AppLovinSdkConfiguration{mediationProvider=" + mediationProvider + "}";
     }
 }

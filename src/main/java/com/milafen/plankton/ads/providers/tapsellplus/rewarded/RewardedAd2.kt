@@ -48,9 +48,9 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
             responseId,
             PluginUtils.getCurrentActivity(),
             object : AdStateListener.Rewarded {
-                // onAdClosed() signals a completed view and fires only for COMPLETED. A null or
-                // any other state skips it, and onAdDismissed() always follows.
-                override fun onAdClosed(completionState: AdShowCompletionState?) {
+                // onAdClosed() signals a completed view and fires only for COMPLETED. Any
+                // other state skips it, and onAdDismissed() always follows.
+                override fun onAdClosed(completionState: AdShowCompletionState) {
                     if (completionState == AdShowCompletionState.COMPLETED) {
                         listener.onAdClosed()
                     }
