@@ -124,8 +124,8 @@ public final class StandIns {
     public static String awaitMessage(String prefix, Runnable call) throws InterruptedException {
         int from = UnityPlayer.messages.size();
         call.run();
-        java.util.function.Supplier<String> next = () -> UnityPlayer.messages.subList(from, UnityPlayer.messages.size())
-                .stream().filter(m -> m.startsWith(prefix)).findFirst().orElse(null);
+        java.util.function.Supplier<String> next = () -> UnityPlayer.messages.stream().skip(from)
+                .filter(m -> m.startsWith(prefix)).findFirst().orElse(null);
         await(prefix, () -> next.get() != null);
         return next.get();
     }

@@ -79,8 +79,8 @@ public class PlanktonCoreTest {
         assertSame(component().planktonAnalyticsProvider.get(), plankton.getAnalytics());
         int before = UnityPlayer.messages.size();
         assertEquals("", plankton.getAnalytics().getAppsFlyerUID());
-        assertTrue(UnityPlayer.messages.subList(before, UnityPlayer.messages.size())
-                .contains("Plankton.OnLogReceived(D/[PlanktonAspect]:Method is skipped because your security check wasn't verified.)"));
+        assertTrue(UnityPlayer.messages.stream().skip(before)
+                .anyMatch("Plankton.OnLogReceived(D/[PlanktonAspect]:Method is skipped because your security check wasn't verified.)"::equals));
 
         // The dependency guards: Play Games is not in this build; consent needs its class and its form method.
         assertFalse(PlanktonAspect.aspectOf().isDependencyAvailable(DependencyType.PlayServices));
