@@ -2,7 +2,8 @@
  * Stand-in for Poolakey (ir.cafebazaar.poolakey), the Bazaar app store's billing library, which is
  * not served here: called members only. It answers with the products that a test gives to
  * BazaarStore; a purchase is unpaid (canceled) unless a test's own call to BazaarStore.pay set it, and
- * with SecurityCheck.Enable(key) a paid purchase must carry a valid SHA1withRSA signature by that key.
+ * with SecurityCheck.Enable(key) a paid purchase must carry a valid SHA1withRSA signature by that key
+ * (the test's signer signs the purchase data).
  */
 package ir.cafebazaar.poolakey
 
@@ -24,14 +25,14 @@ import java.util.UUID
 object BazaarStore {
     val products = mutableMapOf<String, SkuDetails>()
     val purchases = mutableListOf<PurchaseInfo>()
-    private val paid = mutableMapOf<String, String>()
+    private val paid = mutableMapOf<String, (String) -> String>()
 
-    /** A test's own call: the next purchase of this product is paid, signed with [signature] (Base64). */
-    fun pay(productId: String, signature: String = "") {
-        paid[productId] = signature
+    /** A test's own call: the next purchase of this product is paid; [signer] gives the Base64 signature of its data. */
+    fun pay(productId: String, signer: (String) -> String) {
+        paid[productId] = signer
     }
 
-    internal fun takePayment(productId: String): String? = paid.remove(productId)
+    internal fun takePayment(productId: String): ((String) -> String)? = paid.remove(productId)
 
     fun clear() {
         products.clear(); purchases.clear(); paid.clear()
@@ -120,12 +121,14 @@ class Payment(private val context: Context, private val config: PaymentConfigura
     fun purchaseProduct(registry: ActivityResultRegistry, request: PurchaseRequest, callback: PurchaseCallback.() -> Unit) {
         val cb = PurchaseCallback().apply(callback)
         cb.onBegan()
-        val signature = BazaarStore.takePayment(request.productId) ?: return cb.onCanceled()
-        val purchase = PurchaseInfo(
+        val signer = BazaarStore.takePayment(request.productId) ?: return cb.onCanceled()
+        val unsigned = PurchaseInfo(
             orderId = UUID.randomUUID().toString(), purchaseToken = UUID.randomUUID().toString(),
             payload = request.payload ?: "", packageName = context.packageName, purchaseState = PurchaseState.PURCHASED,
-            purchaseTime = System.currentTimeMillis(), productId = request.productId, dataSignature = signature
+            purchaseTime = System.currentTimeMillis(), productId = request.productId, dataSignature = ""
         )
+        val signature = signer(unsigned.originalJson)
+        val purchase = unsigned.copy(dataSignature = signature)
         val check = config.localSecurityCheck
         if (check is SecurityCheck.Enable && !verify(check.rsaPublicKey, purchase.originalJson, signature))
             return cb.onFailed(SecurityException("The purchase's signature is not valid"))

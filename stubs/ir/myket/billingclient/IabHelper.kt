@@ -2,7 +2,7 @@
  * Stand-in for Myket's in-app billing client (ir.myket.billingclient), an app store that is not
  * served here: called members only. It answers with the products that a test gives to MyketStore; a
  * purchase is unpaid (canceled) unless a test's own call to MyketStore.pay set it, and it must carry
- * a valid SHA1withRSA signature by the app's public key.
+ * a valid SHA1withRSA signature by the app's public key (the test's signer signs the purchase data).
  */
 package ir.myket.billingclient
 
@@ -40,14 +40,14 @@ class Inventory internal constructor(private val details: Map<String, SkuDetails
 object MyketStore {
     val products = mutableMapOf<String, SkuDetails>()
     val purchases = mutableListOf<Purchase>()
-    private val paid = mutableMapOf<String, String>()
+    private val paid = mutableMapOf<String, (String) -> String>()
 
-    /** A test's own call: the next purchase of this product is paid, signed with [signature] (Base64). */
-    fun pay(sku: String, signature: String) {
-        paid[sku] = signature
+    /** A test's own call: the next purchase of this product is paid; [signer] gives the Base64 signature of its data. */
+    fun pay(sku: String, signer: (String) -> String) {
+        paid[sku] = signer
     }
 
-    internal fun takePayment(sku: String): String? = paid.remove(sku)
+    internal fun takePayment(sku: String): ((String) -> String)? = paid.remove(sku)
 
     fun clear() {
         products.clear(); purchases.clear(); paid.clear()
@@ -69,10 +69,11 @@ class IabHelper(private val context: Context, private val base64PublicKey: Strin
     }
 
     fun launchPurchaseFlow(activity: Activity, sku: String, payload: String, listener: (IabResult, Purchase?) -> Unit) {
-        val signature = MyketStore.takePayment(sku)
+        val signer = MyketStore.takePayment(sku)
             ?: return listener(IabResult(IabResult.USER_CANCELED, "User canceled."), null)
-        val purchase = Purchase(sku, UUID.randomUUID().toString(), payload, signature)
-        if (!verify(purchase.originalJson, signature))
+        val token = UUID.randomUUID().toString()
+        val purchase = Purchase(sku, token, payload, signer(Purchase(sku, token, payload, "").originalJson))
+        if (!verify(purchase.originalJson, purchase.signature))
             return listener(IabResult(IabResult.VERIFICATION_FAILED, "Signature verification failed for sku $sku"), null)
         MyketStore.purchases.add(purchase)
         listener(IabResult(IabResult.OK, "Success"), purchase)

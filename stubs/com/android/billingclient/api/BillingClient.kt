@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play Billing (com.android.billingclient:billing), an app store that is not
  * served here: called members only. It answers with the products that a test gives to PlayStore, and
- * a purchase is unpaid (USER_CANCELED) unless a test's own call to PlayStore.pay set it.
+ * a purchase is unpaid (USER_CANCELED) unless a test's own call to PlayStore.pay set it (paid, or
+ * pending until the test's call to PlayStore.complete, which the connected client hears of).
  */
 package com.android.billingclient.api
 
@@ -13,19 +14,28 @@ import java.util.UUID
 object PlayStore {
     val products = mutableMapOf<String, ProductDetails>()
     val purchases = mutableListOf<Purchase>()
-    private val paid = mutableSetOf<String>()
+    private val paid = mutableMapOf<String, Int>()
+    internal var listener: PurchasesUpdatedListener? = null
 
     fun addProduct(productId: String, title: String, priceAmountMicros: Long, priceCurrencyCode: String, formattedPrice: String) {
         products[productId] = ProductDetails(productId, title, title,
             ProductDetails.OneTimePurchaseOfferDetails(priceAmountMicros, formattedPrice, priceCurrencyCode))
     }
 
-    /** A test's own call: the next purchase of this product is paid. */
-    fun pay(productId: String) {
-        paid.add(productId)
+    /** A test's own call: the next purchase of this product is paid (or pending, with Purchase.PurchaseState.PENDING). */
+    @JvmOverloads
+    fun pay(productId: String, state: Int = Purchase.PurchaseState.PURCHASED) {
+        paid[productId] = state
     }
 
-    internal fun takePayment(productId: String): Boolean = paid.remove(productId)
+    /** A test's own call: the pending purchase is paid, and the last connected client hears of it. */
+    fun complete(purchaseToken: String) {
+        val purchase = purchases.first { it.purchaseToken == purchaseToken }
+        purchase.purchaseState = Purchase.PurchaseState.PURCHASED
+        listener?.onPurchasesUpdated(BillingResult(BillingClient.BillingResponseCode.OK), mutableListOf(purchase))
+    }
+
+    internal fun takePayment(productId: String): Int? = paid.remove(productId)
 
     fun clear() {
         products.clear(); purchases.clear(); paid.clear()
@@ -205,16 +215,18 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     fun startConnection(stateListener: BillingClientStateListener) {
         isReady = true
+        PlayStore.listener = listener
         stateListener.onBillingSetupFinished(BillingResult(BillingResponseCode.OK))
     }
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val productId = params.productDetailsParamsList.first().productDetails.productId
-        if (!PlayStore.takePayment(productId)) {
+        val state = PlayStore.takePayment(productId)
+        if (state == null) {
             listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "not paid"), null)
             return BillingResult(BillingResponseCode.OK)
         }
-        val purchase = Purchase(listOf(productId), UUID.randomUUID().toString(), Purchase.PurchaseState.PURCHASED, "",
+        val purchase = Purchase(listOf(productId), UUID.randomUUID().toString(), state, "",
             AccountIdentifiers(params.obfuscatedAccountId, params.obfuscatedProfileId))
         PlayStore.purchases.add(purchase)
         listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), mutableListOf(purchase))

@@ -58,7 +58,9 @@ import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.android.billingclient.api.PlayStore;
 import com.milafen.plankton.Plankton;
+import com.milafen.plankton.billing.PlanktonBilling;
 import com.milafen.plankton.internal.DaggerPlanktonComponent;
 import com.milafen.plankton.internal.PlanktonApplication;
 import com.milafen.plankton.internal.manager.RuntimeInfoManager;
@@ -89,6 +91,7 @@ public class HostExample {
         tapsellCore();
         tapsellMediation();
         plankton();
+        planktonBilling();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -407,5 +410,23 @@ public class HostExample {
                 + ", " + plankton.getGameAnalytics() + ", " + plankton.getConsentManager() + ", "
                 + plankton.getFirebaseMessaging() + ", " + plankton.getPlayServices());
         System.out.println("Plankton gated call getAppsFlyerUID(): \"" + plankton.getAnalytics().getAppsFlyerUID() + "\"");
+    }
+
+    /**
+     * Plankton billing (not gated): each store initialized from the game's JSON config, product
+     * details from Google Play, and a purchase that nobody pays, which reaches the game as failed.
+     */
+    private void planktonBilling() throws Exception {
+        PlanktonBilling billing = new Plankton().getBilling();
+        String storeKey = java.util.Base64.getEncoder().encodeToString(
+                java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic().getEncoded());
+        for (String store : new String[] {"Bazaar", "Myket", "GooglePlay"})
+            System.out.println("Plankton billing init (" + store + "): " + StandIns.awaitMessage("Plankton.OnBillingInitializationResult",
+                    () -> billing.initialize("{\"storeName\":\"" + store + "\",\"storeKey\":\"" + storeKey + "\"}")));
+        PlayStore.INSTANCE.addProduct("coins_100", "100 coins", 990000L, "USD", "$0.99");
+        System.out.println("Plankton billing product details: " + StandIns.awaitMessage("Plankton.OnSkuDetailsResult",
+                () -> billing.getSkuDetails("coins_100,gems_50")));
+        System.out.println("Plankton billing purchase (unpaid): " + StandIns.awaitMessage("Plankton.OnPurchaseResult",
+                () -> billing.purchase("coins_100")));
     }
 }

@@ -118,7 +118,7 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
      * initialize(tryCount + 1). With MAX_TRY_COUNT 5, attempts 0 to 4 run and a call with 5 sends
      * a failed init result.
      */
-    fun initialize(tryCount: Int = 0) {
+    open fun initialize(tryCount: Int = 0) {
         LogHelper.logDebug(tag, "[Init] Initializing billing provider connection. tryCount = $tryCount")
         // Readiness is checked before the in-progress flag, so a finished connection is recognised
         // even if the flag was left set.

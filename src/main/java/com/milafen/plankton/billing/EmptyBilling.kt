@@ -21,6 +21,12 @@ internal class EmptyBilling(billingHelper: BillingHelper) : BillingProvider(bill
     override val tag: String
         get() = logTag
 
+    /**
+     * Being always ready, the base initialize would stop at "already initialized"; the failed init
+     * result is sent here instead.
+     */
+    override fun initialize(tryCount: Int) = startConnection(tryCount)
+
     override fun startConnection(tryCount: Int) {
         LogHelper.logErrorIfEnabled(logTag, "In initialize: $unavailableReason")
         // The initializing flag is cleared before the failed result is sent, so no connection
