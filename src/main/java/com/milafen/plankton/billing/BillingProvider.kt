@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class BillingProvider(internal val billingHelper: BillingHelper) {
 
     /**
-     * Set before customInitialize runs so that repeated initialize calls during a connection
+     * Set before startConnection runs so that repeated initialize calls during a connection
      * attempt do nothing. Subclasses must clear it when the attempt ends, or every later
      * initialize is ignored.
      */
@@ -114,7 +114,7 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
     }
 
     /**
-     * tryCount is passed through to customInitialize so subclasses can retry by calling
+     * tryCount is passed through to startConnection so subclasses can retry by calling
      * initialize(tryCount + 1). With MAX_TRY_COUNT 5, attempts 0 to 4 run and a call with 5 sends
      * a failed init result.
      */

@@ -43,20 +43,20 @@ public class PlanktonBillingTest {
 
     private PlanktonBilling billing;
 
-    /** Each test is a new process to the program (and so is the next test class): no Bazaar connection. */
-    @Before
-    @After
-    public void newProcess() {
-        PaymentManager.INSTANCE.setConnection(null);
-    }
-
     @Before
     public void setUp() {
+        newProcess();
         PlayStore.INSTANCE.clear();
         BazaarStore.INSTANCE.clear();
         MyketStore.INSTANCE.clear();
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         billing = new Plankton().getBilling();
+    }
+
+    /** Each test is a new process to the program (and so is the next test class): no Bazaar connection. */
+    @After
+    public void newProcess() {
+        PaymentManager.INSTANCE.setConnection(null);
     }
 
     @Test

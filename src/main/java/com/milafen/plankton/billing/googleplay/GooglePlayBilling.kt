@@ -225,7 +225,7 @@ class GooglePlayBilling(
             LogHelper.logDebug(
                 logTag, "[Purchases] Raw result purchases: ${purchasesResult.purchasesList}"
             )
-            // The orderId field receives the purchase's first product ID, not the Play order ID.
+            // The sku is the purchase's first product ID (held in orderId), not the Play order ID.
             val purchaseItems =purchasesResult.purchasesList.map { purchase->
                 val orderId = purchase.products.first()
                 val status = getPurchaseStatusOf(purchase)
@@ -238,7 +238,7 @@ class GooglePlayBilling(
                     obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId
                 )
             }
-            // On error the mapped items are discarded and null is sent in their place.
+            // On error the mapped items are discarded and an empty list is sent in their place.
             if (isErrorResult(purchasesResult.billingResult)) {
                 sendPurchasesMessage(false)
                 LogHelper.logDebug(logTag, "[Purchases] Purchases result: ${purchasesResult.billingResult}, PurchaseItems: $purchaseItems")
