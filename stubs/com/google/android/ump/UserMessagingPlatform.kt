@@ -74,6 +74,11 @@ object UserMessagingPlatform {
     private var givenPrivacyOptions = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
     private var updateError: FormError? = null
 
+    /** The parameters of the last consent info update, for a test to read. */
+    @JvmStatic
+    var lastRequest: ConsentRequestParameters? = null
+        private set
+
     private val information = object : ConsentInformation {
         override var consentStatus = ConsentInformation.ConsentStatus.UNKNOWN
         override var privacyOptionsRequirementStatus = ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN
@@ -84,6 +89,7 @@ object UserMessagingPlatform {
         override fun requestConsentInfoUpdate(activity: Activity, params: ConsentRequestParameters,
                                               success: ConsentInformation.OnConsentInfoUpdateSuccessListener,
                                               failure: ConsentInformation.OnConsentInfoUpdateFailureListener) {
+            lastRequest = params
             updateError?.let { return failure.onConsentInfoUpdateFailure(it) }
             consentStatus = givenStatus
             privacyOptionsRequirementStatus = givenPrivacyOptions

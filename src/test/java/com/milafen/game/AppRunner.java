@@ -27,6 +27,10 @@ public class AppRunner extends RobolectricTestRunner {
         // manifest's initializer starts WorkManager anew.
         clearStatics(sandbox, "androidx.startup.AppInitializer", "sInstance");
         clearStatics(sandbox, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance");
+        // FileProvider keeps the paths it read per authority, made from the last application's folders.
+        Field paths = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

@@ -89,6 +89,7 @@ public class HostExample {
         tapsellCore();
         tapsellMediation();
         plankton();
+        planktonServices();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -407,5 +408,26 @@ public class HostExample {
                 + ", " + plankton.getGameAnalytics() + ", " + plankton.getConsentManager() + ", "
                 + plankton.getFirebaseMessaging() + ", " + plankton.getPlayServices());
         System.out.println("Plankton gated call getAppsFlyerUID(): \"" + plankton.getAnalytics().getAppsFlyerUID() + "\"");
+    }
+
+    /**
+     * Plankton's services (consent, messaging token, remote config, rate app, sharing): the licence is
+     * refused, so each call is skipped, and all that reaches the game is the skip in the SDK's log.
+     */
+    private void planktonServices() throws Exception {
+        Plankton plankton = new Plankton();
+        skipped("consent info update", () -> plankton.getConsentManager().requestConsentInfoUpdate(true, "", false));
+        skipped("consent form", plankton.getConsentManager()::loadAndShowConsentFormIfRequired);
+        System.out.println("Plankton canRequestAds(): " + plankton.getConsentManager().canRequestAds());
+        skipped("messaging token", plankton.getFirebaseMessaging()::getToken);
+        skipped("remote config fetch", plankton.getRemoteConfig()::fetchRemoteConfig);
+        System.out.println("Plankton remote value daily_bonus (default 100): \""
+                + plankton.getRemoteConfig().getRemoteConfigValue("daily_bonus", "100") + "\"");
+        skipped("rate app", plankton.getRateApp()::show);
+        skipped("share text", () -> plankton.getSharing().shareText("My score: 42"));
+    }
+
+    private static void skipped(String call, Runnable gated) throws InterruptedException {
+        System.out.println("Plankton " + call + ": " + StandIns.awaitMessage("Plankton.OnLogReceived(D/[PlanktonAspect]", gated));
     }
 }
