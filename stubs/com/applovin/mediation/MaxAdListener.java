@@ -1,14 +1,19 @@
 /*
- * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads): an ad's load and display.
+ * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads.MaxFullscreenAd): an ad's
+ * load and display.
  */
 package com.applovin.mediation;
 
 public interface MaxAdListener {
     void onAdLoaded(MaxAd ad);
 
-    void onAdLoadFailed(String adUnitId, MaxError error);
-
     void onAdDisplayed(MaxAd ad);
 
     void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
 }

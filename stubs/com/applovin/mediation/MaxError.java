@@ -1,13 +1,20 @@
 /*
- * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads): why an ad did not load.
+ * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads.MaxFullscreenAd): why an ad
+ * did not load or show.
  */
 package com.applovin.mediation;
 
 public class MaxError {
+    private final int code;
     private final String message;
 
-    public MaxError(String message) {
+    public MaxError(int code, String message) {
+        this.code = code;
         this.message = message;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public String getMessage() {

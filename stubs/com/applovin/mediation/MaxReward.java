@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads): the reward a user earned.
+ * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads.MaxRewardedAd): the reward a
+ * user earned.
  */
 package com.applovin.mediation;
 

@@ -9,4 +9,9 @@ public class AppLovinSdkConfiguration {
     AppLovinSdkConfiguration(String mediationProvider) {
         this.mediationProvider = mediationProvider;
     }
+
+    @Override
+    public String toString() {
+        return "AppLovinSdkConfiguration{mediationProvider=" + mediationProvider + "}";
+    }
 }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
@@ -32,11 +33,11 @@ public class MaxNativeAdLoader {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!AppLovinSdk.getInstance(context).isInitialized()) {
-                listener.onNativeAdLoadFailed(adUnitId, new MaxError("AppLovin SDK is not initialized"));
+                listener.onNativeAdLoadFailed(adUnitId, new MaxError(-1, "AppLovin SDK is not initialized"));
                 return;
             }
             int number = loaded.incrementAndGet();
-            listener.onNativeAdLoaded(new MaxAd(new MaxNativeAd("AppLovin ad " + number,
+            listener.onNativeAdLoaded(new MaxAd(adUnitId, MaxAdFormat.NATIVE, new MaxNativeAd("AppLovin ad " + number,
                     "A native ad of ad unit " + adUnitId, "Install")));
         });
     }

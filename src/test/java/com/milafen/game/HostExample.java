@@ -66,6 +66,13 @@ import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.android.billingclient.api.PlayStore;
+import com.milafen.plankton.Plankton;
+import com.milafen.plankton.billing.PlanktonBilling;
+import com.milafen.plankton.internal.DaggerPlanktonComponent;
+import com.milafen.plankton.internal.PlanktonApplication;
+import com.milafen.plankton.internal.manager.RuntimeInfoManager;
+import com.milafen.plankton.internal.manager.TimeManager;
 
 /**
  * Starts the program as Android starts it (the manifest's Application, its init providers, then
@@ -94,6 +101,9 @@ public class HostExample {
         tapsellCore();
         tapsellNetworks();
         tapsellMediation();
+        plankton();
+        planktonBilling();
+        planktonServices();
     }
 
     /** FenteNex: started by its init provider with the manifest's keys. */
@@ -407,5 +417,67 @@ public class HostExample {
         @Override public void onAdClosed(AdShowCompletionState state) { print("onAdClosed(" + state + ")"); }
         @Override public void onRewarded() { print("onRewarded"); }
         @Override public void onVastAvailable(String vast) { print("onVastAvailable(" + vast + ")"); }
+    }
+    /**
+     * Plankton: started by its init provider. Its backend (the stand-in) answers the ping and gives
+     * the server time, and refuses the licence, so each gated call is skipped.
+     */
+    private void plankton() throws Exception {
+        DaggerPlanktonComponent.AppComponentImpl component = (DaggerPlanktonComponent.AppComponentImpl)
+                ((PlanktonApplication) RuntimeEnvironment.getApplication()).generatedComponent();
+        RuntimeInfoManager info = component.runtimeInfoManagerProvider.get();
+        TimeManager time = component.storageProvider.get();
+        StandIns.awaitClock("the Plankton start and licence verdict", () -> info.isInitialized() && time.hasServerTime()
+                && UnityPlayer.messages.stream().anyMatch(m -> m.contains("Security check refused")));
+        System.out.println("Plankton device info: " + info.getDeviceInfo());
+        System.out.println("Plankton session number: " + info.getPlayerInfo().getSessionNumber());
+        System.out.println("Plankton server time: " + time.getCurrentDate());
+        System.out.println("Plankton licence request: " + StandIns.plankton.verifications.get(0));
+
+        Plankton plankton = new Plankton();
+        System.out.println("Plankton managers: " + plankton.getAd() + ", " + plankton.getAnalytics() + ", " + plankton.getBilling()
+                + ", " + plankton.getRemoteConfig() + ", " + plankton.getRateApp() + ", " + plankton.getSharing()
+                + ", " + plankton.getGameAnalytics() + ", " + plankton.getConsentManager() + ", "
+                + plankton.getFirebaseMessaging() + ", " + plankton.getPlayServices());
+        System.out.println("Plankton gated call getAppsFlyerUID(): \"" + plankton.getAnalytics().getAppsFlyerUID() + "\"");
+    }
+
+    /**
+     * Plankton billing (not gated): each store initialized from the game's JSON config, product
+     * details from Google Play, and a purchase that nobody pays, which reaches the game as failed.
+     */
+    private void planktonBilling() throws Exception {
+        PlanktonBilling billing = new Plankton().getBilling();
+        String storeKey = java.util.Base64.getEncoder().encodeToString(
+                java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic().getEncoded());
+        for (String store : new String[] {"Bazaar", "Myket", "GooglePlay"})
+            System.out.println("Plankton billing init (" + store + "): " + StandIns.awaitMessage("Plankton.OnBillingInitializationResult",
+                    () -> billing.initialize("{\"storeName\":\"" + store + "\",\"storeKey\":\"" + storeKey + "\"}")));
+        PlayStore.INSTANCE.addProduct("coins_100", "100 coins", 990000L, "USD", "$0.99");
+        System.out.println("Plankton billing product details: " + StandIns.awaitMessage("Plankton.OnSkuDetailsResult",
+                () -> billing.getSkuDetails("coins_100,gems_50")));
+        System.out.println("Plankton billing purchase (unpaid): " + StandIns.awaitMessage("Plankton.OnPurchaseResult",
+                () -> billing.purchase("coins_100")));
+    }
+
+    /**
+     * Plankton's services (consent, messaging token, remote config, rate app, sharing): the licence is
+     * refused, so each call is skipped, and all that reaches the game is the skip in the SDK's log.
+     */
+    private void planktonServices() throws Exception {
+        Plankton plankton = new Plankton();
+        skipped("consent info update", () -> plankton.getConsentManager().requestConsentInfoUpdate(true, "", false));
+        skipped("consent form", plankton.getConsentManager()::loadAndShowConsentFormIfRequired);
+        System.out.println("Plankton canRequestAds(): " + plankton.getConsentManager().canRequestAds());
+        skipped("messaging token", plankton.getFirebaseMessaging()::getToken);
+        skipped("remote config fetch", plankton.getRemoteConfig()::fetchRemoteConfig);
+        System.out.println("Plankton remote value daily_bonus (default 100): \""
+                + plankton.getRemoteConfig().getRemoteConfigValue("daily_bonus", "100") + "\"");
+        skipped("rate app", plankton.getRateApp()::show);
+        skipped("share text", () -> plankton.getSharing().shareText("My score: 42"));
+    }
+
+    private static void skipped(String call, Runnable gated) throws InterruptedException {
+        System.out.println("Plankton " + call + ": " + StandIns.awaitMessage("Plankton.OnLogReceived(D/[PlanktonAspect]", gated));
     }
 }

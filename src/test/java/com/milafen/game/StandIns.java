@@ -5,6 +5,7 @@ import com.unity3d.player.UnityPlayer;
 import ir.tapsell.sdk.Tapsell;
 import standin.FenteNexServer;
 import standin.MyShopServer;
+import standin.PlanktonServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import standin.TapsellServer;
 public final class StandIns {
     public static final FenteNexServer fenteNex = new FenteNexServer();
     public static final MyShopServer myShop = new MyShopServer();
+    public static final PlanktonServer plankton = new PlanktonServer();
     public static final TapsellServer tapsell = new TapsellServer();
     public static final SentryServer sentry = new SentryServer();
     private static boolean started;
@@ -75,6 +77,7 @@ public final class StandIns {
         fenteNex.putProduct("coins_100", "{\"title\":\"100 coins\",\"price\":\"12000\"}");
         fenteNex.start(FenteNexServer.PORT);
         myShop.start(MyShopServer.PORT);
+        plankton.start(PlanktonServer.PORT);
         tapsell.putConfig(TAPSELL_APP_ID, TAPSELL_CONFIG);
         tapsell.putAdNetworks(TAPSELL_APP_ID, LEGACY_NETWORK);
         tapsell.putZone(TAPSELL_APP_ID, REWARDED_ZONE, "REWARDED", "[" + legacy("tapsell-rewarded") + "]");
@@ -116,12 +119,23 @@ public final class StandIns {
             throw new AssertionError("Timed out waiting for " + what);
     }
 
+    /**
+     * Waits for a condition that background work and the main thread's delayed tasks make true,
+     * running the main looper one second of its clock at a time.
+     */
+    public static void awaitClock(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        await(what, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Makes the game's call, then waits for the next message to the game that starts with the prefix. */
     public static String awaitMessage(String prefix, Runnable call) throws InterruptedException {
         int from = UnityPlayer.messages.size();
         call.run();
-        java.util.function.Supplier<String> next = () -> UnityPlayer.messages.subList(from, UnityPlayer.messages.size())
-                .stream().filter(m -> m.startsWith(prefix)).findFirst().orElse(null);
+        java.util.function.Supplier<String> next = () -> UnityPlayer.messages.stream().skip(from)
+                .filter(m -> m.startsWith(prefix)).findFirst().orElse(null);
         await(prefix, () -> next.get() != null);
         return next.get();
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class BillingProvider(internal val billingHelper: BillingHelper) {
 
     /**
-     * Set before customInitialize runs so that repeated initialize calls during a connection
+     * Set before startConnection runs so that repeated initialize calls during a connection
      * attempt do nothing. Subclasses must clear it when the attempt ends, or every later
      * initialize is ignored.
      */
@@ -25,12 +25,12 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
 
     protected abstract val tag: String
 
-    protected abstract fun customInitialize(tryCount: Int = 0)
+    protected abstract fun startConnection(tryCount: Int = 0)
     protected abstract fun querySkuDetails(skuList: List<String>)
     protected abstract fun queryPurchases()
     protected abstract fun consume(purchaseToken: String)
     protected abstract fun acknowledgePurchase(purchaseToken: String)
-    protected abstract fun customPurchase(
+    protected abstract fun launchPurchaseFlow(
         sku: String,
         payload: String?,
         obfuscatedAccountId: String = "",
@@ -78,7 +78,7 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
             initialize()
         } else {
             billingHelper.reportPurchaseRequest(true, null, tag)
-            customPurchase(sku, payload, obfuscatedAccountId, obfuscatedProfiledId)
+            launchPurchaseFlow(sku, payload, obfuscatedAccountId, obfuscatedProfiledId)
         }
 
     }
@@ -114,11 +114,11 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
     }
 
     /**
-     * tryCount is passed through to customInitialize so subclasses can retry by calling
+     * tryCount is passed through to startConnection so subclasses can retry by calling
      * initialize(tryCount + 1). With MAX_TRY_COUNT 5, attempts 0 to 4 run and a call with 5 sends
      * a failed init result.
      */
-    fun initialize(tryCount: Int = 0) {
+    open fun initialize(tryCount: Int = 0) {
         LogHelper.logDebug(tag, "[Init] Initializing billing provider connection. tryCount = $tryCount")
         // Readiness is checked before the in-progress flag, so a finished connection is recognised
         // even if the flag was left set.
@@ -131,7 +131,7 @@ abstract class BillingProvider(internal val billingHelper: BillingHelper) {
             sendInitResult(false)
         } else {
             initializing.set(true)
-            customInitialize(tryCount)
+            startConnection(tryCount)
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
-import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import ir.tapsell.internal.cpuExecutor
@@ -38,7 +38,7 @@ internal class ApplovinBannerAdapter(private val context: Context) : BannerAdapt
             if (format == null) listener.onFailure(id, "Banner size not supported.", emptyList())
             else uiExecutor {
                 val view = MaxAdView(request.zoneId, format, activity ?: context)
-                view.setListener(object : MaxAdListener {
+                view.setListener(object : MaxAdViewAdListener {
                     override fun onAdLoaded(ad: MaxAd) = cpuExecutor {
                         views[id] = view
                         listener.onSuccess(id, emptyList())
@@ -51,6 +51,14 @@ internal class ApplovinBannerAdapter(private val context: Context) : BannerAdapt
                     override fun onAdDisplayed(ad: MaxAd) {}
 
                     override fun onAdHidden(ad: MaxAd) {}
+
+                    override fun onAdClicked(ad: MaxAd) {}
+
+                    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {}
+
+                    override fun onAdExpanded(ad: MaxAd) {}
+
+                    override fun onAdCollapsed(ad: MaxAd) {}
                 })
                 view.loadAd()
             }

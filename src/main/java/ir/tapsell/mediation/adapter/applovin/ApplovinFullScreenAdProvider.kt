@@ -61,6 +61,10 @@ internal class ApplovinFullScreenAdProvider(private val adType: AdType) {
 
         override fun onAdDisplayed(ad: MaxAd) = cpuExecutor { showListener?.onAdImpression() }
 
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = cpuExecutor { showListener?.onAdFailed(error.message) }
+
+        override fun onAdClicked(ad: MaxAd) = cpuExecutor { showListener?.onAdClicked() }
+
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) = cpuExecutor {
             rewarded = true
             (showListener as? AdapterAdStateListener.Rewarded)?.onRewarded()
