@@ -1,10 +1,13 @@
 /*
  * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
- * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ * load calls back loaded at once; a show calls displayed, pays the revenue a test gives (and rewards,
+ * for rewarded ads), then hidden.
  */
 package com.applovin.mediation;
 
 public class MaxAd {
+    /** Given by a test's own call: the revenue (USD) that each ad pays. */
+    public static volatile double paidRevenue;
     private final String adUnitId;
     private final MaxAdFormat format;
 
@@ -26,7 +29,7 @@ public class MaxAd {
     }
 
     public double getRevenue() {
-        return 0.0;
+        return paidRevenue;
     }
 
     public String getRevenuePrecision() {

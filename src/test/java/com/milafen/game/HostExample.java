@@ -407,5 +407,14 @@ public class HostExample {
                 + ", " + plankton.getGameAnalytics() + ", " + plankton.getConsentManager() + ", "
                 + plankton.getFirebaseMessaging() + ", " + plankton.getPlayServices());
         System.out.println("Plankton gated call getAppsFlyerUID(): \"" + plankton.getAnalytics().getAppsFlyerUID() + "\"");
+
+        // Ads, analytics and GameAnalytics: each gated call is skipped (no ad loads, nothing is sent to the game).
+        int skipped = UnityPlayer.messages.size();
+        plankton.getAd().initialize("{\"interstitialProvider\":\"admob\",\"interstitialZoneId\":\"admob-interstitial\"}");
+        plankton.getAd().show("interstitial", "level_end");
+        plankton.getAnalytics().logEvent("firebase", "level_up", "{\"level\":3}");
+        plankton.getGameAnalytics().initialize("{\"gameKey\":\"game-ga-key\",\"secretKey\":\"game-ga-secret\"}");
+        System.out.println("Plankton gated ads/analytics calls: isReady(\"interstitial\") " + plankton.getAd().isReady("interstitial")
+                + ", skipped " + UnityPlayer.messages.stream().skip(skipped).filter(m -> m.contains("Method is skipped")).count() + " calls");
     }
 }

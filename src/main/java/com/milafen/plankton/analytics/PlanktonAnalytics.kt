@@ -85,9 +85,8 @@ class PlanktonAnalytics @Inject constructor(private val firebaseAnalytics: Lazy<
         // appsflyer" yields two names; unknown or unregistered names are skipped without error.
         val providers = PluginUtils.splitTrimmed(provider, ',')
         for (providerName in providers) {
-            // Lookup is by exact key while stored keys are lowercased with Locale.ROOT, so a
-            // provider name like "Firebase" matches no tracker unless the caller passes lowercase.
-            val tracker: AnalyticsTracker? = trackers[providerName]
+            // Stored keys are lowercased with Locale.ROOT, so "Firebase" and "firebase" find the same tracker.
+            val tracker: AnalyticsTracker? = trackers[providerName.lowercase(Locale.ROOT)]
             if (tracker != null) {
                 tracker.logEvent2(eventName, params)
             }
@@ -110,7 +109,7 @@ class PlanktonAnalytics @Inject constructor(private val firebaseAnalytics: Lazy<
         LogHelper.logDebug(TAG, "setUserProperty called.")
         val providers = PluginUtils.splitTrimmed(provider, ',')
         for (providerName in providers) {
-            val tracker: AnalyticsTracker? = trackers[providerName]
+            val tracker: AnalyticsTracker? = trackers[providerName.lowercase(Locale.ROOT)]
             if (tracker != null) {
                  tracker.setUserProperty2(key, value)
             }
@@ -122,7 +121,7 @@ class PlanktonAnalytics @Inject constructor(private val firebaseAnalytics: Lazy<
         LogHelper.logDebug(TAG, "trackRevenue called. provider: " + provider + ", event name: " + eventName + ", amount: " + amount + ", currency: " + currency)
         val providers = PluginUtils.splitTrimmed(provider, ',')
         for (providerName in providers) {
-            val tracker: AnalyticsTracker? = trackers[providerName]
+            val tracker: AnalyticsTracker? = trackers[providerName.lowercase(Locale.ROOT)]
             if (tracker != null) {
                 tracker.logRevenueEvent(eventName, amount, currency)
             }

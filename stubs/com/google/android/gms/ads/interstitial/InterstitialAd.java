@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (AdMob), an ad network that is not served here: called
- * members only. A load calls back loaded at once; a show calls shown, then dismissed (rewarded ads
- * earn their reward first).
+ * members only. A load calls back loaded at once (or fails with the error a test gives); a show calls
+ * shown, pays the revenue a test gives, then dismissed (rewarded ads earn their reward first).
  */
 package com.google.android.gms.ads.interstitial;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
@@ -19,12 +20,17 @@ public class InterstitialAd {
     private OnPaidEventListener onPaidEventListener;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdLoaded(new InterstitialAd());
+        if (MobileAds.loadError != null)
+            callback.onAdFailedToLoad(MobileAds.loadError);
+        else
+            callback.onAdLoaded(new InterstitialAd());
     }
 
     public void show(Activity activity) {
         if (fullScreenContentCallback != null) {
             fullScreenContentCallback.onAdShowedFullScreenContent();
+            if (onPaidEventListener != null && MobileAds.paidValue != null)
+                onPaidEventListener.onPaidEvent(MobileAds.paidValue);
             fullScreenContentCallback.onAdDismissedFullScreenContent();
         }
     }

@@ -79,7 +79,7 @@ abstract class AdCycleManager(analyticsHandler: AdEventLogger) : AdCallback {
     }
 
     /**
-     * Posts to the main looper, so ad.load() always runs on the main thread.
+     * Posts to the main looper, so the ad's request (reset()) always runs on the main thread.
      */
     protected fun scheduleLoad() {
         val delay = getDelayMillis(loadFailCount, delays)
@@ -87,7 +87,7 @@ abstract class AdCycleManager(analyticsHandler: AdEventLogger) : AdCallback {
         handler.postDelayed(
             {
                 LogHelper.logDebug(TAG, "Start loading $adType...")
-                ad.load()
+                ad.reset()
             }, delay
         )
     }

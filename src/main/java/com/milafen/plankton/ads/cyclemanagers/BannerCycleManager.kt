@@ -4,7 +4,6 @@ import com.milafen.plankton.ads.AdCallback
 import com.milafen.plankton.ads.AdEventLogger
 import com.milafen.plankton.ads.data.AdFormat
 import com.milafen.plankton.ads.types.AdInstance
-import com.milafen.plankton.ads.types.BannerAd
 import com.milafen.plankton.internal.helper.LogHelper
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -116,7 +115,7 @@ class BannerCycleManager @Inject constructor(analyticsHandler: AdEventLogger) :
     override fun load() {
         stopped = true
         loadFailCount = 0
-        (ad as BannerAd).hide()
+        ad.load()
     }
 
     companion object {

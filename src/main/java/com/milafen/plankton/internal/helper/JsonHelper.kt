@@ -2,7 +2,6 @@ package com.milafen.plankton.internal.helper
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.reflect.TypeToken
 
 object JsonHelper {
     /**
@@ -35,5 +34,7 @@ object JsonHelper {
     * Map<String, String> stringMap = JsonHelper.fromJsonToMap(jsonString);
     * Map<String, Integer> intMap = JsonHelper.fromJsonToMap(jsonString);
     */
-    fun <K, V> fromJsonToMap(jsonString: String): MutableMap<K, V> = gson.fromJson(jsonString, object: TypeToken<MutableMap<K, V>>(){}.type)
+    // Gson reads the object into a map of its own value types (it takes no type variable as a map's type).
+    @Suppress("UNCHECKED_CAST")
+    fun <K, V> fromJsonToMap(jsonString: String): MutableMap<K, V> = gson.fromJson(jsonString, MutableMap::class.java) as MutableMap<K, V>
 }

@@ -59,19 +59,19 @@ class AdMobMediationProvider @Inject constructor(
 
         // Banner ads
         if (!adConfig?.bannerZoneId.isNullOrEmpty()) {
-            if (adConfig?.bannerProvider == "admob" || adConfig?.bannerProvider.isNullOrEmpty())
+            if (adConfig?.bannerProvider.equals("admob", true) || adConfig?.bannerProvider.isNullOrEmpty())
                 // Calling configure again replaces an earlier instance only for formats that pass
                 // these checks; others keep their previous value.
                 banner = AdMobBannerAd(adConfig?.bannerZoneId!!, revenueListener)
         }
         // Interstitial ads
         if (!adConfig?.interstitialZoneId.isNullOrEmpty()) {
-            if (adConfig?.interstitialProvider == "admob" || adConfig?.interstitialProvider.isNullOrEmpty())
+            if (adConfig?.interstitialProvider.equals("admob", true) || adConfig?.interstitialProvider.isNullOrEmpty())
                 interstitial = AdMobInterstitialAd(adConfig?.interstitialZoneId!!, revenueListener)
         }
         // Rewarded ads
         if (!adConfig?.rewardedZoneId.isNullOrEmpty()) {
-            if (adConfig?.rewardedProvider == "admob" || adConfig?.rewardedProvider.isNullOrEmpty())
+            if (adConfig?.rewardedProvider.equals("admob", true) || adConfig?.rewardedProvider.isNullOrEmpty())
                 rewarded = AdMobRewardedAd(adConfig?.rewardedZoneId!!, revenueListener)
         }
         // Runs on every configure call, even when no format was built.

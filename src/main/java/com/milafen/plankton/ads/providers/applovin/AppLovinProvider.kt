@@ -39,20 +39,20 @@ internal class AppLovinProvider @Inject constructor(
      */
     override fun configure(adConfig: AdConfig?) {
         val safeBannerId = adConfig?.bannerZoneId
-        // A slot is created only when its id is non-empty and its provider is exactly "applovin".
+        // A slot is created only when its id is non-empty and its provider is "applovin" in any case.
         // Otherwise any instance from an earlier call is kept.
-        if (!safeBannerId.isNullOrEmpty() && adConfig?.bannerProvider == "applovin") {
+        if (!safeBannerId.isNullOrEmpty() && adConfig?.bannerProvider.equals("applovin", true)) {
             // All slots share the single revenue tracker.
             bannerAd = AppLovinBannerAd(safeBannerId, revenueListener)
         }
 
         val safeInterstitialId = adConfig?.interstitialZoneId
-        if (!safeInterstitialId.isNullOrEmpty() && adConfig?.interstitialProvider == "applovin") {
+        if (!safeInterstitialId.isNullOrEmpty() && adConfig?.interstitialProvider.equals("applovin", true)) {
             interstitialAd = AppLovinInterstitialAd(safeInterstitialId, revenueListener)
         }
 
         val safeRewardedId = adConfig?.rewardedZoneId
-        if (!safeRewardedId.isNullOrEmpty() && adConfig?.rewardedProvider == "applovin") {
+        if (!safeRewardedId.isNullOrEmpty() && adConfig?.rewardedProvider.equals("applovin", true)) {
             rewardedAd = AppLovinRewardedAd(safeRewardedId, revenueListener)
         }
 

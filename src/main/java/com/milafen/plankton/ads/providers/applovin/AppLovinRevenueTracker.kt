@@ -39,7 +39,6 @@ internal class AppLovinRevenueTracker @Inject constructor(
         LogHelper.logDebug(TAG, "onAdRevenuePaid() called.")
 
 
-        // The ad unit id is passed as auctionId.
         tenjinAnalytics.eventAdImpressionAppLovin(
             TenjinApplovinAdImpression(
                 format = ad.format.displayName,

@@ -50,13 +50,13 @@ class TapsellPlusProvider @Inject constructor() : AdProvider {
      */
     override fun configure(adConfig: AdConfig?) {
         // A format is only created when it has a zone id and is assigned to this provider
-        if (!adConfig?.interstitialZoneId.isNullOrEmpty() && adConfig?.interstitialProvider == "tapsellplus") interstitialAd =
+        if (!adConfig?.interstitialZoneId.isNullOrEmpty() && adConfig?.interstitialProvider.equals("tapsellplus", true)) interstitialAd =
             InterstitialAd2(
                 adConfig!!.interstitialZoneId!!
             )
-        if (!adConfig?.rewardedZoneId.isNullOrEmpty() && adConfig?.rewardedProvider == "tapsellplus") rewardedAd =
+        if (!adConfig?.rewardedZoneId.isNullOrEmpty() && adConfig?.rewardedProvider.equals("tapsellplus", true)) rewardedAd =
             RewardedAd2(adConfig!!.rewardedZoneId!!)
-        if (!adConfig?.bannerZoneId.isNullOrEmpty() && adConfig?.bannerProvider == "tapsellplus") bannerAd = BannerAd(
+        if (!adConfig?.bannerZoneId.isNullOrEmpty() && adConfig?.bannerProvider.equals("tapsellplus", true)) bannerAd = BannerAd(
             adConfig!!.bannerZoneId!!
         )
 

@@ -127,7 +127,7 @@ internal class AppLovinBannerAd(
 		adView?.setExtraParameter("adaptive_banner", "true")
 	}
 
-	override fun load() = reset()
+	override fun load() = destroy()
 
 	override fun reset() {
 		// Each reset replaces adView without destroying the previous one, and it attaches before

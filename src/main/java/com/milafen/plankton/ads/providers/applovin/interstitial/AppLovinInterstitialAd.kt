@@ -56,8 +56,7 @@ internal class AppLovinInterstitialAd(
 		}
 	}
 
-	override fun destroy() {
-	}
+	override fun destroy() = show()
 
 	/**
 	 * Every reset creates a new ad object with its own listener, and any earlier ad is left to the

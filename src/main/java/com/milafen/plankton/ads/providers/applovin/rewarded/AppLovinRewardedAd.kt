@@ -79,8 +79,7 @@ internal class AppLovinRewardedAd(
 		}
 	}
 
-	override fun destroy() {
-	}
+	override fun destroy() = show()
 
 	/**
 	 * Because getInstance is shared per ad unit, setListener replaces the listener that an earlier
