@@ -7,6 +7,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.milafen.plankton.internal.DaggerPlanktonComponent;
 import com.milafen.plankton.internal.PlanktonApplication;
+import com.milafen.plankton.internal.manager.CoreManager;
+import com.milafen.game.StandIns;
 
 /**
  * Runs the body of a gated call (@TrackedCall) as AspectJ wove it out of the method, past the
@@ -33,6 +35,15 @@ public final class BehindTheGate {
             if (args[i] != null && !MethodType.methodType(types[i + 1]).wrap().returnType().isInstance(args[i]))
                 return false;
         return true;
+    }
+
+    /** Waits for the Plankton core's start, which adds the analytics trackers under its lock. */
+    public static void awaitCoreStart() throws InterruptedException {
+        CoreManager core = component().coreManagerProvider.get();
+        StandIns.awaitClock("the Plankton start", core::getInitialized);
+        synchronized (core) {
+            // Free once the trackers are added.
+        }
     }
 
     public static DaggerPlanktonComponent.AppComponentImpl component() {

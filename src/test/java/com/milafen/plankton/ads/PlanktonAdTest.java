@@ -1,5 +1,6 @@
 package com.milafen.plankton.ads;
 
+import static com.milafen.plankton.BehindTheGate.awaitCoreStart;
 import static com.milafen.plankton.BehindTheGate.call;
 import static com.milafen.plankton.BehindTheGate.component;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +45,7 @@ public class PlanktonAdTest {
     @Before
     public void startTheGame() throws Exception {
         StandIns.online();
-        StandIns.awaitClock("the Plankton start", () -> component().coreManagerProvider.get().getInitialized());
+        awaitCoreStart();
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         ads = component().planktonAdProvider.get();
     }

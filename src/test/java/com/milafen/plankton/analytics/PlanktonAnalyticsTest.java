@@ -1,5 +1,6 @@
 package com.milafen.plankton.analytics;
 
+import static com.milafen.plankton.BehindTheGate.awaitCoreStart;
 import static com.milafen.plankton.BehindTheGate.call;
 import static com.milafen.plankton.BehindTheGate.component;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,7 @@ public class PlanktonAnalyticsTest {
     /** The game starts once the Plankton core has added its trackers (Tenjin connects on the resume). */
     @Before
     public void startTheGame() throws Exception {
-        StandIns.awaitClock("the Plankton start", () -> component().coreManagerProvider.get().getInitialized());
+        awaitCoreStart();
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
     }
 

@@ -12,12 +12,12 @@ interface AdInstance {
   var config: AdCallback?
 
   /**
-   * Loads an ad
+   * Tears the ad down (a banner is hidden and released); full-screen formats leave it empty
    * */
   fun load()
 
   /**
-   * Destroys an ad instance (if supported by ad format)
+   * Shows a loaded full-screen ad (the cycle manager's show calls it); banners leave it empty
    * */
   fun destroy()
 
@@ -33,8 +33,8 @@ interface AdInstance {
    * */
   fun isLoaded(): Boolean
   /**
-   * Resets the instance state; the shown interfaces give it no default, so every implementation
-   * must supply one.
+   * Requests an ad; the cycle manager calls it for each scheduled load. The shown interfaces give
+   * it no default, so every implementation must supply one.
    */
   fun reset()
 }

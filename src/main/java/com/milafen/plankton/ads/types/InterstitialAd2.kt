@@ -8,13 +8,12 @@ import com.milafen.plankton.ads.data.AdFormat
 interface InterstitialAd2 : AdInstance {
 
   /**
-   * Loads an interstitial ad.
+   * Tears the ad down; nothing to do by default.
    * */
   override fun load() {}
 
   /**
-   * Fixed to INTERSTITIAL; load defaults to a no-op, so implementations override it to actually
-   * load.
+   * Fixed to INTERSTITIAL.
    */
   override val adType: AdFormat
     get() = AdFormat.INTERSTITIAL

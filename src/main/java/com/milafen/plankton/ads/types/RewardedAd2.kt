@@ -8,12 +8,12 @@ import com.milafen.plankton.ads.data.AdFormat
 interface RewardedAd2 : AdInstance {
 
   /**
-   * Loads a rewarded ad.
+   * Tears the ad down; nothing to do by default.
    * */
   override fun load() {}
 
   /**
-   * Fixed to REWARDED; load defaults to a no-op, so implementations override it to actually load.
+   * Fixed to REWARDED.
    */
   override val adType: AdFormat
     get() = AdFormat.REWARDED
