@@ -1,12 +1,14 @@
 /*
  * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads.MaxFullscreenAd): a loaded ad,
- * served by AppLovin itself, with no revenue.
+ * served by AppLovin itself, paying the revenue a test's own call gives.
  */
 package com.applovin.mediation;
 
 import com.applovin.mediation.nativeAds.MaxNativeAd;
 
 public class MaxAd {
+    /** Given by a test's own call: the revenue (USD) that each ad pays. */
+    public static volatile double paidRevenue;
     private final String adUnitId;
     private final MaxAdFormat format;
     private final MaxNativeAd nativeAd;
@@ -30,7 +32,7 @@ public class MaxAd {
     }
 
     public double getRevenue() {
-        return 0.0;
+        return paidRevenue;
     }
 
     public String getRevenuePrecision() {

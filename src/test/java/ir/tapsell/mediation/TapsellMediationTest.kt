@@ -10,6 +10,7 @@ import com.milafen.game.AppRunner
 import com.milafen.game.StandIns
 import com.unity3d.player.UnityPlayerActivity
 import ir.tapsell.di.CoreComponent
+import ir.tapsell.Threads
 import ir.tapsell.internal.TapsellInternals
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
@@ -240,10 +241,12 @@ class TapsellMediationTest {
     fun postsTheReportsInChunks() {
         val reporter = mediator.reportManager()
         val ids = (1..50).map { "chunked-$it" }
-        ids.forEach { reporter.addReport(Report.Impression.Clicked(it, "waterfall", StandIns.REWARDED_ZONE, "config",
-            NetworkType2.Wifi, AdNetwork.Name.Legacy, null, 10L.millis)) }
+        // Added on the SDK's computation thread, as its ad listeners add them (the sent ones are removed there too).
+        Threads.computationExecutor.submit { ids.forEach { reporter.addReport(Report.Impression.Clicked(it, "waterfall",
+            StandIns.REWARDED_ZONE, "config", NetworkType2.Wifi, AdNetwork.Name.Legacy, null, 10L.millis)) } }.get()
         val posted = { StandIns.tapsell.reports[StandIns.TAPSELL_APP_ID].orEmpty().filter { it.contains("chunked-") } }
-        StandIns.await("the posted reports") { ids.all { id -> posted().any { it.contains("\"$id\"") } } }
+        // Every 50th report starts a post; the reports it did not take go with the interval's post.
+        StandIns.await("the posted reports") { ReportPosterTrigger(reporter)(true); ids.all { id -> posted().any { it.contains("\"$id\"") } } }
         assertTrue(posted().all { Regex("\"type\":").findAll(it).count() <= 5 })
         StandIns.await("the posted reports' removal") { reporter.storedReports.none { it.requestId in ids } }
     }
