@@ -1,19 +1,22 @@
 /*
- * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
- * load calls back loaded at once; a show calls displayed, pays the revenue a test gives (and rewards,
- * for rewarded ads), then hidden.
+ * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads.MaxFullscreenAd): a loaded ad,
+ * served by AppLovin itself, paying the revenue a test's own call gives.
  */
 package com.applovin.mediation;
+
+import com.applovin.mediation.nativeAds.MaxNativeAd;
 
 public class MaxAd {
     /** Given by a test's own call: the revenue (USD) that each ad pays. */
     public static volatile double paidRevenue;
     private final String adUnitId;
     private final MaxAdFormat format;
+    private final MaxNativeAd nativeAd;
 
-    public MaxAd(String adUnitId, MaxAdFormat format) {
+    public MaxAd(String adUnitId, MaxAdFormat format, MaxNativeAd nativeAd) {
         this.adUnitId = adUnitId;
         this.format = format;
+        this.nativeAd = nativeAd;
     }
 
     public String getAdUnitId() {
@@ -46,5 +49,10 @@ public class MaxAd {
 
     public String getCreativeId() {
         return null;
+    }
+
+    /** The native ad's assets; null for other formats. */
+    public MaxNativeAd getNativeAd() {
+        return nativeAd;
     }
 }

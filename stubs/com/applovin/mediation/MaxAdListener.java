@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
- * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads.MaxFullscreenAd): an ad's
+ * load and display.
  */
 package com.applovin.mediation;
 

@@ -1,15 +1,8 @@
 /*
- * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
- * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads.MaxRewardedAd): the reward a
+ * user earned.
  */
 package com.applovin.mediation;
 
 public class MaxReward {
-    public String getLabel() {
-        return "reward";
-    }
-
-    public int getAmount() {
-        return 1;
-    }
 }

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the AppLovin SDK (com.applovin.sdk), an ad network that is not rebuilt: one SDK per
- * process, which starts on request and reports its configuration on the main thread.
+ * process, which starts on request and reports its configuration on the main thread; it serves ads
+ * (com.applovin.mediation.ads) once started. It mediates no other networks and has no debugger
+ * screen.
  */
 package com.applovin.sdk;
 
@@ -15,8 +17,7 @@ public class AppLovinSdk {
     private static AppLovinSdk instance;
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private String mediationProvider;
-    private boolean initialized;
-    private boolean mediationDebuggerShown;
+    private volatile boolean initialized;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -32,18 +33,20 @@ public class AppLovinSdk {
         return settings;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public void setMediationProvider(String provider) {
         mediationProvider = provider;
     }
 
     public void initializeSdk(SdkInitializationListener listener) {
-        initialized = true;
         AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration(mediationProvider);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initialized = true;
+            listener.onSdkInitialized(configuration);
+        });
+    }
+
+    public boolean isInitialized() {
+        return initialized;
     }
 
     public List<String> getAvailableMediatedNetworks() {
@@ -51,10 +54,5 @@ public class AppLovinSdk {
     }
 
     public void showMediationDebugger() {
-        mediationDebuggerShown = true;
-    }
-
-    public boolean isMediationDebuggerShown() {
-        return mediationDebuggerShown;
     }
 }

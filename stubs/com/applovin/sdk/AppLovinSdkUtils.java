@@ -1,6 +1,5 @@
 /*
- * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
- * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ * Stand-in for the AppLovin SDK (see AppLovinSdk): sizes in dp and their pixels.
  */
 package com.applovin.sdk;
 

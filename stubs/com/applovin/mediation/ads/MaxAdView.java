@@ -1,29 +1,45 @@
 /*
- * Stand-in for the AppLovin MAX SDK, an ad network that is not rebuilt here: called members only. A
- * load calls back loaded at once; a show calls displayed (and rewarded, for rewarded ads), then hidden.
+ * Stand-in for the AppLovin MAX SDK (see MaxFullscreenAd): a banner view of an ad unit in its
+ * format's size (a banner unless given), which a started SDK fills on the main thread, paying its
+ * revenue (none); else the load fails.
  */
 package com.applovin.mediation.ads;
 
-import android.app.Activity;
-import android.view.View;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxAdView extends View {
+public class MaxAdView extends FrameLayout {
     private final String adUnitId;
+    private final MaxAdFormat format;
     private final Map<String, String> extraParameters = new HashMap<>();
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
 
-    public MaxAdView(String adUnitId, Activity activity) {
-        super(activity);
+    public MaxAdView(String adUnitId, Context context) {
+        this(adUnitId, MaxAdFormat.BANNER, context);
+    }
+
+    public MaxAdView(String adUnitId, MaxAdFormat format, Context context) {
+        super(context);
         this.adUnitId = adUnitId;
+        this.format = format;
+        AppLovinSdkUtils.Size size = format.getSize();
+        setLayoutParams(new LayoutParams(AppLovinSdkUtils.dpToPx(context, size.getWidth()),
+                AppLovinSdkUtils.dpToPx(context, size.getHeight())));
     }
 
     public void setListener(MaxAdViewAdListener listener) {
@@ -39,13 +55,19 @@ public class MaxAdView extends View {
     }
 
     public void loadAd() {
-        MaxAd ad = new MaxAd(adUnitId, MaxAdFormat.BANNER);
-        if (listener != null) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null)
+                return;
+            if (!AppLovinSdk.getInstance(getContext()).isInitialized()) {
+                listener.onAdLoadFailed(adUnitId, new MaxError(-1, "AppLovin SDK is not initialized"));
+                return;
+            }
+            setBackgroundColor(Color.LTGRAY);
+            MaxAd ad = new MaxAd(adUnitId, format, null);
             listener.onAdLoaded(ad);
-            listener.onAdDisplayed(ad);
-        }
-        if (revenueListener != null)
-            revenueListener.onAdRevenuePaid(ad);
+            if (revenueListener != null)
+                revenueListener.onAdRevenuePaid(ad);
+        });
     }
 
     public void destroy() {
