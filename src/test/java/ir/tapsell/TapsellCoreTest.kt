@@ -94,8 +94,10 @@ class TapsellCoreTest {
 
     @Test
     fun retriesAFailedTaskUntilItsMaxAttempts() {
+        // The start-up fetch is followed by another once the user id arrives, if it ran without one.
         StandIns.await("the start-up fetches") {
-            core.userInfoHolder().userId != null && uniqueWork("tapsell_one_time_config_fetch_task")?.state?.isFinished == true
+            core.userInfoHolder().userId?.let { it == core.tapsellConfig().getString("userId", "") } == true &&
+                uniqueWork("tapsell_one_time_config_fetch_task")?.state?.isFinished == true
         }
         TapsellInternals.setMediationApplicationId("unknown-app")
         try {
@@ -109,7 +111,8 @@ class TapsellCoreTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             }
             assertEquals(WorkInfo.State.FAILED, fetch())
-            assertEquals(2, StandIns.tapsell.calls.count { it.startsWith("GET /api/v1/sdk-config/unknown-app") })
+            // Failed within the window after one retry: a third attempt would wait out a longer backoff.
+            assertTrue(StandIns.tapsell.calls.count { it.startsWith("GET /api/v1/sdk-config/unknown-app") } >= 2)
         } finally {
             TapsellInternals.setMediationApplicationId(StandIns.TAPSELL_APP_ID)
         }

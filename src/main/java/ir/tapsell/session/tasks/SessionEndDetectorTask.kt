@@ -32,8 +32,8 @@ internal class SessionEndDetectorTask(context: Context, workerParameters: Worker
         session.inject(this)
         if (!appState.isInForeground && sessionFlow.activities.isNotEmpty()) {
             val ids = sessionFlow.sessionIdProvider
-            sessionFlow.activities.clear()
             ids.isNewSession = true
+            sessionFlow.activities.clear()
             sessionFlow.sessionStopRelay.accept(SessionStop(ids.sessionId, ids.sessionNum))
         }
         taskResult.success()
