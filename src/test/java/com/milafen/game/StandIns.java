@@ -95,6 +95,19 @@ public final class StandIns {
     }
 
     /**
+     * Goes online, starts the game's activity and waits until the Tapsell mediation has started its
+     * ad networks; gives the activity.
+     */
+    public static android.app.Activity startMediation() throws InterruptedException {
+        online();
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(com.unity3d.player.UnityPlayerActivity.class).setup().get();
+        boolean[] ready = {false};
+        ir.tapsell.mediation.Tapsell.setInitializationListener(() -> ready[0] = true);
+        await("the ad networks", () -> ready[0]);
+        return activity;
+    }
+
+    /**
      * The device is online: its default network is validated, which WorkManager's network
      * constraint asks for and which Robolectric's default network lacks.
      */

@@ -8,7 +8,6 @@ import androidx.media3.ui.PlayerView
 import com.squareup.moshi.Types
 import com.milafen.game.AppRunner
 import com.milafen.game.StandIns
-import com.unity3d.player.UnityPlayerActivity
 import ir.tapsell.di.CoreComponent
 import ir.tapsell.Threads
 import ir.tapsell.internal.TapsellInternals
@@ -35,7 +34,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.URI
@@ -58,18 +56,10 @@ class TapsellMediationTest {
 
     private lateinit var activity: Activity
     private lateinit var mediator: MediatorComponent
-    private var ready = false
 
     @Before
     fun startedWithItsAdNetworks() {
-        StandIns.online()
-        activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
-        Tapsell.setInitializationListener(object : MediationInitializationListener {
-            override fun onInitializationComplete() {
-                ready = true
-            }
-        })
-        StandIns.await("the ad networks") { ready }
+        activity = StandIns.startMediation()
         mediator = TapsellInternals.getComponent(MediatorComponent::class.java)!!
     }
 
@@ -104,7 +94,7 @@ class TapsellMediationTest {
 
     @Test
     fun tellsTheInitializationListenerOnceTheLegacyNetworkIsStarted() {
-        assertTrue(ready)
+        // The listener was told before this: StandIns.startMediation() waits for it.
         assertEquals(setOf(AdNetwork.Name.Legacy), mediator.adapterProvider().adaptersByName.keys)
     }
 

@@ -10,12 +10,10 @@ import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.milafen.game.AppRunner
 import com.milafen.game.StandIns
 import com.unity3d.ads.metadata.MetaData
-import com.unity3d.player.UnityPlayerActivity
 import com.vungle.ads.VunglePrivacySettings
 import ir.tapsell.gdpr.PrivacySettingsProvider
 import ir.tapsell.gdpr.UserConsentStatus
 import ir.tapsell.internal.TapsellInternals
-import ir.tapsell.mediation.MediationInitializationListener
 import ir.tapsell.mediation.R
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.TapsellMediationTest.Answer
@@ -32,7 +30,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /**
  * The game with every ad network enabled on the mediation server.
@@ -62,18 +59,10 @@ class TapsellNetworksTest {
 
     private lateinit var activity: Activity
     private lateinit var mediator: MediatorComponent
-    @Volatile private var ready = false
 
     @Before
     fun startedWithItsAdNetworks() {
-        StandIns.online()
-        activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
-        Tapsell.setInitializationListener(object : MediationInitializationListener {
-            override fun onInitializationComplete() {
-                ready = true
-            }
-        })
-        StandIns.await("the ad networks") { ready }
+        activity = StandIns.startMediation()
         mediator = TapsellInternals.getComponent(MediatorComponent::class.java)!!
     }
 
