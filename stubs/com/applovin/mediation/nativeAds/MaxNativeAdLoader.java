@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AppLovin MAX SDK (see com.applovin.mediation.ads): loads the native ads of an
- * ad unit; a started SDK gives each load a new ad, on the main thread.
+ * ad unit; a started SDK gives each load a new ad, on the main thread, and pays its revenue.
  */
 package com.applovin.mediation.nativeAds;
 
@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
@@ -20,6 +21,7 @@ public class MaxNativeAdLoader {
     private final String adUnitId;
     private final Context context;
     private MaxNativeAdListener listener;
+    private MaxAdRevenueListener revenueListener;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -30,6 +32,10 @@ public class MaxNativeAdLoader {
         this.listener = listener;
     }
 
+    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
+        this.revenueListener = revenueListener;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!AppLovinSdk.getInstance(context).isInitialized()) {
@@ -37,8 +43,11 @@ public class MaxNativeAdLoader {
                 return;
             }
             int number = loaded.incrementAndGet();
-            listener.onNativeAdLoaded(new MaxAd(adUnitId, MaxAdFormat.NATIVE, new MaxNativeAd("AppLovin ad " + number,
-                    "A native ad of ad unit " + adUnitId, "Install")));
+            MaxAd ad = new MaxAd(adUnitId, MaxAdFormat.NATIVE, new MaxNativeAd("AppLovin ad " + number,
+                    "A native ad of ad unit " + adUnitId, "Install"));
+            listener.onNativeAdLoaded(ad);
+            if (revenueListener != null)
+                revenueListener.onAdRevenuePaid(ad);
         });
     }
 }

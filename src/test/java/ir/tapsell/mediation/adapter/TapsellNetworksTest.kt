@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonyAppOptions
+import com.applovin.mediation.MaxAd
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.ironsource.mediationsdk.IronSource
 import com.mbridge.msdk.out.MBridgeSDKFactory
@@ -15,6 +16,7 @@ import ir.tapsell.gdpr.PrivacySettingsProvider
 import ir.tapsell.gdpr.UserConsentStatus
 import ir.tapsell.internal.TapsellInternals
 import ir.tapsell.mediation.R
+import ir.tapsell.mediation.ReportPosterTrigger
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.TapsellMediationTest.Answer
 import ir.tapsell.mediation.TapsellMediationTest.Events
@@ -110,6 +112,28 @@ class TapsellNetworksTest {
                 val title = container.findViewById<TextView>(R.id.tapsell_native_ad_title)!!.text
                 assertTrue("$title", title.startsWith(network, ignoreCase = true))
             }
+        }
+    }
+
+    /** A rewarded ad is paid for while it is shown, a banner when it is filled: both revenues are reported. */
+    @Test
+    fun postsTheRevenueThatAppLovinPaysForARewardedAdAndABanner() {
+        MaxAd.paidRevenue = 0.0137
+        val zone = { type: String -> zones.single { it.first == "Applovin" && it.second == type }.third }
+        val rewarded = Answer().also { Tapsell.requestRewardedAd(zone("REWARDED"), activity, it) }
+        val banner = Answer().also { Tapsell.requestBannerAd(zone("BANNER"), BannerSize.BANNER_320_50, activity, it) }
+        StandIns.await("AppLovin's ads") { rewarded.adIds.isNotEmpty() && banner.adIds.isNotEmpty() }
+        Events().also { Tapsell.showRewardedAd(rewarded.adIds.single(), activity, it) }.await("closed")
+        Tapsell.showBannerAd(banner.adIds.single(), BannerContainer(activity), activity, Events())
+        val posted = { adId: String ->
+            StandIns.tapsell.reports[StandIns.TAPSELL_APP_ID].orEmpty().any { body ->
+                // One report a piece: the array's reports are split where one ends and the next begins.
+                body.split("},{").any { it.contains("\"type\":\"REVENUE\"") && it.contains("\"$adId\"") && it.contains("\"amount\":0.0137") }
+            }
+        }
+        StandIns.await("the posted revenues") {
+            ReportPosterTrigger(mediator.reportManager())(true)
+            posted(rewarded.adIds.single()) && posted(banner.adIds.single())
         }
     }
 

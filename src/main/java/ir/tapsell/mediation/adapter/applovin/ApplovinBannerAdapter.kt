@@ -27,6 +27,7 @@ import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 internal class ApplovinBannerAdapter(private val context: Context) : BannerAdapter() {
     private val views = mutableMapOf<String, MaxAdView>()
     private val containers = mutableMapOf<String, BannerContainer>()
+    private val revenues = ApplovinRevenues()
 
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
         val format = when (request.bannerSize) {
@@ -60,6 +61,7 @@ internal class ApplovinBannerAdapter(private val context: Context) : BannerAdapt
 
                     override fun onAdCollapsed(ad: MaxAd) {}
                 })
+                view.setRevenueListener { revenues.paid(id, it) }
                 view.loadAd()
             }
         }
@@ -70,12 +72,14 @@ internal class ApplovinBannerAdapter(private val context: Context) : BannerAdapt
         val view = views[adId] ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId)
         containers[adId] = container
         listener.onAdImpression()
+        revenues.shown(adId, listener)
         uiExecutor { container.addView(view) }
     }
 
     override fun destroyBanner(adId: String) {
         val view = views.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId, ErrorStage.DESTROY)
         val container = containers.remove(adId)
+        revenues.destroyed(adId)
         uiExecutor {
             view.destroy()
             container?.removeView(view)

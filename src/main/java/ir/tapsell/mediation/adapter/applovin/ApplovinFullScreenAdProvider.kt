@@ -2,6 +2,7 @@ package ir.tapsell.mediation.adapter.applovin
 
 import android.content.Context
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
@@ -27,9 +28,9 @@ internal class ApplovinFullScreenAdProvider(private val adType: AdType) {
     fun requestForAd(context: Context, mediationRequestId: String, zoneId: String, listener: AdNetworkRequestListener) = uiExecutor {
         val events = AdEvents(mediationRequestId, listener)
         if (adType == AdType.REWARDED)
-            MaxRewardedAd.getInstance(zoneId, context).apply { setListener(events); events.show = ::showAd; loadAd() }
+            MaxRewardedAd.getInstance(zoneId, context).apply { setListener(events); setRevenueListener(events); events.show = ::showAd; loadAd() }
         else
-            MaxInterstitialAd(zoneId, context).apply { setListener(events); events.show = ::showAd; loadAd() }
+            MaxInterstitialAd(zoneId, context).apply { setListener(events); setRevenueListener(events); events.show = ::showAd; loadAd() }
     }
 
     fun showAd(id: String, listener: AdapterAdStateListener.ClosableAdStateListener) {
@@ -39,13 +40,14 @@ internal class ApplovinFullScreenAdProvider(private val adType: AdType) {
     }
 
     /**
-     * One ad's events: its load answers the request, its display goes to the listener of its show.
+     * One ad's events: its load answers the request, its display and revenue go to the listener of
+     * its show.
      * A rewarded ad closes COMPLETED once it has rewarded the user, else SKIPPED.
      */
     private inner class AdEvents(
         private val mediationRequestId: String,
         private val listener: AdNetworkRequestListener,
-    ) : MaxRewardedAdListener {
+    ) : MaxRewardedAdListener, MaxAdRevenueListener {
         lateinit var show: () -> Unit
         var showListener: AdapterAdStateListener.ClosableAdStateListener? = null
         private var rewarded = false
@@ -64,6 +66,8 @@ internal class ApplovinFullScreenAdProvider(private val adType: AdType) {
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = cpuExecutor { showListener?.onAdFailed(error.message) }
 
         override fun onAdClicked(ad: MaxAd) = cpuExecutor { showListener?.onAdClicked() }
+
+        override fun onAdRevenuePaid(ad: MaxAd) = cpuExecutor { showListener?.onPaidEvent(ad.adRevenue()) }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) = cpuExecutor {
             rewarded = true

@@ -27,6 +27,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapter() {
     private val ads = mutableMapOf<String, MaxNativeAd>()
     private val containers = mutableMapOf<String, NativeAdViewContainer>()
+    private val revenues = ApplovinRevenues()
 
     override fun requestNewAd(request: AdapterRequest.Native, activity: Activity?, listener: AdNetworkRequestListener) =
         request.mediationRequestIds.forEach { id ->
@@ -42,6 +43,7 @@ internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapt
                         listener.onFailure(id, error.message, emptyList())
                     }
                 })
+                loader.setRevenueListener { revenues.paid(id, it) }
                 loader.loadAd()
             }
         }
@@ -50,6 +52,7 @@ internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapt
                         listener: AdapterAdStateListener.Native) {
         val ad = ads[adId] ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId)
         containers[adId] = view.container
+        revenues.shown(adId, listener)
         uiExecutor {
             view.titleView?.text = ad.title
             view.descriptionView?.text = ad.body
@@ -60,6 +63,7 @@ internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapt
 
     override fun destroyAd(adId: String) {
         ads.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId, ErrorStage.DESTROY)
+        revenues.destroyed(adId)
         containers.remove(adId)?.also { uiExecutor { it.removeAllViews() } }
     }
 }
