@@ -1,5 +1,6 @@
 package com.milafen.game;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -31,6 +32,16 @@ public class AppRunner extends RobolectricTestRunner {
         Field paths = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+        // Android tells an installed app where it was installed from; Robolectric throws for the
+        // app itself unless it is told. The game was installed from no store.
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Constructor<?> source = loader.loadClass("android.content.pm.InstallSourceInfo").getDeclaredConstructor(
+                String.class, loader.loadClass("android.content.pm.SigningInfo"), String.class, String.class);
+        Field sources = loader.loadClass("org.robolectric.shadows.ShadowPackageManager").getDeclaredField("packageInstallSourceInfoMap");
+        sources.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Object> sourcesByPackage = (java.util.Map<String, Object>) sources.get(null);
+        sourcesByPackage.put("com.milafen.game", source.newInstance(null, null, null, null));
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.gameanalytics.sdk.GameAnalytics;
 import com.milafen.game.AppRunner;
 import com.milafen.game.StandIns;
@@ -40,7 +43,7 @@ public class PlanktonAnalyticsTest {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
     }
 
-    /** The SDK config registers Firebase, AppMetrica ("Yandex"), Tenjin and Metrix; AppsFlyer has no key here. */
+    /** The SDK config registers Firebase, AppMetrica ("Yandex"), Tenjin, AppsFlyer and Metrix. */
     @Test
     public void anEventAPropertyAndARevenueReachEachRegisteredTracker() throws Exception {
         PlanktonAnalytics analytics = component().planktonAnalyticsProvider.get();
@@ -80,5 +83,14 @@ public class PlanktonAnalyticsTest {
         assertEquals(List.of("configureAvailableCustomDimensions01 [[gold]]", "initialize [game-ga-key]",
                 "addDesignEvent [level_up, {level=3}]", "setCustomDimension01 [gold]"), GameAnalytics.calls.subList(calls, GameAnalytics.calls.size()));
         assertEquals("easy", call(ga, "getRemoteConfigsValueAsString", "difficulty", "easy"));
+    }
+
+    /** AppsFlyer (the real SDK) starts with the game's key: it gives its id, and an AppLovin ad's revenue reaches its ad revenue module. */
+    @Test
+    public void appsFlyerStartsWithTheGamesKeyAndGetsAnAdsRevenue() throws Exception {
+        assertFalse(((String) call(component().planktonAnalyticsProvider.get(), "getAppsFlyerUID")).isEmpty());
+        MaxAd.paidRevenue = 0.42;
+        component().appLovinRevenueTrackerProvider.get().onAdRevenuePaid(new MaxAd("max-rewarded", MaxAdFormat.REWARDED, null));
+        assertEquals(List.of("AppLovin applovinmax USD 0.42 {ad_type=REWARDED, ad_unit=max-rewarded, ecpm_payload=encrypt}"), AppsFlyerAdRevenue.logged);
     }
 }
