@@ -77,6 +77,7 @@ object PlanktonLogWriter {
         throw Exception("Your Android SDk doesn't support asynchronous file channel!")
     }
 
+    @Synchronized
     fun write(text: String) {
         if(!writeEnabled) return
         // Every line, including each embedded newline, gets the timestamp, e.g. "a\nb" becomes "T
@@ -125,6 +126,7 @@ object PlanktonLogWriter {
         return started
     }
 
+    @Synchronized
     fun start() {
         if (started) {
             LogHelper.logDebug(TAG, "LogWriter already started")
