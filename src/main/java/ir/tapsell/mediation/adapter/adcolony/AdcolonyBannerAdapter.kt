@@ -12,21 +12,14 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adapter.LoadedBannerAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
-import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 
 /**
  * AdColony's banners, 320x50 and 300x250: one filled view per mediation request id, kept until it
  * is destroyed.
  */
-internal class AdcolonyBannerAdapter : BannerAdapter() {
-    private val views = mutableMapOf<String, AdColonyAdView>()
-    private val containers = mutableMapOf<String, BannerContainer>()
-
+internal class AdcolonyBannerAdapter : LoadedBannerAdapter<AdColonyAdView>(AdNetwork.Name.Adcolony) {
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
         val size = when (request.bannerSize) {
             BannerSize.BANNER_320_50 -> AdColonyAdSize.BANNER
@@ -38,7 +31,7 @@ internal class AdcolonyBannerAdapter : BannerAdapter() {
             else uiExecutor {
                 AdColony.requestAdView(request.zoneId, object : AdColonyAdViewListener() {
                     override fun onRequestFilled(ad: AdColonyAdView) = cpuExecutor {
-                        views[id] = ad
+                        ads[id] = ad
                         listener.onSuccess(id, emptyList())
                     }
 
@@ -50,20 +43,10 @@ internal class AdcolonyBannerAdapter : BannerAdapter() {
         }
     }
 
-    override fun showAd(adId: String, container: BannerContainer, options: AdOptions.Banner?, activity: Activity,
-                        listener: AdapterAdStateListener.Banner) {
-        val view = views[adId] ?: throw AdNotFoundException(AdNetwork.Name.Adcolony, type, adId)
-        containers[adId] = container
-        listener.onAdImpression()
-        uiExecutor { container.addView(view) }
-    }
+    override fun viewOf(ad: AdColonyAdView) = ad
 
-    override fun destroyBanner(adId: String) {
-        val view = views.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Adcolony, type, adId, ErrorStage.DESTROY)
-        val container = containers.remove(adId)
-        uiExecutor {
-            view.destroy()
-            container?.removeView(view)
-        }
+    override fun destroy(ad: AdColonyAdView, container: BannerContainer?) {
+        ad.destroy()
+        container?.removeView(ad)
     }
 }

@@ -13,20 +13,16 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adapter.LoadedBannerAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
-import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 
 /**
  * AppLovin's banners, 320x50 and 300x250: one loaded view per mediation request id, kept until it
  * is destroyed.
  */
-internal class ApplovinBannerAdapter(private val context: Context) : BannerAdapter() {
-    private val views = mutableMapOf<String, MaxAdView>()
-    private val containers = mutableMapOf<String, BannerContainer>()
+internal class ApplovinBannerAdapter(private val context: Context) : LoadedBannerAdapter<MaxAdView>(AdNetwork.Name.Applovin) {
     private val revenues = ApplovinRevenues()
 
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
@@ -41,7 +37,7 @@ internal class ApplovinBannerAdapter(private val context: Context) : BannerAdapt
                 val view = MaxAdView(request.zoneId, format, activity ?: context)
                 view.setListener(object : MaxAdViewAdListener {
                     override fun onAdLoaded(ad: MaxAd) = cpuExecutor {
-                        views[id] = view
+                        ads[id] = view
                         listener.onSuccess(id, emptyList())
                     }
 
@@ -67,22 +63,21 @@ internal class ApplovinBannerAdapter(private val context: Context) : BannerAdapt
         }
     }
 
+    override fun viewOf(ad: MaxAdView) = ad
+
+    override fun destroy(ad: MaxAdView, container: BannerContainer?) {
+        ad.destroy()
+        container?.removeView(ad)
+    }
+
     override fun showAd(adId: String, container: BannerContainer, options: AdOptions.Banner?, activity: Activity,
                         listener: AdapterAdStateListener.Banner) {
-        val view = views[adId] ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId)
-        containers[adId] = container
-        listener.onAdImpression()
+        super.showAd(adId, container, options, activity, listener)
         revenues.shown(adId, listener)
-        uiExecutor { container.addView(view) }
     }
 
     override fun destroyBanner(adId: String) {
-        val view = views.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId, ErrorStage.DESTROY)
-        val container = containers.remove(adId)
+        super.destroyBanner(adId)
         revenues.destroyed(adId)
-        uiExecutor {
-            view.destroy()
-            container?.removeView(view)
-        }
     }
 }

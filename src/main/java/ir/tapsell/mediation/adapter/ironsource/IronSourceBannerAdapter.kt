@@ -12,21 +12,14 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adapter.LoadedBannerAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
-import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 
 /**
  * IronSource's banners, 320x50 and 300x250: one loaded layout per mediation request id, kept until
  * it is destroyed.
  */
-internal class IronSourceBannerAdapter(private val context: Context) : BannerAdapter() {
-    private val views = mutableMapOf<String, IronSourceBannerLayout>()
-    private val containers = mutableMapOf<String, BannerContainer>()
-
+internal class IronSourceBannerAdapter(private val context: Context) : LoadedBannerAdapter<IronSourceBannerLayout>(AdNetwork.Name.IronSource) {
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
         val size = when (request.bannerSize) {
             BannerSize.BANNER_320_50 -> ISBannerSize.BANNER
@@ -39,7 +32,7 @@ internal class IronSourceBannerAdapter(private val context: Context) : BannerAda
                 val banner = IronSource.createBanner(activity ?: context, size)
                 banner.setLevelPlayBannerListener(object : LevelPlayBannerListener {
                     override fun onAdLoaded() = cpuExecutor {
-                        views[id] = banner
+                        ads[id] = banner
                         listener.onSuccess(id, emptyList())
                     }
 
@@ -52,20 +45,10 @@ internal class IronSourceBannerAdapter(private val context: Context) : BannerAda
         }
     }
 
-    override fun showAd(adId: String, container: BannerContainer, options: AdOptions.Banner?, activity: Activity,
-                        listener: AdapterAdStateListener.Banner) {
-        val view = views[adId] ?: throw AdNotFoundException(AdNetwork.Name.IronSource, type, adId)
-        containers[adId] = container
-        listener.onAdImpression()
-        uiExecutor { container.addView(view) }
-    }
+    override fun viewOf(ad: IronSourceBannerLayout) = ad
 
-    override fun destroyBanner(adId: String) {
-        val view = views.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.IronSource, type, adId, ErrorStage.DESTROY)
-        val container = containers.remove(adId)
-        uiExecutor {
-            IronSource.destroyBanner(view)
-            container?.removeView(view)
-        }
+    override fun destroy(ad: IronSourceBannerLayout, container: BannerContainer?) {
+        IronSource.destroyBanner(ad)
+        container?.removeView(ad)
     }
 }

@@ -13,21 +13,14 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adapter.LoadedBannerAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
-import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 
 /**
  * Liftoff's banners, 320x50 and 300x250: one loaded ad per mediation request id, kept until it is
  * destroyed.
  */
-internal class LiftoffBannerAdapter(private val context: Context) : BannerAdapter() {
-    private val ads = mutableMapOf<String, BannerAd>()
-    private val containers = mutableMapOf<String, BannerContainer>()
-
+internal class LiftoffBannerAdapter(private val context: Context) : LoadedBannerAdapter<BannerAd>(AdNetwork.Name.Liftoff) {
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
         val size = when (request.bannerSize) {
             BannerSize.BANNER_320_50 -> BannerAdSize.BANNER
@@ -57,20 +50,10 @@ internal class LiftoffBannerAdapter(private val context: Context) : BannerAdapte
         }
     }
 
-    override fun showAd(adId: String, container: BannerContainer, options: AdOptions.Banner?, activity: Activity,
-                        listener: AdapterAdStateListener.Banner) {
-        val banner = ads[adId] ?: throw AdNotFoundException(AdNetwork.Name.Liftoff, type, adId)
-        containers[adId] = container
-        listener.onAdImpression()
-        uiExecutor { container.addView(banner.bannerView) }
-    }
+    override fun viewOf(ad: BannerAd) = ad.bannerView
 
-    override fun destroyBanner(adId: String) {
-        val banner = ads.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Liftoff, type, adId, ErrorStage.DESTROY)
-        val container = containers.remove(adId)
-        uiExecutor {
-            container?.removeView(banner.bannerView)
-            banner.finishAd()
-        }
+    override fun destroy(ad: BannerAd, container: BannerContainer?) {
+        container?.removeView(ad.bannerView)
+        ad.finishAd()
     }
 }

@@ -11,22 +11,15 @@ import ir.tapsell.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adapter.LoadedBannerAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
-import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.ad.request.BannerSize as RequestedSize
 
 /**
  * Mintegral's banners, 320x50 and 300x250: one loaded view per mediation request id, kept until it
  * is destroyed.
  */
-internal class MintegralBannerAdapter(private val context: Context) : BannerAdapter() {
-    private val views = mutableMapOf<String, MBBannerView>()
-    private val containers = mutableMapOf<String, BannerContainer>()
-
+internal class MintegralBannerAdapter(private val context: Context) : LoadedBannerAdapter<MBBannerView>(AdNetwork.Name.Mintegral) {
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
         val size = when (request.bannerSize) {
             RequestedSize.BANNER_320_50 -> BannerSize(BannerSize.STANDARD_TYPE, 320, 50)
@@ -40,7 +33,7 @@ internal class MintegralBannerAdapter(private val context: Context) : BannerAdap
                 view.init(size, request.zoneId)
                 view.setBannerAdListener(object : BannerAdListener {
                     override fun onLoadSuccessed(ids: MBridgeIds) = cpuExecutor {
-                        views[id] = view
+                        ads[id] = view
                         listener.onSuccess(id, emptyList())
                     }
 
@@ -53,20 +46,10 @@ internal class MintegralBannerAdapter(private val context: Context) : BannerAdap
         }
     }
 
-    override fun showAd(adId: String, container: BannerContainer, options: AdOptions.Banner?, activity: Activity,
-                        listener: AdapterAdStateListener.Banner) {
-        val view = views[adId] ?: throw AdNotFoundException(AdNetwork.Name.Mintegral, type, adId)
-        containers[adId] = container
-        listener.onAdImpression()
-        uiExecutor { container.addView(view) }
-    }
+    override fun viewOf(ad: MBBannerView) = ad
 
-    override fun destroyBanner(adId: String) {
-        val view = views.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Mintegral, type, adId, ErrorStage.DESTROY)
-        val container = containers.remove(adId)
-        uiExecutor {
-            view.release()
-            container?.removeView(view)
-        }
+    override fun destroy(ad: MBBannerView, container: BannerContainer?) {
+        ad.release()
+        container?.removeView(ad)
     }
 }

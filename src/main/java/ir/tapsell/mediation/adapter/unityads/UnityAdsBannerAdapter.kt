@@ -11,21 +11,14 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adapter.LoadedBannerAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
-import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 
 /**
  * Unity Ads' banners, 320x50 and 300x250: one loaded view per mediation request id, kept until it
  * is destroyed.
  */
-internal class UnityAdsBannerAdapter : BannerAdapter() {
-    private val views = mutableMapOf<String, BannerView>()
-    private val containers = mutableMapOf<String, BannerContainer>()
-
+internal class UnityAdsBannerAdapter : LoadedBannerAdapter<BannerView>(AdNetwork.Name.UnityAds) {
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
         val size = when (request.bannerSize) {
             BannerSize.BANNER_320_50 -> UnityBannerSize(320, 50)
@@ -38,7 +31,7 @@ internal class UnityAdsBannerAdapter : BannerAdapter() {
                 val view = BannerView(activity ?: Components.coreComponent.context(), request.zoneId, size)
                 view.setListener(object : BannerView.IListener {
                     override fun onBannerLoaded(banner: BannerView) = cpuExecutor {
-                        views[id] = view
+                        ads[id] = view
                         listener.onSuccess(id, emptyList())
                     }
 
@@ -51,20 +44,10 @@ internal class UnityAdsBannerAdapter : BannerAdapter() {
         }
     }
 
-    override fun showAd(adId: String, container: BannerContainer, options: AdOptions.Banner?, activity: Activity,
-                        listener: AdapterAdStateListener.Banner) {
-        val view = views[adId] ?: throw AdNotFoundException(AdNetwork.Name.UnityAds, type, adId)
-        containers[adId] = container
-        listener.onAdImpression()
-        uiExecutor { container.addView(view) }
-    }
+    override fun viewOf(ad: BannerView) = ad
 
-    override fun destroyBanner(adId: String) {
-        val view = views.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.UnityAds, type, adId, ErrorStage.DESTROY)
-        val container = containers.remove(adId)
-        uiExecutor {
-            view.destroy()
-            container?.removeView(view)
-        }
+    override fun destroy(ad: BannerView, container: BannerContainer?) {
+        ad.destroy()
+        container?.removeView(ad)
     }
 }
