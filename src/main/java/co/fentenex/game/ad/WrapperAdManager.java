@@ -272,8 +272,8 @@ public class WrapperAdManager {
                 return;
             }
         }
-        // Any pooled ad is returned as is, even an expired one, without starting a new load.
-        if (adPool.containsKey(abrZoneId)) { // Already in ad pool
+        // A pooled ad is returned only while it has not expired; otherwise a new load starts.
+        if (adPool.get(abrZoneId) != null && !adPool.get(abrZoneId).isExpired()) { // Already in ad pool
             callback.onAdReady(adPool.get(abrZoneId));
             return;
         }

@@ -96,6 +96,9 @@ public class FenteNexAdsTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
         assertFalse(ads.isZoneAvailable(activity, "Tapsell", null, "RewardedVideo"));
         assertTrue(ads.isZoneAvailable(activity, "Tapsell", null, "RewardedVideo"));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        ads.requestAd(activity, "Tapsell", null, "RewardedVideo", recorder);
+        assertEquals(Arrays.asList("ready"), recorder.events);
     }
 
     @Test
@@ -123,7 +126,7 @@ public class FenteNexAdsTest {
     private static class Recorder implements AbrRequestAdCallback, AbrShowAdCallback, BannerRequestCallback {
         final List<String> events = new ArrayList<>();
 
-        @Override public void onAdReady(Ad ad) { events.add("ready"); }
+        @Override public void onAdReady(Ad ad) { events.add(ad.isExpired() ? "expired" : "ready"); }
         @Override public void onError(int errorCode, String message) { events.add("error " + errorCode); }
         @Override public void onNoAdAvailable() { events.add("no ad"); }
         @Override public void onNoNetwork() { events.add("no network"); }
