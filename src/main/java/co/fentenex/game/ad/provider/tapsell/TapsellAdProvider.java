@@ -82,6 +82,7 @@ public class TapsellAdProvider extends AdProvider {
         TapsellAd tapsellAd = (TapsellAd) adInfo;
         String adId = tapsellAd.getAdId();
 
+        final boolean[] closeReported = {false};
         Tapsell.showAd(activity, ad.getZoneInfo().getProviderZoneId(), adId, buildShowOptions(ad.getZoneInfo()),
                 new TapsellAdShowListener() {
                     @Override
@@ -91,7 +92,10 @@ public class TapsellAdProvider extends AdProvider {
 
                     @Override
                     public void onClosed() {
-                        callback.onAdClosed(ad, false);
+                        if (!closeReported[0]) {
+                            closeReported[0] = true;
+                            callback.onAdClosed(ad, false);
+                        }
                     }
 
                     @Override
@@ -101,7 +105,10 @@ public class TapsellAdProvider extends AdProvider {
 
                     @Override
                     public void onRewarded(boolean completed) {
-                        callback.onAdClosed(ad, completed);
+                        if (!closeReported[0]) {
+                            closeReported[0] = true;
+                            callback.onAdClosed(ad, completed);
+                        }
                         if (completed) {
                             callback.onReward(ad, providerName);
                         }
