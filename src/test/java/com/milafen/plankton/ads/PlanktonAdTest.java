@@ -102,7 +102,7 @@ public class PlanktonAdTest {
         call(ads, "show", "banner", "");
         StandIns.await("the banner shown", () -> banner(game) != null && banner(game).getChildCount() == 1);
         call(ads, "hide", "banner");
-        StandIns.await("the banner hidden", () -> banner(game).getChildCount() == 0);
+        StandIns.await("the banner hidden", () -> banner(game) == null);
     }
 
     private static ViewGroup banner(Activity game) {

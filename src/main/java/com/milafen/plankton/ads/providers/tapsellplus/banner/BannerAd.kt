@@ -1,6 +1,7 @@
 package com.milafen.plankton.ads.providers.tapsellplus.banner
 
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
@@ -22,6 +23,7 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 class BannerAd(private val unitId: String) : BaseBannerAd {
     private var containerLayout: RelativeLayout? = null;
     private var adId: String? = null;
+    private var bannerView: BannerContainer? = null;
     /**
      * config must be set before any callback fires, because the callbacks read this lateinit field and
      * throws if it is unset.
@@ -61,6 +63,7 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
      */
     override fun load() {
         Tapsell.destroyBannerAd(adId)
+        removeBannerView()
         super.hide()
     }
 
@@ -78,9 +81,15 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
     override fun destroy() {
     }
 
+    private fun removeBannerView() {
+        val view = bannerView ?: return
+        (view.parent as? ViewGroup)?.removeView(view)
+        bannerView = null
+    }
+
     /**
-     * Each call adds a new container to the activity content, so every successful request adds
-     * another view.
+     * Each call replaces the previous container in the activity content with a new one, so only
+     * one banner view is attached at a time.
      */
     private fun showBanner() {
         val activity = PluginUtils.getCurrentActivity()
@@ -94,7 +103,9 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
             )
             // Places the banner at the bottom centre of the activity content.
             lp.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+            removeBannerView()
             activity.addContentView(bannerAdView, lp)
+            bannerView = bannerAdView
 
             Tapsell.showBannerAd(
                 responseId, bannerAdView, activity,
