@@ -534,11 +534,11 @@ class GATracker @Inject constructor() {
             "Getting remoteConfigsValueAsString for key=$key, defaultValue=$defaultValue"
         )
 
-        // Before initialization this returns "", not defaultValue, so callers get an empty value
-        // even when they supplied a default.
+        // Before initialization this returns defaultValue, so callers keep the default they
+        // supplied.
         if (!isInitialized) {
             LogHelper.logWarning(TAG, NOT_INITIALIZED_MESSAGE)
-            return ""
+            return defaultValue
         }
 
         val remoteConfigsValue = GameAnalytics.getRemoteConfigsValueAsString(key, defaultValue)
