@@ -82,6 +82,23 @@ internal class PlanktonAspect {
         }
     }
 
+    private fun defaultValueFor(type: Class<*>): Any? {
+        return when (type) {
+            Int::class.java -> 0
+            Long::class.java -> 0L
+            Short::class.java -> 0.toShort()
+            Byte::class.java -> 0.toByte()
+            Float::class.java -> 0f
+            Double::class.java -> 0.0
+            Char::class.java -> '\u0000'
+            else -> try {
+                type.newInstance()
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
     /**
      * The when is exhaustive, so a new DependencyType value will not compile until a check is
      * added here.
@@ -179,7 +196,7 @@ internal class PlanktonAspect {
 
             else -> {
                 //return a new default instance of the return type
-                signature.returnType.newInstance()
+                defaultValueFor(signature.returnType)
             }
         }
     }
