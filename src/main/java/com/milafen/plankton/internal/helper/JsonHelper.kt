@@ -5,11 +5,11 @@ import com.google.gson.GsonBuilder
 
 object JsonHelper {
     /**
-     * "hh" is the 12-hour clock and the pattern has no AM/PM marker, so morning and evening times
-     * of the same date format identically.
+     * "HH" is the 24-hour clock, so morning and evening times
+     * of the same date format distinctly.
      */
     private val gson: Gson = GsonBuilder()
-        .setDateFormat("dd-MM-yyyy hh:mm:ss") // Set a default date format
+        .setDateFormat("dd-MM-yyyy HH:mm:ss") // Set a default date format
         .create()
 
     @JvmStatic
