@@ -117,6 +117,7 @@ object PlanktonLogWriter {
     private fun flushBuffer() {
         val path: Path = logTextFile.toPath()
         fileChannel = openChannel(path)
+        writePosition = fileChannel?.size() ?: 0
         // The channel is set first so this call writes to the file directly; a null buffer would
         // write the text "null".
         writeLine(buffer.toString().trim())
