@@ -87,9 +87,9 @@ internal class UserIdProvider(
                 it != "00000000-0000-0000-0000-000000000000"
             } ?: UUID.randomUUID().toString()
         }
-        // Both ids must be stored; if either is empty, capture is rescheduled, by default after 20
-        // seconds.
-        if (userId.isNotEmpty() && automationUserId.isNotEmpty()) {
+        // The user id must be stored, and the automation id too when a custom id is set; otherwise
+        // capture is rescheduled, by default after 20 seconds.
+        if (userId.isNotEmpty() && (automationUserId.isNotEmpty() || customUserId.isBlank())) {
             coreLifecycle.userIdCaptured()
             coreLifecycle.automationUserIdCaptured(
                 if (automationUserId.isEmpty()) AutomationUserIdState.EMPTY else AutomationUserIdState.VALUED
