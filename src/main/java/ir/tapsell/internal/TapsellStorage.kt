@@ -42,7 +42,7 @@ class TapsellStorage(private val moshi: TapsellMoshi, context: Context) {
     }
 
     /**
-     * An entry put with a timestamp is dropped once that time has passed.
+     * An entry put with a timestamp is dropped once that much time has passed.
      */
     private inner class StoredMap<T : Any>(
         private val name: String,
@@ -59,7 +59,7 @@ class TapsellStorage(private val moshi: TapsellMoshi, context: Context) {
         }
 
         override fun put(key: String, value: T, timestamp: Time): T? {
-            expiries[key] = timestamp.toMillis()
+            expiries[key] = nowMillis() + timestamp.toMillis()
             return stored.put(key, value)
         }
 
