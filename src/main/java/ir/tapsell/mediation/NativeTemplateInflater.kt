@@ -18,6 +18,6 @@ internal class NativeTemplateInflater(
             .from(adViewHolder.context)
             .inflate(R.layout.native_ad_template, container, true)
             .let { it as NativeAdViewContainer }
-            .let { cpuExecutor(NativeAdBuildTask(adViewHolder, it, onReady)) }
+            .let { NativeAdBuildTask(adViewHolder, it, onReady).invoke() }
     }
 }
