@@ -47,15 +47,15 @@ internal class RequestStateHolder {
     ): AdNetworkResult {
         val responses = state.networkStates.map { it.state.createFillResponse(it.name) }
         val fillInfo = fillInfos[requestId]
-        // A stored fill info marks the request filled; latency then comes from lastCheckTime, not
-        // from the responses.
+        // A stored fill info marks the request filled; latency then is the request's own time to
+        // that fill, which the fill info keeps.
         return if (fillInfo != null) {
             AdNetworkResult(
                 requestInfo = requestInfo,
                 filled = true,
                 adNetworkName = fillInfo.adNetwork,
                 subNetworkName = fillInfo.subNetwork,
-                latency = lastCheckTime,
+                latency = fillInfo.requestResponseLatency,
                 responses = responses
             )
         } else {
