@@ -37,7 +37,7 @@ internal class AdcolonyFullScreenAdProvider(private val adType: AdType) {
     fun showAd(id: String, listener: AdapterAdStateListener.ClosableAdStateListener) {
         val events = ads.remove(id) ?: throw AdNotFoundException(AdNetwork.Name.Adcolony, adType, id)
         events.showListener = listener
-        uiExecutor { events.ad.show() }
+        uiExecutor { if (!events.ad.show()) cpuExecutor { listener.onAdFailed("The ad $id could not be shown") } }
     }
 
     /**
