@@ -16,6 +16,7 @@ import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Loads and shows one full-screen ad type of AppLovin MAX. The SDK is called on the UI thread and
@@ -24,12 +25,14 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
  */
 internal class ApplovinFullScreenAdProvider(private val adType: AdType) {
     private val ads = mutableMapOf<String, AdEvents>()
+    private val rewardedRequests = ConcurrentHashMap<String, AdEvents>()
 
     fun requestForAd(context: Context, mediationRequestId: String, zoneId: String, listener: AdNetworkRequestListener) = uiExecutor {
-        val events = AdEvents(mediationRequestId, listener)
-        if (adType == AdType.REWARDED)
+        val events = AdEvents(mediationRequestId, zoneId, listener)
+        if (adType == AdType.REWARDED) {
+            rewardedRequests.put(zoneId, events)?.fail("Replaced by a later request for the same zone")
             MaxRewardedAd.getInstance(zoneId, context).apply { setListener(events); setRevenueListener(events); events.show = ::showAd; loadAd() }
-        else
+        } else
             MaxInterstitialAd(zoneId, context).apply { setListener(events); setRevenueListener(events); events.show = ::showAd; loadAd() }
     }
 
@@ -46,18 +49,25 @@ internal class ApplovinFullScreenAdProvider(private val adType: AdType) {
      */
     private inner class AdEvents(
         private val mediationRequestId: String,
+        private val zoneId: String,
         private val listener: AdNetworkRequestListener,
     ) : MaxRewardedAdListener, MaxAdRevenueListener {
         lateinit var show: () -> Unit
         var showListener: AdapterAdStateListener.ClosableAdStateListener? = null
         private var rewarded = false
 
+        private fun answer(): Boolean = adType != AdType.REWARDED || rewardedRequests.remove(zoneId, this)
+
+        fun fail(message: String) = cpuExecutor { listener.onFailure(mediationRequestId, message, emptyList()) }
+
         override fun onAdLoaded(ad: MaxAd) = cpuExecutor {
+            if (!answer()) return@cpuExecutor
             ads[mediationRequestId] = this
             listener.onSuccess(mediationRequestId, emptyList())
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) = cpuExecutor {
+            if (!answer()) return@cpuExecutor
             listener.onFailure(mediationRequestId, error.message, emptyList())
         }
 
