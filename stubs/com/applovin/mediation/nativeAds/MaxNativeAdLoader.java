@@ -50,4 +50,14 @@ public class MaxNativeAdLoader {
                 revenueListener.onAdRevenuePaid(ad);
         });
     }
+
+    /** Releases a loaded ad of this loader. */
+    public void destroy(MaxAd ad) {
+    }
+
+    /** Releases the loader: no listener hears from it after that. */
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+    }
 }

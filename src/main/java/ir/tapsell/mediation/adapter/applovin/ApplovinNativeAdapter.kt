@@ -27,6 +27,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapter() {
     private val ads = mutableMapOf<String, MaxNativeAd>()
     private val containers = mutableMapOf<String, NativeAdViewContainer>()
+    private val loaders = mutableMapOf<String, Pair<MaxNativeAdLoader, MaxAd>>()
     private val revenues = ApplovinRevenues()
 
     override fun requestNewAd(request: AdapterRequest.Native, activity: Activity?, listener: AdNetworkRequestListener) =
@@ -36,6 +37,7 @@ internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapt
                 loader.setNativeAdListener(object : MaxNativeAdListener() {
                     override fun onNativeAdLoaded(ad: MaxAd) = cpuExecutor {
                         ads[id] = ad.nativeAd
+                        loaders[id] = loader to ad
                         listener.onSuccess(id, emptyList())
                     }
 
@@ -64,6 +66,12 @@ internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapt
     override fun destroyAd(adId: String) {
         ads.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId, ErrorStage.DESTROY)
         revenues.destroyed(adId)
+        loaders.remove(adId)?.let { (loader, ad) ->
+            uiExecutor {
+                loader.destroy(ad)
+                loader.destroy()
+            }
+        }
         containers.remove(adId)?.also { uiExecutor { it.removeAllViews() } }
     }
 }
