@@ -82,8 +82,8 @@ internal class LegacyPreRollAdapter(
 
         // Sets the ad media source on the player once a media source factory is available
         fun setupPlayer(mediaSourceFactory: MediaSource.Factory) {
-            // Runs later on the view's thread; an exception thrown inside this block is not raised
-            // from showAd.
+            // Runs later on the view's thread; a player that is no ExoPlayer or a missing ad loader
+            // is reported to the listener as a failed ad.
             playerView?.post {
                 val player = playerView?.player
                 if (player is ExoPlayer) {
@@ -103,10 +103,12 @@ internal class LegacyPreRollAdapter(
                                 .build()
                         )
                     )
-                    (adLoadersById[id] ?: throw PreRollException.AdLoaderNotFound(id))
-                        .setPlayer(player)
+                    (adLoadersById[id] ?: run {
+                        listener.onAdFailed(PreRollException.AdLoaderNotFound(id).message.orEmpty())
+                        return@post
+                    }).setPlayer(player)
                 } else {
-                    throw PreRollException.ExoPlayerCastError(id)
+                    listener.onAdFailed(PreRollException.ExoPlayerCastError(id).message.orEmpty())
                 }
             }
         }
