@@ -35,14 +35,12 @@ internal class SentryLogHandler(
                     Tlog.addHandler(this)
                     registered = true
                 }
-                // An empty or missing level falls back to WTF.
+                // An empty, missing or unknown level falls back to WTF.
                 minLevel = tapsellConfig.getString(
                     "sentryLogLevel",
                     ""
                 ).takeIf { it.isNotEmpty() }?.let {
-                    // valueOf throws IllegalArgumentException for a name that is not an exact
-                    // LogLevel constant.
-                    LogLevel.valueOf(it)
+                    runCatching { LogLevel.valueOf(it) }.getOrNull()
                 } ?: LogLevel.WTF
             } else {
                 Tlog.removeHandler(this)
