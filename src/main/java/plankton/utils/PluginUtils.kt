@@ -130,9 +130,9 @@ object PluginUtils {
                     context.packageName,
                     PackageManager.GET_META_DATA
                 )
-            // This can be null when the manifest declares no meta-data, even though the return
-            // type is non-null.
-            ai.metaData
+            // This is null when the manifest declares no meta-data; an empty bundle is returned
+            // in that case.
+            ai.metaData ?: Bundle()
         } catch (e: PackageManager.NameNotFoundException) {
             throw IllegalStateException("Failed to load meta-data, NameNotFound: ${e.message}")
         }
