@@ -45,11 +45,11 @@ internal fun TapsellConfig.getLogcatLogDataEnabled(): Boolean {
 }
 
 internal fun TapsellConfig.getLogcatLogLevel(): LogLevel {
-    // An empty value means no level is configured and INFO applies; any other value must match a
-    // LogLevel name exactly or valueOf throws.
+    // An empty value means no level is configured and INFO applies, as for a name that is no
+    // LogLevel.
     val logcatLevelName = getString("logcatLogLevel", "")
     return if (logcatLevelName.isNotEmpty()) {
-        LogLevel.valueOf(logcatLevelName)
+        runCatching { LogLevel.valueOf(logcatLevelName) }.getOrDefault(LogLevel.INFO)
     } else {
         LogLevel.INFO
     }

@@ -125,6 +125,14 @@ class TapsellCoreTest {
         val messages = ShadowLog.getLogsForTag("Tapsell").map { it.msg }
         assertTrue(messages.contains("at the level"))
         assertFalse(messages.contains("below the level"))
+        // A level in lower case names no LogLevel: Logcat keeps INFO and Sentry its default.
+        core.tapsellConfig().updateConfig(mapOf("logcatLogLevel" to "error", "sentryLogLevel" to "error"))
+        try {
+            Tlog.warn("Test", "under an unknown level")
+            assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg == "under an unknown level" })
+        } finally {
+            core.tapsellConfig().updateConfig(mapOf("logcatLogLevel" to "", "sentryLogLevel" to ""))
+        }
     }
 
     @Test
