@@ -220,7 +220,7 @@ public class PurchaseActivity extends Activity {
     String orientation;
     try {
       ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-      Bundle bundle = ai.metaData;
+      Bundle bundle = ai.metaData != null ? ai.metaData : new Bundle();
       // This falls back to "Landscape" when the key is absent. Any other value, whatever its
       // spelling, gives portrait.
       orientation = bundle.getString("co.fentenex.PurchaseOrientation", "Landscape");

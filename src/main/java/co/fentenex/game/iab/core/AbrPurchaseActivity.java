@@ -242,7 +242,8 @@ public class AbrPurchaseActivity extends Activity {
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // Defaults to "Landscape" when the key is absent; any value other than exactly
             // "Landscape" gives portrait.
-            String purchaseOrientation = applicationInfo.metaData.getString("co.fentenex.PurchaseOrientation", "Landscape");
+            Bundle metaData = applicationInfo.metaData != null ? applicationInfo.metaData : new Bundle();
+            String purchaseOrientation = metaData.getString("co.fentenex.PurchaseOrientation", "Landscape");
             return purchaseOrientation;
         } catch (PackageManager.NameNotFoundException ex) {
             throw new IllegalStateException("Failed to load meta-data, NameNotFound: " + ex.getMessage());
