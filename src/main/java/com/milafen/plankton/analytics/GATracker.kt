@@ -510,8 +510,7 @@ class GATracker @Inject constructor() {
             return ""
         }
 
-        val abTestingId = GameAnalytics.getABTestingId()
-        return abTestingId
+        return GameAnalytics.getABTestingId()
     }
 
     @TrackedCall
@@ -523,8 +522,7 @@ class GATracker @Inject constructor() {
             return ""
         }
 
-        val abTestingVariantId = GameAnalytics.getABTestingVariantId()
-        return abTestingVariantId
+        return GameAnalytics.getABTestingVariantId()
     }
 
     @TrackedCall
@@ -541,8 +539,7 @@ class GATracker @Inject constructor() {
             return defaultValue
         }
 
-        val remoteConfigsValue = GameAnalytics.getRemoteConfigsValueAsString(key, defaultValue)
-        return remoteConfigsValue
+        return GameAnalytics.getRemoteConfigsValueAsString(key, defaultValue)
     }
 
     @TrackedCall

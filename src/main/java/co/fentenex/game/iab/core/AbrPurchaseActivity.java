@@ -243,8 +243,7 @@ public class AbrPurchaseActivity extends Activity {
             // Defaults to "Landscape" when the key is absent; any value other than exactly
             // "Landscape" gives portrait.
             Bundle metaData = applicationInfo.metaData != null ? applicationInfo.metaData : new Bundle();
-            String purchaseOrientation = metaData.getString("co.fentenex.PurchaseOrientation", "Landscape");
-            return purchaseOrientation;
+            return metaData.getString("co.fentenex.PurchaseOrientation", "Landscape");
         } catch (PackageManager.NameNotFoundException ex) {
             throw new IllegalStateException("Failed to load meta-data, NameNotFound: " + ex.getMessage());
         }
