@@ -257,9 +257,9 @@ public class PlanktonAd @Inject constructor(
             LogHelper.logWarning(TAG, "Plankton Ad needs to be initialized!")
         }
 
-        // hide() reloads the format's cycle manager rather than hiding a shown ad; an unknown
+        // The format's cycle manager hides its ad (only a banner stays on screen); an unknown
         // format or a format with no registered manager does nothing.
-        cycleManagers[AdFormat.fromName(adType, false)]?.load()
+        cycleManagers[AdFormat.fromName(adType, false)]?.hide()
     }
 
     /**

@@ -37,7 +37,7 @@ abstract class AdCycleManager(analyticsHandler: AdEventLogger) : AdCallback {
 
     protected lateinit var ad: AdInstance
 
-    open fun load() {
+    open fun hide() {
     }
 
     open fun attachAd(ad: AdInstance) {
@@ -59,7 +59,7 @@ abstract class AdCycleManager(analyticsHandler: AdEventLogger) : AdCallback {
         this.placement = placement
         if (adReady.get()) {
             LogHelper.logDebug(TAG, "Showing $adType with placement $placement")
-            ad.destroy()
+            ad.show()
         } else {
             onAdShowFailed(
                 1234,
@@ -79,7 +79,7 @@ abstract class AdCycleManager(analyticsHandler: AdEventLogger) : AdCallback {
     }
 
     /**
-     * Posts to the main looper, so the ad's request (reset()) always runs on the main thread.
+     * Posts to the main looper, so the ad's request (load()) always runs on the main thread.
      */
     protected fun scheduleLoad() {
         val delay = getDelayMillis(loadFailCount, delays)
@@ -87,7 +87,7 @@ abstract class AdCycleManager(analyticsHandler: AdEventLogger) : AdCallback {
         handler.postDelayed(
             {
                 LogHelper.logDebug(TAG, "Start loading $adType...")
-                ad.reset()
+                ad.load()
             }, delay
         )
     }

@@ -63,7 +63,7 @@ class BannerCycleManager @Inject constructor(analyticsHandler: AdEventLogger) :
             analytics2.logAdLoadResult(
                 AdFormat.BANNER, false, code, message)
 
-            // After load() sets stopped, failures no longer trigger retries.
+            // After hide() sets stopped, failures no longer trigger retries.
             if (!stopped) {
                 // Raised before show() so scheduleLoad uses the next delay, e.g. the second
                 // failure waits 2000 ms.
@@ -112,10 +112,10 @@ class BannerCycleManager @Inject constructor(analyticsHandler: AdEventLogger) :
     /**
      * Stops retries, resets backoff and hides the banner.
      */
-    override fun load() {
+    override fun hide() {
         stopped = true
         loadFailCount = 0
-        ad.load()
+        ad.destroy()
     }
 
     companion object {

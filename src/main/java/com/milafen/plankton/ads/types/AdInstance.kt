@@ -14,12 +14,12 @@ interface AdInstance {
   /**
    * Tears the ad down (a banner is hidden and released); full-screen formats leave it empty
    * */
-  fun load()
+  fun destroy()
 
   /**
    * Shows a loaded full-screen ad (the cycle manager's show calls it); banners leave it empty
    * */
-  fun destroy()
+  fun show()
 
   /**
    * Returns an ad format (banner/interstitial/rewarded or other)
@@ -36,5 +36,5 @@ interface AdInstance {
    * Requests an ad; the cycle manager calls it for each scheduled load. The shown interfaces give
    * it no default, so every implementation must supply one.
    */
-  fun reset()
+  fun load()
 }

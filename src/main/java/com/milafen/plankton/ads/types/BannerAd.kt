@@ -83,7 +83,7 @@ interface BannerAd : AdInstance {
   }
 
   /**
-   * Destroys the Banner ad
+   * Banners show through show(activity) instead
    * */
-  override fun destroy() {}
+  override fun show() {}
 }

@@ -10,7 +10,7 @@ interface RewardedAd2 : AdInstance {
   /**
    * Tears the ad down; nothing to do by default.
    * */
-  override fun load() {}
+  override fun destroy() {}
 
   /**
    * Fixed to REWARDED.

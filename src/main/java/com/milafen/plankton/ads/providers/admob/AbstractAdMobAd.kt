@@ -23,7 +23,7 @@ abstract class AbstractAdMobAd : AdInstance {
     )
 
     override fun isLoaded(): Boolean = enabled.get()
-    override fun reset() = enabled.set(true)
+    fun reset() = enabled.set(true)
 
     fun setAdLoaded() = enabled.set(true)
 }

@@ -33,17 +33,17 @@ class AdMobBannerAd(
     override val adType: AdFormat
         get() = AdFormat.BANNER
 
-    override fun reset() {
+    override fun load() {
         // Ad already existed
         if (adView != null) {
-            load()
+            destroy()
         }
 
-        // A fresh AdView is built on every reset; any earlier one has been scheduled for teardown
+        // A fresh AdView is built on every load; any earlier one has been scheduled for teardown
         // just above.
         adView = AdView(PlanktonApplication.getInstance()).apply {
             adUnitId = unitId
-            // Width comes from the container or the screen at the moment of reset, so a container
+            // Width comes from the container or the screen at the moment of the load, so a container
             // laid out later does not resize this ad.
             setAdSize(this@AdMobBannerAd.getAdSize())
         }
@@ -68,7 +68,7 @@ class AdMobBannerAd(
             this.container = value
         }
 
-    override fun load() {
+    override fun destroy() {
         PluginUtils.runOnActivity {
             hide()
             adView?.let {
@@ -78,7 +78,7 @@ class AdMobBannerAd(
         }
     }
 
-    override fun destroy() {
+    override fun show() {
     }
 
     override fun hide() {
@@ -138,9 +138,9 @@ class AdMobBannerAd(
 
             override fun onAdClosed() {
                 listener.onAdDismissed()
-                // After a close the banner is torn down through load(); a new one appears only
-                // after another reset.
-                load()
+                // After a close the banner is torn down through destroy(); a new one appears only
+                // after another load.
+                destroy()
             }
         }
     }

@@ -25,19 +25,19 @@ class AdMobInterstitialAd(
     override val adType: AdFormat
         get() = AdFormat.INTERSTITIAL
 
-    override fun reset() {
+    override fun load() {
         val activity = PluginUtils.getCurrentActivity()!!
-        // Every reset requests a new ad; the result arrives in the load callback, not as a return
+        // Every load requests a new ad; the result arrives in the load callback, not as a return
         // value.
         InterstitialAd.load(activity, unitId, AdRequest.Builder().build(), createLoadCallback())
     }
 
-    override fun load() {
+    override fun destroy() {
     }
 
-    override fun destroy() {
+    override fun show() {
         PluginUtils.runOnActivity {
-            // Showing happens here on the activity thread; load() does nothing for this format.
+            // Showing happens here on the activity thread; destroy() does nothing for this format.
             interstitialAd?.show(it)
         }
     }
@@ -121,7 +121,7 @@ class AdMobInterstitialAd(
          *
          */
         override fun onAdDismissedFullScreenContent() {
-            // A shown interstitial is single-use, so it is dropped on dismissal and a new reset is
+            // A shown interstitial is single-use, so it is dropped on dismissal and a new load is
             // needed.
             listener.onAdDismissed()
             // 将广告对象置空

@@ -44,7 +44,7 @@ class AdMobRewardedAd(
      * Starts the AdMob load. The current activity must be non-null here, because the !! throws
      * otherwise.
      */
-    override fun reset() {
+    override fun load() {
 
         RewardedAd.load(
             PluginUtils.getCurrentActivity()!!,
@@ -54,14 +54,14 @@ class AdMobRewardedAd(
         )
     }
 
-    override fun load() {
+    override fun destroy() {
         // DO NOTHING...
     }
 
     /**
      * Shows the loaded ad, if any, on the activity. Nothing happens when rewardedAd is null.
      */
-    override fun destroy() {
+    override fun show() {
 
         PluginUtils.runOnActivity { act ->
 
@@ -121,7 +121,7 @@ class AdMobRewardedAd(
     private inner class FullScreenCallback : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
             listener.onAdDismissed()
-            // Each ad is shown only once, so it is released and reset() must load a fresh one.
+            // Each ad is shown only once, so it is released and load() must request a fresh one.
             rewardedAd = null
         }
 

@@ -19,7 +19,7 @@ import com.milafen.plankton.internal.helper.LogHelper
 import plankton.utils.PluginUtils
 
 /**
- * Banner ad backed by a MaxAdView, which reset() loads and attaches to the current activity at the
+ * Banner ad backed by a MaxAdView, which load() loads and attaches to the current activity at the
  * same time.
  */
 internal class AppLovinBannerAd(
@@ -40,7 +40,7 @@ internal class AppLovinBannerAd(
 	private var adView: MaxAdView? = null
 
 	/**
-	 * Only one listener instance exists, and every MaxAdView created by reset() shares it.
+	 * Only one listener instance exists, and every MaxAdView created by load() shares it.
 	 */
 	private val adListener = object : MaxAdViewAdListener {
 		// For a banner, a successful load is reported as shown too, since onAdDisplayed does
@@ -85,7 +85,7 @@ internal class AppLovinBannerAd(
 	}
 
 	/**
-	 * A null adView means reset() has not run or destroy() has cleared it, and the caller is told
+	 * A null adView means load() has not run or destroy() has cleared it, and the caller is told
 	 * through onAdShowFailed.
 	 */
 	fun attachAdView(activity: Activity) {
@@ -98,7 +98,7 @@ internal class AppLovinBannerAd(
 		}
 	}
 
-	fun show() {
+	override fun show() {
 	}
 
 	/**
@@ -127,10 +127,8 @@ internal class AppLovinBannerAd(
 		adView?.setExtraParameter("adaptive_banner", "true")
 	}
 
-	override fun load() = destroy()
-
-	override fun reset() {
-		// Each reset replaces adView without destroying the previous one, and it attaches before
+	override fun load() {
+		// Each load replaces adView without destroying the previous one, and it attaches before
 		// loading finishes.
 		adView = MaxAdView(adUnitId, PluginUtils.getCurrentActivity()).apply {
 			setListener(adListener)

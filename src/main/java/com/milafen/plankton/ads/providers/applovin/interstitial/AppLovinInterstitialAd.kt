@@ -12,7 +12,7 @@ import com.milafen.plankton.ads.types.InterstitialAd2
 import plankton.utils.PluginUtils
 
 /**
- * Full-screen interstitial whose MaxInterstitialAd is rebuilt on every reset().
+ * Full-screen interstitial whose MaxInterstitialAd is rebuilt on every load().
  */
 internal class AppLovinInterstitialAd(
 	private val adUnitId: String,
@@ -34,7 +34,7 @@ internal class AppLovinInterstitialAd(
 		override fun onAdDisplayed(ad: MaxAd) {
 			listener.onAdShowed(ad.networkName)
 			// The reference is dropped once the ad is displayed, so a second show() is a no-op
-			// until reset() loads a new ad.
+			// until load() requests a new ad.
 			interstitialAd = null
 		}
 
@@ -56,13 +56,14 @@ internal class AppLovinInterstitialAd(
 		}
 	}
 
-	override fun destroy() = show()
+	override fun destroy() {
+	}
 
 	/**
-	 * Every reset creates a new ad object with its own listener, and any earlier ad is left to the
+	 * Every load creates a new ad object with its own listener, and any earlier ad is left to the
 	 * SDK.
 	 */
-	override fun reset() {
+	override fun load() {
 		interstitialAd = MaxInterstitialAd(adUnitId, PluginUtils.getCurrentActivity()).apply {
 			setListener(createAdListener())
 			setRevenueListener(revenueListener)
@@ -72,9 +73,9 @@ internal class AppLovinInterstitialAd(
 	}
 
 	/**
-	 * Does nothing when no ad is held, either before reset() or after the ad has been displayed.
+	 * Does nothing when no ad is held, either before load() or after the ad has been displayed.
 	 */
-	fun show() {
+	override fun show() {
 		interstitialAd?.showAd()
 	}
 }

@@ -57,7 +57,7 @@ internal class AppLovinRewardedAd(
 
 		override fun onAdDisplayed(ad: MaxAd) {
 			listener.onAdShowed(ad.networkName)
-			// The reference is cleared on display, so later show() calls do nothing until reset().
+			// The reference is cleared on display, so later show() calls do nothing until load().
 			rewardedAd = null
 		}
 
@@ -79,13 +79,14 @@ internal class AppLovinRewardedAd(
 		}
 	}
 
-	override fun destroy() = show()
+	override fun destroy() {
+	}
 
 	/**
 	 * Because getInstance is shared per ad unit, setListener replaces the listener that an earlier
-	 * reset() installed.
+	 * load() installed.
 	 */
-	override fun reset() {
+	override fun load() {
 		rewardedAd = MaxRewardedAd.getInstance(
 			adUnitId,
 			PluginUtils.getCurrentActivity()
@@ -98,9 +99,9 @@ internal class AppLovinRewardedAd(
 	}
 
 	/**
-	 * Does nothing when no ad is held, either before reset() or after the ad has been displayed.
+	 * Does nothing when no ad is held, either before load() or after the ad has been displayed.
 	 */
-	fun show() {
+	override fun show() {
 		rewardedAd?.showAd()
 	}
 }

@@ -34,7 +34,7 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
      * Requests a 320x50 banner and shows it as soon as the request succeeds. onAdLoaded() fires
      * before adId is stored, so code reading adId inside that callback still sees the previous id.
      */
-    override fun reset() {
+    override fun load() {
         Tapsell.requestBannerAd(unitId, BannerSize.BANNER_320_50, PluginUtils.getCurrentActivity(), object :
             RequestResultListener {
             override fun onSuccess(adId: String) {
@@ -61,7 +61,7 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
      * Destroys the banner with the current id and hides it through the base type. adId is not
      * cleared, so calling this twice passes the same id again.
      */
-    override fun load() {
+    override fun destroy() {
         Tapsell.destroyBannerAd(adId)
         removeBannerView()
         super.hide()
@@ -78,7 +78,7 @@ class BannerAd(private val unitId: String) : BaseBannerAd {
             this.containerLayout = value
         }
 
-    override fun destroy() {
+    override fun show() {
     }
 
     private fun removeBannerView() {

@@ -34,16 +34,16 @@ class InterstitialAd2(private val unitId: String) : BaseInterstitialAd2 {
 
 
     /**
-     * Intentionally empty, because requesting an ad happens in reset().
+     * Intentionally empty: a shown ad needs no teardown, and requesting an ad happens in load().
      */
-    override fun load() {
+    override fun destroy() {
     }
 
     /**
      * Shows the loaded interstitial. adId is cleared on close or failure, so showing again without
-     * another reset() reports code 3.
+     * another load() reports code 3.
      */
-    override fun destroy() {
+    override fun show() {
         val responseId = adId
         if (responseId != null) Tapsell.showInterstitialAd(
             responseId,
@@ -74,7 +74,7 @@ class InterstitialAd2(private val unitId: String) : BaseInterstitialAd2 {
     /**
      * Each success overwrites adId, so only the latest loaded ad can be shown.
      */
-    override fun reset() {
+    override fun load() {
         Tapsell.requestInterstitialAd(
             unitId,
             PluginUtils.getCurrentActivity(),

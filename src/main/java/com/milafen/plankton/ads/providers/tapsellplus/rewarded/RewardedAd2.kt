@@ -32,9 +32,9 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
         }
 
     /**
-     * Intentionally empty, because requesting an ad happens in reset().
+     * Intentionally empty: a shown ad needs no teardown, and requesting an ad happens in load().
      */
-    override fun load() {
+    override fun destroy() {
 
     }
 
@@ -42,7 +42,7 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
      * Shows the loaded rewarded ad and clears adId when it closes or fails, so each loaded ad is
      * shown at most once.
      */
-    override fun destroy() {
+    override fun show() {
         val responseId = adId
         if (responseId != null) Tapsell.showRewardedAd(
             responseId,
@@ -85,7 +85,7 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
      * onAdLoaded() fires before adId is stored, so an immediate show from that callback reports
      * code 3.
      */
-    override fun reset() {
+    override fun load() {
         Tapsell.requestRewardedAd(
             unitId,
             PluginUtils.getCurrentActivity(),
