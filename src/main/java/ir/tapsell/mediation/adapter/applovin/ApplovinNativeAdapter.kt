@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
-import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import ir.tapsell.internal.cpuExecutor
@@ -25,9 +24,8 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
  * the app's native view. The ad is kept until it is destroyed.
  */
 internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapter() {
-    private val ads = mutableMapOf<String, MaxNativeAd>()
+    private val ads = mutableMapOf<String, Pair<MaxNativeAdLoader, MaxAd>>()
     private val containers = mutableMapOf<String, NativeAdViewContainer>()
-    private val loaders = mutableMapOf<String, Pair<MaxNativeAdLoader, MaxAd>>()
     private val revenues = ApplovinRevenues()
 
     override fun requestNewAd(request: AdapterRequest.Native, activity: Activity?, listener: AdNetworkRequestListener) =
@@ -36,8 +34,7 @@ internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapt
                 val loader = MaxNativeAdLoader(request.zoneId, activity ?: context)
                 loader.setNativeAdListener(object : MaxNativeAdListener() {
                     override fun onNativeAdLoaded(ad: MaxAd) = cpuExecutor {
-                        ads[id] = ad.nativeAd
-                        loaders[id] = loader to ad
+                        ads[id] = loader to ad
                         listener.onSuccess(id, emptyList())
                     }
 
@@ -52,7 +49,7 @@ internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapt
 
     override fun showAd(adId: String, view: NativeAdView, options: AdOptions.Native?, activity: Activity,
                         listener: AdapterAdStateListener.Native) {
-        val ad = ads[adId] ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId)
+        val ad = (ads[adId] ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId)).second.nativeAd
         containers[adId] = view.container
         revenues.shown(adId, listener)
         uiExecutor {
@@ -64,13 +61,11 @@ internal class ApplovinNativeAdapter(private val context: Context) : NativeAdapt
     }
 
     override fun destroyAd(adId: String) {
-        ads.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId, ErrorStage.DESTROY)
+        val (loader, ad) = ads.remove(adId) ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, adId, ErrorStage.DESTROY)
         revenues.destroyed(adId)
-        loaders.remove(adId)?.let { (loader, ad) ->
-            uiExecutor {
-                loader.destroy(ad)
-                loader.destroy()
-            }
+        uiExecutor {
+            loader.destroy(ad)
+            loader.destroy()
         }
         containers.remove(adId)?.also { uiExecutor { it.removeAllViews() } }
     }
