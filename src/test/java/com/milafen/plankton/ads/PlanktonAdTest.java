@@ -17,6 +17,12 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.milafen.game.AppRunner;
 import com.milafen.game.StandIns;
+import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener;
+import com.milafen.plankton.ads.providers.admob.interstitial.AdMobInterstitialAd;
+import com.milafen.plankton.ads.providers.admob.rewarded.AdMobRewardedAd;
+import com.milafen.plankton.ads.providers.tapsellplus.interstitial.InterstitialAd2;
+import com.milafen.plankton.ads.providers.tapsellplus.rewarded.RewardedAd2;
+import com.milafen.plankton.ads.types.AdInstance;
 import com.tenjin.android.TenjinSDK;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -30,7 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(AppRunner.class)
 public class PlanktonAdTest {
@@ -72,6 +81,26 @@ public class PlanktonAdTest {
         TenjinSDK tenjin = component().tenjinAnalyticsProvider.get().instance;
         assertTrue(tenjin.sent.toString(), tenjin.sent.stream().anyMatch(s -> s.startsWith("eventAdImpressionAdMob") && s.contains("\"value_micros\":2500000")));
         assertTrue(tenjin.sent.toString(), tenjin.sent.stream().anyMatch(s -> s.startsWith("eventAdImpressionAppLovin") && s.contains("\"revenue\":0.8")));
+    }
+
+    /** A caller may show a full-screen ad from its loaded callback: the ad just loaded is shown. */
+    @Test
+    public void showsAFullScreenAdFromItsLoadedCallback() throws Exception {
+        AdMobRevenueListener revenue = component().adMobRevenueListener();
+        AdInstance[] fullScreen = {new AdMobInterstitialAd("admob-interstitial", revenue), new AdMobRewardedAd("admob-rewarded", revenue),
+                new InterstitialAd2(StandIns.INTERSTITIAL_ZONE), new RewardedAd2(StandIns.REWARDED_ZONE)};
+        for (AdInstance ad : fullScreen) {
+            List<String> calls = new CopyOnWriteArrayList<>();
+            ad.setConfig((AdCallback) Proxy.newProxyInstance(AdCallback.class.getClassLoader(), new Class<?>[]{AdCallback.class}, (proxy, method, args) -> {
+                calls.add(method.getName());
+                if (method.getName().equals("onAdLoaded"))
+                    ad.show();
+                return null;
+            }));
+            ad.load();
+            StandIns.await(ad.getClass().getSimpleName() + " shown or failed", () -> calls.contains("onAdShowed") || calls.contains("onAdShowFailed"));
+            assertTrue(calls.toString(), calls.contains("onAdShowed"));
+        }
     }
 
     @Test

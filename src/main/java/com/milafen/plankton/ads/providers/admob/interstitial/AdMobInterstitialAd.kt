@@ -65,10 +65,6 @@ class AdMobInterstitialAd(
         }
 
         private fun handleLoaded(interstitialAd: InterstitialAd) {
-            listener.onAdLoaded()
-
-            // Marks the ad loaded before the object is stored, so interstitialAd may still be null
-            // at that point.
             setAdLoaded()
 
             //绑定内部的interstitialAd
@@ -87,6 +83,9 @@ class AdMobInterstitialAd(
             paidListener.setResponseId(interstitialAd.responseInfo?.responseId)
 
             interstitialAd.onPaidEventListener = paidListener
+
+            // Told last, once the ad is stored and wired, so a show from this callback shows it.
+            listener.onAdLoaded()
         }
 
         /**

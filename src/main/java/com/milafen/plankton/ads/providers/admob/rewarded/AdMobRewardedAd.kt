@@ -92,9 +92,6 @@ class AdMobRewardedAd(
     private inner class RewardedLoadCallback : RewardedAdLoadCallback() {
         override fun onAdLoaded(rewardedAd: RewardedAd) {
 
-            // The listener and ready flag are notified before the new ad is stored, so rewardedAd
-            // still holds the previous value during these calls.
-            listener.onAdLoaded()
             setAdLoaded()
 
             this@AdMobRewardedAd.rewardedAd = rewardedAd
@@ -108,6 +105,8 @@ class AdMobRewardedAd(
                     )
                     setResponseId(this@AdMobRewardedAd.rewardedAd?.responseInfo?.responseId)
                 }
+            // Told last, once the ad is stored and wired, so a show from this callback shows it.
+            listener.onAdLoaded()
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {

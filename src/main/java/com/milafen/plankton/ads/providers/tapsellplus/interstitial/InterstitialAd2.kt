@@ -80,8 +80,8 @@ class InterstitialAd2(private val unitId: String) : BaseInterstitialAd2 {
             PluginUtils.getCurrentActivity(),
             object : RequestResultListener {
                 override fun onSuccess(adId: String) {
-                    listener.onAdLoaded();
                     this@InterstitialAd2.adId = adId;
+                    listener.onAdLoaded();
                 }
 
                 override fun onFailure() {

@@ -82,8 +82,7 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
     }
 
     /**
-     * onAdLoaded() fires before adId is stored, so an immediate show from that callback reports
-     * code 3.
+     * adId is stored before onAdLoaded() fires, so a show from that callback shows the new ad.
      */
     override fun load() {
         Tapsell.requestRewardedAd(
@@ -91,8 +90,8 @@ class RewardedAd2(private val unitId: String) : BaseRewardedAd2 {
             PluginUtils.getCurrentActivity(),
             object : RequestResultListener {
                 override fun onSuccess(adId: String) {
-                    listener.onAdLoaded();
                     this@RewardedAd2.adId = adId;
+                    listener.onAdLoaded();
                 }
 
                 override fun onFailure() {
