@@ -67,13 +67,13 @@ class PlanktonApplication : Hilt_PlanktonApplication() {
             }
 
             override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
-                notifyListeners(activity, true)
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
             }
 
             override fun onActivityPaused(activity: Activity) {
+                notifyListeners(activity, true)
             }
 
             override fun onActivityStopped(activity: Activity) {
@@ -97,13 +97,13 @@ class PlanktonApplication : Hilt_PlanktonApplication() {
     }
 
     /**
-     * onActivityPostCreated passes true, which calls listener.onActivityPaused; onActivityResumed
+     * onActivityPaused passes true, which calls listener.onActivityPaused; onActivityResumed
      * passes false, which calls listener.onActivityResumed. Each listener is called in the order
      * it was added.
      */
-    private fun notifyListeners(activity: Activity, isPostCreate: Boolean) {
+    private fun notifyListeners(activity: Activity, isPause: Boolean) {
         for (listener in lifecycleListeners) {
-            if (isPostCreate) listener.onActivityPaused(activity)
+            if (isPause) listener.onActivityPaused(activity)
             else listener.onActivityResumed(activity)
         }
     }

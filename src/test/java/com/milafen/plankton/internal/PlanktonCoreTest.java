@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -15,6 +16,7 @@ import com.milafen.game.AppRunner;
 import com.milafen.game.StandIns;
 import com.milafen.plankton.Plankton;
 import com.milafen.plankton.internal.aspect.DependencyType;
+import com.milafen.plankton.internal.callback.ActivityLifecycleListener;
 import com.milafen.plankton.internal.aspect.PlanktonAspect;
 import com.milafen.plankton.internal.data.ConnectionState2;
 import com.milafen.plankton.internal.helper.LogHelper;
@@ -23,6 +25,7 @@ import com.milafen.plankton.internal.manager.RuntimeInfoManager;
 import com.milafen.plankton.internal.manager.TimeManager;
 import com.milafen.plankton.internal.security.SecurityVerifier;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -64,6 +68,24 @@ public class PlanktonCoreTest {
                 component().preferenceStoreProvider.get(), component().configHelperProvider.get());
         assertEquals(2, next.getPlayerInfo().getSessionNumber());
         assertEquals(info.getPlayerInfo().getPlayId(), next.getPlayerInfo().getPlayId());
+    }
+
+    @Test
+    public void tellsItsLifecycleListenersOfResumesAndPauses() {
+        List<String> calls = new ArrayList<>();
+        PlanktonApplication.getInstance().addLifecycleListener(new ActivityLifecycleListener() {
+            @Override
+            public void onActivityPaused(Activity activity) {
+                calls.add("paused");
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                calls.add("resumed");
+            }
+        });
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup().pause();
+        assertEquals(List.of("resumed", "paused"), calls);
     }
 
     @Test
