@@ -11,6 +11,9 @@ import com.milafen.game.StandIns
 import ir.tapsell.di.CoreComponent
 import ir.tapsell.Threads
 import ir.tapsell.internal.TapsellInternals
+import ir.tapsell.internal.log.LogHandler
+import ir.tapsell.internal.log.TapsellLogger
+import ir.tapsell.internal.log.Tlog
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
@@ -19,6 +22,8 @@ import ir.tapsell.mediation.ad.request.RequestResultListener
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import ir.tapsell.mediation.adapter.legacy.NativeVideoProviderHolder
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoAdapter
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPreRollAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
@@ -26,6 +31,7 @@ import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.preroll.ima.ImaAdsLoader
+import ir.tapsell.session.lifecycle.AppLifecycleNotifier
 import ir.tapsell.utils.common.millis
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -186,6 +192,23 @@ class TapsellMediationTest {
         assertTrue(container.findViewById<TextView>(R.id.tapsell_native_ad_title)!!.text.startsWith("Tapsell video ad"))
         val media = container.findViewById<FrameLayout>(R.id.tapsell_native_ad_media)!!
         assertEquals(R.id.legacy_native_ad_video, media.getChildAt(0).id)
+        // The ad follows its activity's pauses until it is destroyed. Its notifier is the one of the
+        // class's first test: Robolectric gives each test an application, and the SDKs keep their start.
+        val notifier = NativeVideoAdapter::class.java.getDeclaredField("appLifecycleNotifier")
+            .apply { isAccessible = true }.get(NativeVideoProviderHolder.get()) as AppLifecycleNotifier
+        val logs = CopyOnWriteArrayList<String?>()
+        val handler = object : LogHandler { override fun onLog(logItem: TapsellLogger.LogItem) { logs += logItem.message } }
+        Tlog.addHandler(handler)
+        try {
+            notifier.activityPaused(activity.javaClass.simpleName)
+            assertEquals(1, logs.count { it == "observeLifeCycle: pauseVideo" })
+            Tapsell.destroyNativeAd(adId)
+            StandIns.await("the destroy") { container.childCount == 0 }
+            notifier.activityPaused(activity.javaClass.simpleName)
+            assertEquals(1, logs.count { it == "observeLifeCycle: pauseVideo" })
+        } finally {
+            Tlog.removeHandler(handler)
+        }
     }
 
     @Test

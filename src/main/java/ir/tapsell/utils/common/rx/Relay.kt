@@ -78,25 +78,29 @@ abstract class Relay<T> : Consumer<T> {
     abstract override fun accept(value: T)
 
     /**
-     * Snapshots the current filters, debouncer, throttler and emitEvery count into a new observer.
+     * Snapshots the current filters, debouncer, throttler and emitEvery count into a new observer,
+     * subscribes it and returns it for [unsubscribe].
      */
     fun subscribe(
         onSubscribe: (() -> Unit)? = null,
         onError: (Throwable) -> Unit,
         onNext: (T) -> Unit
-    ) {
-        subscribe(
-            Observer(
-                on = Executor(
-                    onSubscribe = onSubscribe,
-                    onNext = onNext,
-                    onError = onError
-                ),
-                filters = filters,
-                debouncer = debouncer,
-                throttler = throttler,
-                bulkCount = onEvery
-            )
-        )
+    ): Observer<T> = Observer(
+        on = Executor(
+            onSubscribe = onSubscribe,
+            onNext = onNext,
+            onError = onError
+        ),
+        filters = filters,
+        debouncer = debouncer,
+        throttler = throttler,
+        bulkCount = onEvery
+    ).also { subscribe(it) }
+
+    /**
+     * Stops delivery to the observer; it must not be called from within a delivery of this relay.
+     */
+    fun unsubscribe(observer: Observer<T>) {
+        observers.remove(observer)
     }
 }
