@@ -146,6 +146,15 @@ class TapsellCoreTest {
         handler.uncaughtException(Thread.currentThread(), sdkError)
         StandIns.await("the report") { StandIns.sentry.events.drop(events).any { it.contains("Unable to deserialize") } }
         assertFalse(StandIns.sentry.events.any { it.contains("game failure") })
+        // An event carries its own level, not the configured threshold.
+        core.tapsellConfig().updateConfig(mapOf("sentryLogLevel" to "WARN"))
+        try {
+            Tlog.error("Test", "an error for Sentry")
+            StandIns.await("the error's report") { StandIns.sentry.events.any { it.contains("an error for Sentry") } }
+            assertTrue(StandIns.sentry.events.filter { it.contains("an error for Sentry") }.all { it.contains("\"level\":\"error\"") })
+        } finally {
+            core.tapsellConfig().updateConfig(mapOf("sentryLogLevel" to ""))
+        }
     }
 
     @Test

@@ -56,11 +56,10 @@ internal class SentryLogHandler(
     override fun onLog(logItem: TapsellLogger.LogItem) {
         if (!logItem.forceReport && (logItem.forceNotReport || logItem.level < minLevel)) return
 
-        // The event is sent with minLevel, not the item's own level, so a forced low-level log
-        // reports at the configured threshold.
+        // The event is sent with the item's own level, so its severity is reported as logged.
         eventPoster.postEvent(
             message = logItem.message,
-            level = minLevel,
+            level = logItem.level,
             extraData = logItem.logData
                 .filter { it.value != null }
                 .map { it.key to it.value!! }
